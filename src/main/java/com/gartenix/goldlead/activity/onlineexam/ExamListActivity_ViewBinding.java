@@ -1,0 +1,160 @@
+package com.gartenix.goldlead.activity.onlineexam;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.gartenix.goldlead.R;
+import com.gartenix.goldlead.view.CustomDrawableTextView;
+import com.gartenix.goldlead.view.IconCenterEditText;
+import com.gartenix.goldlead.view.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds the activity's views and routes the clicks of six views to ExamListActivity.onClick, which
+ * tells them apart by view id.
+ */
+public class ExamListActivity_ViewBinding implements Unbinder {
+  private ExamListActivity target;
+
+  /**
+   * Each view that takes clicks is kept in a field so unbind can detach its listener later.
+   */
+  private View viewImgClear;
+
+  private View viewLayoutContent;
+
+  private View viewLayoutEndTime;
+
+  private View viewLayoutStartTime;
+
+  private View viewTxtSubmit;
+
+  private View viewTxtCancel;
+
+  @UiThread
+  public ExamListActivity_ViewBinding(final ExamListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mExamListRecycler = ViewFinder.findRequiredViewAsType(source, R.id.rl_exam_list, "field 'mExamListRecycler'", RecyclerView.class);
+    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mStatusRecycler = ViewFinder.findRequiredViewAsType(source, R.id.layout_status, "field 'mStatusRecycler'", RecyclerView.class);
+    target.mLayoutFilter = ViewFinder.findRequiredViewAsType(source, R.id.layout_filter, "field 'mLayoutFilter'", RelativeLayout.class);
+    target.mDrawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mTxtStartTime = ViewFinder.findRequiredViewAsType(source, R.id.txt_start_time, "field 'mTxtStartTime'", CustomDrawableTextView.class);
+    target.mTxtEndTime = ViewFinder.findRequiredViewAsType(source, R.id.txt_end_time, "field 'mTxtEndTime'", CustomDrawableTextView.class);
+    // A view that both fills a field and takes clicks is looked up once, cast for the field, then
+    // given the listener.
+    view = ViewFinder.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
+    target.mTxtCancel = ViewFinder.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
+    viewTxtCancel = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.txt_submit, "field 'mTxtSubmit' and method 'onClick'");
+    target.mTxtSubmit = ViewFinder.castView(view, R.id.txt_submit, "field 'mTxtSubmit'", TextView.class);
+    viewTxtSubmit = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mEditSearch = ViewFinder.findRequiredViewAsType(source, R.id.edit_search, "field 'mEditSearch'", IconCenterEditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.img_clear, "field 'mImgClear' and method 'onClick'");
+    target.mImgClear = ViewFinder.castView(view, R.id.img_clear, "field 'mImgClear'", ImageView.class);
+    viewImgClear = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.layout_end_time, "field 'mLayoutEnd' and method 'onClick'");
+    target.mLayoutEnd = ViewFinder.castView(view, R.id.layout_end_time, "field 'mLayoutEnd'", LinearLayout.class);
+    viewLayoutEndTime = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.layout_start_time, "field 'mLayoutStart' and method 'onClick'");
+    target.mLayoutStart = ViewFinder.castView(view, R.id.layout_start_time, "field 'mLayoutStart'", LinearLayout.class);
+    viewLayoutStartTime = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.layout_content, "field 'mLayoutContent' and method 'onClick'");
+    target.mLayoutContent = ViewFinder.castView(view, R.id.layout_content, "field 'mLayoutContent'", LinearLayout.class);
+    viewLayoutContent = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mLayoutSearchParent = ViewFinder.findRequiredViewAsType(source, R.id.layout_search, "field 'mLayoutSearchParent'", RelativeLayout.class);
+    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExamListActivity target = this.target;
+    // unbind may run only once; a second call throws. target is cleared before the fields, so the
+    // bindings already count as cleared from here on.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mExamListRecycler = null;
+    target.mTitleBar = null;
+    target.mStatusRecycler = null;
+    target.mLayoutFilter = null;
+    target.mDrawerLayout = null;
+    target.mTxtStartTime = null;
+    target.mTxtEndTime = null;
+    target.mTxtCancel = null;
+    target.mTxtSubmit = null;
+    target.mEditSearch = null;
+    target.mImgClear = null;
+    target.mLayoutEnd = null;
+    target.mLayoutStart = null;
+    target.mLayoutContent = null;
+    target.mLayoutSearchParent = null;
+    target.mRefreshLayout = null;
+
+    // The listeners are removed so these views no longer reach the activity through their click
+    // callbacks.
+    viewTxtCancel.setOnClickListener(null);
+    viewTxtCancel = null;
+    viewTxtSubmit.setOnClickListener(null);
+    viewTxtSubmit = null;
+    viewImgClear.setOnClickListener(null);
+    viewImgClear = null;
+    viewLayoutEndTime.setOnClickListener(null);
+    viewLayoutEndTime = null;
+    viewLayoutStartTime.setOnClickListener(null);
+    viewLayoutStartTime = null;
+    viewLayoutContent.setOnClickListener(null);
+    viewLayoutContent = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.gartenix.goldlead.adapter.plan;
+
+import android.text.TextUtils;
+
+import com.gartenix.goldlead.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+public class PlanSearchRecordAdapter extends BaseQuickAdapter {
+
+    public PlanSearchRecordAdapter(int layoutResId, List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Object item) {
+            // A null entry casts cleanly and shows as empty text. A non-String item throws
+            // ClassCastException.
+            fillItem(holder,(String)item);
+    }
+
+    protected void fillItem(BaseViewHolder holder, String string){
+        holder.setText(R.id.txt_record,TextUtils.isEmpty(string) ? "" : string);
+    }
+}

@@ -1,0 +1,77 @@
+package com.gartenix.goldlead.adapter.plan;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.gartenix.goldlead.R;
+import com.gartenix.goldlead.bean.plan.PlanStatusBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+import unnamed.ThemeManager;
+
+public class PlanStatusListAdapter extends BaseQuickAdapter {
+
+    /**
+     * Stays -1 until setNewData selects the first row.
+     */
+    private int selectedPosition= -1;
+    private Context context;
+
+    public PlanStatusListAdapter(Context context, int layoutResId, List data) {
+        super(layoutResId, data);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder holder, Object item) {
+        fillItem(holder,(PlanStatusBean)item);
+    }
+
+    protected void fillItem(BaseViewHolder holder, PlanStatusBean item){
+        final int position = holder.getLayoutPosition();
+        if (TextUtils.isEmpty(item.getStatus())){
+            item.setStatus("");
+        }
+        holder.setText(R.id.tv_status,item.getStatus());
+        // Both branches reset the colour and icon because recycled views keep whatever the last
+        // bound row set.
+        if(selectedPosition == position){
+            holder.setTextColor(R.id.tv_status, ThemeManager.getInstance().getColor(R.color.main_color));
+            holder.setVisible(R.id.iv_select,true);
+        }else{
+            holder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);
+            holder.setTextColor(R.id.tv_status, ContextCompat.getColor(context, R.color.text_normal_color));
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Returns null when the selection is -1 or past the end, for example on an empty list. Any
+     * other failure reading the row also gives null.
+     */
+    public String getSelectedId(){
+        try {
+            return ((PlanStatusBean) mData.get(selectedPosition)).getId();
+        }catch (Exception e){
+        }
+        return  null;
+    }
+
+    /**
+     * Every new list selects its first row, even an empty one, so getSelectedId then gives null.
+     */
+    @Override
+    public void setNewData(List data) {
+        super.setNewData(data);
+        setSelectedPosition(0);
+    }
+}

@@ -1,0 +1,236 @@
+package com.gartenix.goldlead.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.gartenix.goldlead.R;
+import com.gartenix.goldlead.activity.prize.PrizeDetailActivity;
+import com.gartenix.goldlead.adapter.prize.PrizeRecordAdapter;
+import com.gartenix.goldlead.base.BaseFragment;
+import com.gartenix.goldlead.bean.HttpBean;
+import com.gartenix.goldlead.bean.prize.PrizeListBean;
+import com.gartenix.goldlead.utils.ApiUrls;
+import com.gartenix.goldlead.utils.Constants;
+import com.gartenix.goldlead.utils.NetworkUtils;
+import com.gartenix.goldlead.utils.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.Request;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import unnamed.ApiCallback;
+import unnamed.ApiException;
+import unnamed.RefreshLayout;
+import unnamed.LoadMoreListener;
+import unnamed.OnRefreshListener;
+
+/**
+ * 领奖记录
+ *
+ */
+public class PrizeRecordFragment extends BaseFragment {
+
+
+    Unbinder unbinder;
+    @BindView(R.id.prize_list_recycler)
+    RecyclerView mPrizeListRecycler;
+    private PrizeRecordAdapter adapter;
+    private String type;
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+
+    private int page = 1;
+
+    public static PrizeRecordFragment newInstance(Bundle arguments) {
+        PrizeRecordFragment fragment = new PrizeRecordFragment();
+        if (arguments != null) {
+            fragment.setArguments(arguments);
+        }
+        return fragment;
+    }
+
+    @Override
+    public View createContentView() {
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.fragment_prize_record,null);
+        unbinder = ButterKnife.bind(this, inflate);
+        mPrizeListRecycler.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new PrizeRecordAdapter(R.layout.item_prize_list_record, null);
+        mPrizeListRecycler.setAdapter(adapter);
+        type = getArguments().getString("type");
+        initStatusView();
+        return inflate;
+    }
+
+    private void initStatusView() {
+        mPrizeListRecycler.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PrizeListBean.RowsBean rowsBean = ((PrizeRecordAdapter) adapter).getItem(position);
+                PrizeDetailActivity.start(PrizeRecordFragment.this, rowsBean.getId());
+            }
+        });
+
+        mRefreshLayout.a(new OnRefreshListener() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                mRefreshLayout.c(false);
+                loadPrizes(false,false);
+            }
+        });
+
+        mRefreshLayout.a(new LoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                loadPrizes(true,false);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            loadPrizes(false,true);
+        } else {
+            showNoNetwork();
+            mRefreshLayout.b(true);
+            mRefreshLayout.a(false);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.a().c(this);
+        unbinder.unbind();
+    }
+
+    private void loadPrizes(final boolean isLoadMore, final boolean isShowLoading) {
+        int oldPage = page;
+        if (isLoadMore) {
+            page = page+1;
+        }else {
+            page = 1;
+        }
+        OkGo.<HttpBean<PrizeListBean>>post(ApiUrls.prizeRecordUrl)
+                .tag(this)
+                .params("state", type)
+                .params("page",page)
+                .params("pageSize", Constants.pageSize)
+                .execute(new ApiCallback<HttpBean<PrizeListBean>>() {
+                    @Override
+                    public void onStart(Request<HttpBean<PrizeListBean>, ? extends Request> request) {
+                        super.onStart(request);
+                        if (isShowLoading) {
+                            showError();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(HttpBean<PrizeListBean> httpBean, Call call, Response response) {
+                        List<PrizeListBean.RowsBean> list = new ArrayList<>();
+                        if (httpBean.getData() != null && httpBean.getData().getRows() != null && httpBean.getData().getRows().size() > 0) {
+                            list = httpBean.getData().getRows();
+                        }
+
+                        if (isLoadMore) {
+                            if (list.size() > 0) {
+                                adapter.addData(list);
+                                if (list.size() < Constants.pageSize) {
+                                    mRefreshLayout.c(true);
+                                } else {
+                                    mRefreshLayout.m();
+                                }
+                            } else {
+                                mRefreshLayout.c(true);
+                            }
+                        } else {
+                            if (list.size() > 0) {
+                                showContent();
+                                adapter.setNewData(list);
+                                if (list.size() < Constants.pageSize) {
+                                    mRefreshLayout.c(true);
+                                } else {
+                                    mRefreshLayout.m();
+                                }
+                            } else {
+                                showLoading();
+                                mRefreshLayout.b(true);
+                                mRefreshLayout.a(false);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onServerError(String code, String message, ApiException exception) {
+                        ToastUtils.show(message);
+                        if (isShowLoading) {
+                            showEmpty();
+                            mRefreshLayout.b(true);
+                            mRefreshLayout.a(false);
+                        }
+                        if (isLoadMore) {
+                            page = oldPage;
+                            mRefreshLayout.m();
+                        } else {
+                            stopLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        if (isShowLoading) {
+                            showEmpty();
+                            mRefreshLayout.b(true);
+                            mRefreshLayout.a(false);
+                        }
+                        if (isLoadMore) {
+                            page = oldPage;
+                            mRefreshLayout.m();
+                        } else {
+                            stopLoadMore();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        if (isLoadMore) {
+                            stopRefresh();
+                        } else {
+                            stopLoadMore();
+                        }
+                    }
+                });
+    }
+
+    private void stopLoadMore() {
+        if (mRefreshLayout.n()) {
+            mRefreshLayout.l();
+        }
+    }
+
+    private void stopRefresh() {
+        if (mRefreshLayout.o()) {
+            mRefreshLayout.m();
+        }
+    }
+}
