@@ -54,7 +54,7 @@ public class ContactNumberDialog extends Dialog {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ContactNumAdapter contactNumAdapter = (ContactNumAdapter) adapter;
-                String contanctNumber = contactNumAdapter.getItem(position);
+                String contanctNumber = (String) contactNumAdapter.getItem(position);
                 // An empty number shows a toast and leaves the dialog open.
                 if(TextUtils.isEmpty(contanctNumber)){
                     ToastUtils.show(context.getString(R.string.contact_number_empty));

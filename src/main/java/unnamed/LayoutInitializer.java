@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 
 /**
- * initView sets up views and fields, and initData handles data. Both receive the saved state,
- * which may be null.
+ * initView sets up views and fields, and initData (declared in BaseActivity) handles data. Both
+ * receive the saved state, which may be null.
  */
 public interface LayoutInitializer {
 
@@ -21,9 +21,4 @@ public interface LayoutInitializer {
      * 初始化view、变量等
      */
     void initView(final Bundle savedInstanceState);
-
-    /**
-     * 逻辑、数据处理相关
-     */
-    void initData(final Bundle savedInstanceState);
 }

@@ -33,6 +33,14 @@ public class LoadingDialog extends Dialog {
 
     }
 
+    /**
+     * 指定布局的加载对话框（DialogManager 使用）
+     */
+    public LoadingDialog(Context contxt, int theme, int layoutId) {
+        super(contxt, theme);
+        super.setContentView(layoutId);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,6 +17,10 @@ public final class Logger {
         log(2, tag, objects);
     }
 
+    public static void debug(Object object) {
+        log(2, null, object);
+    }
+
     public static void warn(String tag, Object... objects) {
         log(4, tag, objects);
     }

@@ -32,7 +32,7 @@ public class SublimePickerDialog extends DialogFragment {
         }
 
         @Override
-        public void a(SublimePicker sublimePicker, com.appeaser.sublimepickerlibrary.datepicker.b selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.c recurrenceOption, String recurrenceRule) {
+        public void a(SublimePicker sublimePicker, com.appeaser.sublimepickerlibrary.datepicker.SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             if (callback != null) {
                 callback.onDateTimeRecurrenceSet(selectedDate, hourOfDay, minute, recurrenceOption, recurrenceRule);
             }
@@ -71,7 +71,7 @@ public class SublimePickerDialog extends DialogFragment {
     public interface SublimePickerCallback {
         void onCancelled();
 
-        void onDateTimeRecurrenceSet(com.appeaser.sublimepickerlibrary.datepicker.b selectedDate, int hourOfDay, int minute,
-                                     SublimeRecurrencePicker.c recurrenceOption, String recurrenceRule);
+        void onDateTimeRecurrenceSet(com.appeaser.sublimepickerlibrary.datepicker.SelectedDate selectedDate, int hourOfDay, int minute,
+                                     SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule);
     }
 }

@@ -327,7 +327,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
         @JavascriptInterface
         public void refreshInfo(){
-            webView.loadUrl(ApiUrls.detailPageUrl);
+            webView.loadUrl(ApiUrls.detailaPageUrl);
         }
 
     }
@@ -339,7 +339,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
             public void run()
             {
 
-                String urls = ApiUrls.detailPageUrl;
+                String urls = ApiUrls.detailaPageUrl;
                 webView.loadUrl(urls);
                 LogUtils.log("urls",urls);
 
@@ -541,7 +541,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
                 try {
                     JSONObject detailObject = new JSONObject(postJson);
-                    syncCookies(activity, ApiUrls.detailPageUrl);
+                    syncCookies(activity, ApiUrls.detailaPageUrl);
                     pushDetailData(detailObject);
                     LogUtils.debug(detailObject);
                 } catch (JSONException e) {

@@ -84,11 +84,11 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     TextView mCurrent;
     @BindView(R.id.total)
     TextView mTotal;
-    @BindView(R.id.media_play_fix)
+    @BindView(R.id.img_play_needle)
     SimpleDraweeView mImgPlayNeedle;
-    @BindView(R.id.loading_View)
+    @BindView(R.id.loading)
     ENDownloadView mLoading;
-    @BindView(R.id.layout_no_net)
+    @BindView(R.id.layout_net_prompt)
     LinearLayout mLayoutNoNet;
     @BindView(R.id.back)
     ImageView mBack;
@@ -739,7 +739,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             }
                             App.dialogManager.setDialogListener(new DialogListener() {
                                 @Override
-                                public void onPositive() {
+                                public void onConfirm() {
                                     App.dialogManager.hide();
                                     // The positive button tries stored credentials first. The
                                     // negative button closes this screen.
@@ -747,7 +747,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                                 }
 
                                 @Override
-                                public void onNegative() {
+                                public void onCancel() {
                                     App.dialogManager.hide();
                                     AppManager.getInstance().finishActivity(MediaActivity.this);
                                 }

@@ -265,7 +265,7 @@ public class NewsDetailActivity extends BaseActivity {
     private void loadNewsDetail() {
         // Without network, the status view is shown and no request is made.
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            initStatusView();
+            showNoNetwork();
             return;
         }
         GetRequest<HttpBean<NewsDetialOflxBean>> getRequest = OkGo.<HttpBean<NewsDetialOflxBean>>get(ApiUrls.newsInfoUrl)
@@ -315,7 +315,7 @@ public class NewsDetailActivity extends BaseActivity {
 
     private void loadActivityDetail() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            initStatusView();
+            showNoNetwork();
             return;
         }
         GetRequest<HttpBean<ActierDetailBean>> getRequest = OkGo.<HttpBean<ActierDetailBean>>get(ApiUrls.activityDetailUrl)

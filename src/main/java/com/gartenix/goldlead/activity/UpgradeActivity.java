@@ -31,10 +31,10 @@ import com.gartenix.goldlead.utils.ApiUrls;
 import com.gartenix.goldlead.utils.App;
 import com.gartenix.goldlead.utils.util.AppManager;
 import com.gartenix.goldlead.utils.util.ToastUtils;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.FinalIntHolder;
 import unnamed.FinalIntValueHolder;
@@ -86,7 +86,7 @@ public class UpgradeActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class UpgradeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class UpgradeActivity extends BaseActivity {
                         new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                org.greenrobot.eventbus.c.a().d(new FinalIntValueHolder(updateBean.getIsForce()));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new FinalIntValueHolder(updateBean.getIsForce()));
                             }
                         });
                 updateDialog.show();
@@ -165,30 +165,30 @@ public class UpgradeActivity extends BaseActivity {
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.a(UpgradeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                if (AndPermission.hasPermission(UpgradeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     UpdateVersionBean updateVersionBean = (UpdateVersionBean) getIntent().getSerializableExtra("data");
                     startDownload(UpgradeActivity.this, updateVersionBean);
                 } else {
-                    a.a(UpgradeActivity.this).b(200).b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .a(new i() {
+                    AndPermission.with(UpgradeActivity.this).requestCode(200).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .rationale(new RationaleListener() {
                                 @Override
-                                public void a(int requestCode, g rationale) {
-                                    a.a(mContext, rationale).a();
+                                public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                                    AndPermission.rationaleDialog(mContext, rationale).show();
                                 }
-                            }).b(new d() {
+                            }).callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                             UpdateVersionBean updateVersionBean = (UpdateVersionBean) getIntent().getSerializableExtra("data");
                             startDownload(UpgradeActivity.this, updateVersionBean);
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
-                            if (a.a(mContext, deniedPermissions)) {
-                                a.a(mContext, 400).a("权限申请失败").b("您拒绝了我们必要的一些权限，无法完成升级，请在设置中授权！").c("好，去设置").a();
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                            if (AndPermission.hasAlwaysDeniedPermission(mContext, deniedPermissions)) {
+                                AndPermission.defaultSettingDialog(mContext, 400).setTitle("权限申请失败").setMessage("您拒绝了我们必要的一些权限，无法完成升级，请在设置中授权！").setPositiveButton("好，去设置").show();
                             }
                         }
-                    }).b();
+                    }).start();
                 }
             }
         });
@@ -199,7 +199,7 @@ public class UpgradeActivity extends BaseActivity {
                     downloadTask.cancel(true);
                     downloadTask = null;
                 }
-                org.greenrobot.eventbus.c.a().d(new FinalIntValueHolder(updateBean.getIsForce()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FinalIntValueHolder(updateBean.getIsForce()));
             }
         });
         return customBuilder;
@@ -209,7 +209,7 @@ public class UpgradeActivity extends BaseActivity {
      * 处理应用进行版本升级的事件
      * @param event 升级事件参数
      */
-    @j(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void handleUpgradeEvent(FinalIntValueHolder event) {
         runOnUiThread(new Runnable() {
             @Override
@@ -231,7 +231,7 @@ public class UpgradeActivity extends BaseActivity {
         });
     }
 
-    @j
+    @Subscribe
     public void onEvent(FinalIntHolder holder) {
         if (updateDialog != null && updateDialog.isShowing()) {
             if (holder.getValue() == 100) {

@@ -3,10 +3,12 @@ package com.gartenix.goldlead.base;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.os.Build;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.KeyEvent;
@@ -38,11 +40,14 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
      * Base activity. The final onCreate fixes the order in which subclass hooks run.
      */
     protected AppCompatActivity activity;
+    protected AppCompatActivity mContext;
     private Unbinder unbinder;
 
     private MultipleStatusView statusView;
 
     protected boolean statusBarLight;
+
+    private boolean stateViewEnabled = true;
 
     /**
      * Order matters: initBeforeLayout runs before the layout is set, binding runs after it,
@@ -80,6 +85,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
         unbinder = ButterKnife.bind(this);
 
         initView(savedInstanceState);
+        initListener(savedInstanceState);
 
         initStatusView();
 
@@ -96,12 +102,13 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
 
     private void initActivity(@Nullable Bundle savedInstanceState) {
         activity = this;
-
+        mContext = this;
     }
 
     private void initStatusView() {
-        // Null when the layout has no status_view; the show* methods then do nothing.
-        statusView = (MultipleStatusView) findViewById(R.id.status_view);
+        // Null when the layout has no status_view or setStateViewEnabled(false) was called; the
+        // show* methods then do nothing.
+        statusView = stateViewEnabled ? (MultipleStatusView) findViewById(R.id.status_view) : null;
     }
 
     @Override
@@ -166,7 +173,72 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
     protected void initBeforeLayout() {
     }
 
-    protected abstract void initViews(@Nullable Bundle savedInstanceState);
+    /**
+     * 逻辑、数据处理相关（子类有的声明为 public，有的为 protected，故不放在 LayoutInitializer 中）
+     */
+    protected abstract void initData(@Nullable Bundle savedInstanceState);
+
+    /**
+     * 设置监听，在 initView 之后、initData 之前调用
+     */
+    protected void initListener(@Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * 在 initView 中调用：false 时不使用布局中的 status_view
+     */
+    protected void setStateViewEnabled(boolean enabled) {
+        stateViewEnabled = enabled;
+    }
+
+    /**
+     * false 时状态栏透明（不再使用主题色）
+     */
+    protected void setStatusBarEnabled(boolean enabled) {
+        StatusBarUtil.setStatusBarColor(this, enabled ? ThemeManager.getInstance().getColor(R.color.main_color) : Color.TRANSPARENT);
+    }
+
+    /**
+     * 显示或隐藏标题栏（主题的 ActionBar）
+     */
+    protected void setToolbarVisible(boolean visible) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (visible) actionBar.show();
+            else actionBar.hide();
+        }
+    }
+
+    protected void setTitleVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    protected void setTitleBarVisible(boolean visible) {
+        setToolbarVisible(visible);
+    }
+
+    // 子类使用的其他名称：隐藏标题栏
+    protected void setFeatureEnabled(boolean enabled) { setToolbarVisible(enabled); }
+    protected void initBase(boolean showToolbar) { setToolbarVisible(showToolbar); }
+    protected void initBaseView(boolean showToolbar) { setToolbarVisible(showToolbar); }
+    protected void configureWindow(boolean showToolbar) { setToolbarVisible(showToolbar); }
+
+    protected void setTranslucentStatus(boolean translucent) {
+        setStatusBarEnabled(!translucent);
+    }
+
+    /**
+     * 子类加载网页前调用的钩子
+     */
+    protected void beforeLoadPage() {
+    }
+
+    protected void initViews(@Nullable Bundle savedInstanceState) {
+        loadData(savedInstanceState);
+    }
+
+    protected void loadData(@Nullable Bundle savedInstanceState) {
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -207,6 +279,12 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
         if (statusView != null)
             statusView.showContent();
     }
+
+    public final void showLoadingView() { showLoading(); }
+    public final void showEmptyView() { showEmpty(); }
+    public final void showErrorView() { showError(); }
+    public final void showNoNetworkView() { showNoNetwork(); }
+    public final void showContentView() { showContent(); }
 
 
     /**

@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment {
 
     private String userId; // 登陆用户信息
 
-    @BindView(R.id.title_bar_user)
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
     @BindView(R.id.txt_student_level)
     TextView mTxtStudentLevel;
@@ -139,7 +139,7 @@ public class UserFragment extends BaseFragment {
     TextView mTvContinuous;
     @BindView(R.id.tv_now_month)
     TextView mTvNowMonth;
-    @BindView(R.id.linear_date)
+    @BindView(R.id.date_layout)
     LinearLayout mDateLayout;
     @BindView(R.id.tv_sign)
     CustomDrawableTextView mTvSign;

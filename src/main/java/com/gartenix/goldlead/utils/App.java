@@ -48,6 +48,7 @@ public class App extends MyApp {
     private static App instance;
     private static Context context;
     public static DialogManager dialogManager;
+    public static DialogManager dialogHelper;
     public static String picturesPath;
 
     @Override
@@ -105,6 +106,7 @@ public class App extends MyApp {
             ApiUrls.reloadLusNewsUrls();
         }
         dialogManager = new DialogManager().getInstance();
+        dialogHelper = dialogManager;
 
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreater(new RefreshHeaderCreator() {

@@ -183,6 +183,7 @@ public class AppUpdater {
                     downloadTask.cancel(true);
                     downloadTask = null;
                 }
+                dialog.cancel();
             }
         });
         return dialog;

@@ -48,4 +48,17 @@ public class Constants {
     public static boolean flagP = false;
     public static boolean flagQ = false;
 
+    /**
+     * 回到首页时切换到“我的”
+     */
+    public static boolean switchToUserTab = false;
+    /**
+     * 评测页当前是否显示
+     */
+    public static boolean examPageActive = false;
+    /**
+     * 打开社区页
+     */
+    public static boolean openCommunityTab = false;
+
 }

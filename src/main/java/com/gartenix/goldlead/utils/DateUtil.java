@@ -32,6 +32,21 @@ public class DateUtil {
         return System.currentTimeMillis();
     }
 
+    public static long currentTimeMillis() {
+        return now();
+    }
+
+    public static Date parseTime(String str_date, SimpleDateFormat dateFormat) {
+        return parse2(str_date, dateFormat);
+    }
+
+    /**
+     * 按 yyyy-MM-dd 解析（其后的时间部分忽略），解析失败返回 null
+     */
+    public static Date parseDate(String str_date) {
+        return parse2(str_date, dateFormat);
+    }
+
     public static String formatNow(SimpleDateFormat format) {
         return format(now(), format);
     }
@@ -39,6 +54,18 @@ public class DateUtil {
     public static String formatDate(Date date) {
         String time_str = dateFormat.format(date);
         return time_str;
+    }
+
+    public static String formatDateTime(Date date) {
+        return dateTimeFormat.format(date);
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String formatWithPattern(Date date, String pattern) {
+        return formatDate(date, pattern);
     }
 
     public static String formatDateMinute(Date date) {
@@ -49,7 +76,7 @@ public class DateUtil {
 
 
     /**
-     *格式化时长 00:00
+     *格式化时长 00:00，满一小时为 00:00:00
      */
     public static String formatDuration(long duration) {
 
@@ -71,13 +98,7 @@ public class DateUtil {
         if (!"00".equals(hour)) {
             duration_text += (hour + ":");
         }
-        if (!min.equals("00")) {
-            duration_text += (min + ":");
-        }
-
-        if ("00".equals(hour) && min.equals("00")) {
-            duration_text += (min + ":");
-        }
+        duration_text += (min + ":");
         duration_text += second;
         return duration_text;
     }

@@ -183,12 +183,12 @@ public class DialogManager implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.dialog_leftbtn:
                 if (leftCallback != null) {
-                    leftCallback.onLeftClick();
+                    leftCallback.onConfirm();
                 }
                 break;
             case R.id.dialog_rightbtn:
                 if (rightCallback != null) {
-                    rightCallback.onRightClick();
+                    rightCallback.onCancel();
                 }
                 break;
             default:
@@ -273,6 +273,9 @@ public class DialogManager implements View.OnClickListener {
         if (mainDialog != null) {
             dialogs.add(mainDialog);
         }
+        if (loadingDialog != null) {
+            dialogs.add(loadingDialog);
+        }
         return dialogs;
     }
 
@@ -283,4 +286,41 @@ public class DialogManager implements View.OnClickListener {
         }
 
     }
+
+    //--------------调用方使用的名称--------------
+    //提示dialog：create/createDialog/initDialog/createConfirmDialog 只创建，show/showDialog/showConfirmDialog 显示；
+    //左按钮回调 onConfirm，右按钮回调 onCancel
+
+    public void create(Activity activity, String title, String message, String leftText, String rightText) { showMainDialog(activity, title, message, leftText, rightText); }
+    public void createDialog(Activity activity, String title, String message, String leftText, String rightText) { showMainDialog(activity, title, message, leftText, rightText); }
+    public void initDialog(Activity activity, String title, String message, String leftText, String rightText) { showMainDialog(activity, title, message, leftText, rightText); }
+    public void createConfirmDialog(Activity activity, String title, String message, String leftText, String rightText) { showMainDialog(activity, title, message, leftText, rightText); }
+    public void showConfirmDialog(Activity activity, String title, String message, String leftText, String rightText) { showMainDialog(activity, title, message, leftText, rightText); resumeMainDialog(); }
+    public void show(Activity activity, String title, String message, String leftText, String rightText) { showConfirmDialog(activity, title, message, leftText, rightText); }
+    public void show() { resumeMainDialog(); }
+    public void showDialog() { resumeMainDialog(); }
+    public void showConfirmDialog() { resumeMainDialog(); }
+    public void showDialog(DialogListener listener) { setCallbacks(listener); resumeMainDialog(); }
+    public void setDialogListener(DialogListener listener) { setCallbacks(listener); }
+    public void setConfirmDialogListener(DialogListener listener) { setCallbacks(listener); }
+    public void setOnDialogClickListener(DialogListener listener) { setCallbacks(listener); }
+    public boolean isShowing() { return isMainDialogShowing(); }
+    public boolean isConfirmDialogShowing() { return isMainDialogShowing(); }
+    public void dismissConfirmDialog() { dismissMainDialog(); }
+    public void setCancelable(boolean cancelable) { setMainDialogCancelable(cancelable); }
+
+    //加载对话框
+    public void show(Activity activity, int layoutId) { showLoadingDialog(activity, layoutId); }
+    public void showDialog(Activity activity, int layoutId) { showLoadingDialog(activity, layoutId); }
+    public void showLoading(Activity activity, int layoutId) { showLoadingDialog(activity, layoutId); }
+    public void dismissLoading() { dismissLoadingDialog(); }
+    public void hideLoading() { dismissLoadingDialog(); }
+
+    //关闭全部：提示dialog和加载对话框
+    public void dismissDialog() { dismissMainDialog(); dismissSecondDialog(); dismissLoadingDialog(); }
+    public void dismiss() { dismissDialog(); }
+    public void hide() { dismissDialog(); }
+    public void closeDialog() { dismissDialog(); }
+    public void dismissDialogs() { dismissDialog(); }
+    public void dismissAll() { dismissDialog(); }
 }

@@ -31,6 +31,14 @@ public abstract class PeriodicTask {
         }, delay, period);
     }
 
+    public void start(long delay, long period) {
+        schedule(delay, period);
+    }
+
+    public void stop() {
+        cancelTimer();
+    }
+
     /**
      * 释放定时器资源
      */

@@ -29,6 +29,10 @@ public class PrefUtil {
         return getPrefs(context).getString(key, value);
     }
 
+    public static String getString(Context context, String key, String value) {
+        return getString2(context, key, value);
+    }
+
     /**
      * 把int数据存入config.xml
      */
@@ -103,6 +107,13 @@ public class PrefUtil {
 
     public static boolean isFastMobileNetwork() {
         return getBoolean2(App.getContext(), "is_fast_mobile_network", false);
+    }
+
+    /**
+     * 仅 WiFi 学习，即移动网络提醒开关
+     */
+    public static boolean isWifiOnly() {
+        return isFastMobileNetwork();
     }
 
 

@@ -93,7 +93,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
      * this again for a new code. On a server error only a toast appears and the old token stays.
      */
     private void initStatusView() {
-        OkGo.<HttpBean<String>>get(ApiUrls.verifyCodeTokenUrl)
+        OkGo.<HttpBean<String>>get(ApiUrls.tokenUrl)
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override
                     protected void onServerError(String code, String message, ApiException e) {
@@ -104,8 +104,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(HttpBean<String> response, Call call, Response response2) {
                         verifyToken = response.getData();
                         // The token goes in as a query parameter, e.g. token "ab12" gives
-                        // verifyCodeImageUrl + "?token=ab12".
-                        String verifyUrl = ApiUrls.verifyCodeImageUrl+"?token="+response.getData();
+                        // checkCodeUrl + "?token=ab12".
+                        String verifyUrl = ApiUrls.checkCodeUrl+"?token="+response.getData();
                         c.c().c(Uri.parse(verifyUrl));
                         imgCode.setImageURI(verifyUrl);
                     }
@@ -164,7 +164,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
         headers.put("ttsx_auth_token", verifyToken);
         OkGo.getInstance().addCommonHeaders(headers);
 
-        OkGo.<HttpBean<CheckAccountBean>>post(ApiUrls.checkAccountUrl)
+        OkGo.<HttpBean<CheckAccountBean>>post(ApiUrls.userNameUrl)
                 .tag(this)
                 .params("name", userName)
                 .execute(new ApiCallback<HttpBean<CheckAccountBean>>() {

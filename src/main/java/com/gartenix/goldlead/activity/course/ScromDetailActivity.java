@@ -464,13 +464,13 @@ public class ScromDetailActivity extends BaseActivity {
 
                             App.dialogManager.setDialogListener(new DialogListener() {
                                 @Override
-                                public void onPositive() {
+                                public void onConfirm() {
                                     App.dialogManager.dismiss();
                                     new AutoLoginHelper(ScromDetailActivity.this).autoLogin(ScromDetailActivity.this);
                                 }
 
                                 @Override
-                                public void onNegative() {
+                                public void onCancel() {
                                     App.dialogManager.dismiss();
                                     AppManager.getInstance().finishActivity(ScromDetailActivity.this);
                                 }

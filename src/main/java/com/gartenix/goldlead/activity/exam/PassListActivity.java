@@ -119,7 +119,7 @@ public class PassListActivity extends BaseActivity{
             // The image field carries the level id and title ends up holding courseInfoIds. The
             // click handler reads both back from these fields.
             item.setImage(dataBeans.get(i).getId());
-            item.setTitle(dataBeans.get(i).getTestsNum());
+            item.setTitle(String.valueOf(dataBeans.get(i).getTestsNum()));
             item.setTitle(dataBeans.get(i).getCourseInfoIds());
             item.setName(dataBeans.get(i).getName());
             item.setCount(i);

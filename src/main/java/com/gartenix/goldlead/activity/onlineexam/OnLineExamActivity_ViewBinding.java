@@ -108,7 +108,7 @@ public class OnLineExamActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     OnLineExamActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Nulling target first is what makes a repeat call throw.

@@ -46,7 +46,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     btnSubmitView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void onClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -55,7 +55,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     imgBackView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void onClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -66,7 +66,7 @@ public class ChangePwdActivity_ViewBinding implements Unbinder {
     // then the no-argument one.
     view.setOnClickListener(new ClickListener() {
       @Override
-      public void onClick(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
         target.onClick();
       }

@@ -43,7 +43,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadCacheSize(){
         try {
-            cacheSizeValue = FileUtils.getFormattedSize(ImagePipelineHelper.getFolderSize(ImagePipelineHelper.getCacheDirectory(this).getAbsolutePath() + "/imagepipeline_cache", ""));
+            cacheSizeValue = FileUtils.getFormattedSize(ImagePipelineHelper.getOrCreateDir(ImagePipelineHelper.getDiskCacheDir(this).getAbsolutePath() + "/imagepipeline_cache", ""));
         } catch (Exception e) {
             LogUtils.error("缓存获取失败");
             cacheSizeValue = "0.0M";
@@ -310,35 +310,35 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void checkPermissionAndUpdate() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            if (com.yanzhenjie.permission.a.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            if (com.yanzhenjie.permission.AndPermission.hasPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 new AppUpdater().checkUpdate(activity, 1);
             } else {
-                com.yanzhenjie.permission.a.a(this)
-                        .b(200)
-                        .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                        .a(new com.yanzhenjie.permission.i() {
+                com.yanzhenjie.permission.AndPermission.with(this)
+                        .requestCode(200)
+                        .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .rationale(new com.yanzhenjie.permission.RationaleListener() {
                             @Override
-                            public void a(int requestCode, com.yanzhenjie.permission.g rationale) {
-                                com.yanzhenjie.permission.a.a(activity, rationale).a();
+                            public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
+                                com.yanzhenjie.permission.AndPermission.rationaleDialog(activity, rationale).show();
                             }
-                        }).b(new d() {
+                        }).callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+                    public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                         new AppUpdater().checkUpdate(activity, 1);
                     }
 
                     @Override
-                    public void b(int requestCode, @NonNull List<String> grantedPermissions) {
+                    public void onFailed(int requestCode, @NonNull List<String> grantedPermissions) {
                         // Permanently denied: point the user to the system settings
-                        if (com.yanzhenjie.permission.a.a(activity, grantedPermissions)) {
-                            com.yanzhenjie.permission.a.a(activity, 400)
-                                    .a("权限申请失败")
-                                    .b("您拒绝了我们必要的一些权限，已经没法愉快的玩耍了，请在设置中授权！")
-                                    .c("好，去设置")
-                                    .a();
+                        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, grantedPermissions)) {
+                            com.yanzhenjie.permission.AndPermission.defaultSettingDialog(activity, 400)
+                                    .setTitle("权限申请失败")
+                                    .setMessage("您拒绝了我们必要的一些权限，已经没法愉快的玩耍了，请在设置中授权！")
+                                    .setPositiveButton("好，去设置")
+                                    .show();
                         }
                     }
-                }).b();
+                }).start();
             }
         }
 
@@ -364,7 +364,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case 3:
                     c.c().c();
-                    FileUtils.deleteFile(ImagePipelineHelper.getCacheDirectory(SettingActivity.this).getAbsolutePath()+"/imagepipeline_cache");
+                    FileUtils.deleteFile(ImagePipelineHelper.getDiskCacheDir(SettingActivity.this).getAbsolutePath()+"/imagepipeline_cache");
                     cacheSize.setText("0.0KB");
                     ToastUtils.show(getString(R.string.clear_cache_success));
                     break;

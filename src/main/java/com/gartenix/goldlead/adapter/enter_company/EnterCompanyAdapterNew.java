@@ -23,11 +23,11 @@ import unnamed.LoadingDialog;
  * Because types 1 and 3 share a layout, each header case sets the visibility of txt_prompt and
  * layout_header itself. Otherwise a recycled view would keep the other header's state.
  */
-public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter {
+public class EnterCompanyAdapterNew extends BaseMultiItemQuickAdapter<EnterCompanyBeanNew.RowsBean, BaseViewHolder> {
     private LoadingDialog processDialog;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolder baseViewHolder, EnterCompanyBeanNew.RowsBean item) {
         bindItem(baseViewHolder, (EnterCompanyBeanNew.RowsBean) item);
     }
 

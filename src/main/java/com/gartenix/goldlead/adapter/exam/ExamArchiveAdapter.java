@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.gartenix.goldlead.R;
 import com.gartenix.goldlead.bean.integral.ExamArchiveListBean;
-import com.gartenix.goldlead.utils.util.DateUtil;
+import com.gartenix.goldlead.utils.DateUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

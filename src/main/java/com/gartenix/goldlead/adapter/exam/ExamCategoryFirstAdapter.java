@@ -17,7 +17,7 @@ import unnamed.ThemeManager;
 /**
  * Single-choice list. selectedPosition -1 means no row is selected.
  */
-public class ExamCategoryFirstAdapter extends BaseQuickAdapter {
+public class ExamCategoryFirstAdapter extends BaseQuickAdapter<ExamSortBean, BaseViewHolder> {
     private int selectedPosition = -1;
     private Context context;
 
@@ -35,7 +35,7 @@ public class ExamCategoryFirstAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolder baseViewHolder, ExamSortBean item) {
         bindSort(baseViewHolder, (ExamSortBean) item);
     }
 

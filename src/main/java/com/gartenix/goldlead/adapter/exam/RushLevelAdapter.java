@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.gartenix.goldlead.R;
 import com.gartenix.goldlead.bean.exam.ExamSortBean;
-import com.gartenix.goldlead.utils.util.DateUtil;
+import com.gartenix.goldlead.utils.DateUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class RushLevelAdapter extends BaseQuickAdapter<ExamSortBean> {
+public class RushLevelAdapter extends BaseQuickAdapter<ExamSortBean, BaseViewHolder> {
     public RushLevelAdapter(int layoutResId, List<ExamSortBean> data) {
         super(layoutResId, data);
     }

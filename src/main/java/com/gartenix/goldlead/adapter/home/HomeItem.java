@@ -17,7 +17,7 @@ public class HomeItem {
         this.viewType = viewType;
     }
 
-    public boolean isSelected() {
+    public boolean isVisible() {
         return selected;
     }
 

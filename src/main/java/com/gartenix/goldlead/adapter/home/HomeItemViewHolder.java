@@ -22,5 +22,5 @@ public abstract class  HomeItemViewHolder<T extends HomeItem> extends RecyclerVi
      * HomeMultiTypeAdapter calls this with the item at the holder's position through a raw cast,
      * so T must match that item's type.
      */
-    public abstract void bind(T item);
+    public abstract void bindData(T item);
 }

@@ -73,7 +73,7 @@ public class HomeMultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only HomeItemViewHolder subclasses are bound, and other holders are left as they are.
         // The cast is unchecked, so the item at this position must be of the holder's T.
         if (holder instanceof HomeItemViewHolder) {
-            ((HomeItemViewHolder) holder).bind(items.get(position));
+            ((HomeItemViewHolder) holder).bindData(items.get(position));
 
         }
 

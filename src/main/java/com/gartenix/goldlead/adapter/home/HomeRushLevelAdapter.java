@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.gartenix.goldlead.R;
 import com.gartenix.goldlead.bean.home.RushBean;
-import com.gartenix.goldlead.utils.util.DateUtil;
+import com.gartenix.goldlead.utils.DateUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -18,9 +18,9 @@ import unnamed.FrescoImageLoader;
  * Binds lecturer rows. Blank text fields are written back into the bean before display, so binding
  * changes the list data itself.
  */
-public class LecturerAdapter extends BaseQuickAdapter {
+public class LecturerAdapter extends BaseQuickAdapter<LecturerListBean.RowsBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, LecturerListBean.RowsBean item) {
         bindItem(helper, (LecturerListBean.RowsBean) item);
     }
 

@@ -17,10 +17,10 @@ import unnamed.ThemeManager;
 /**
  * Single-select category list. A selectedPosition of -1 means nothing is selected.
  */
-public class LecturerLevelCategoryAdapter extends BaseQuickAdapter{
+public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClassifyListBean, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, LecturerClassifyListBean item) {
         bindItem(helper, (LecturerClassifyListBean) item);
     }
 

@@ -15,9 +15,9 @@ import java.util.List;
  * Exam list rows. Each row's appearance is driven by the exam state and, for finished states, by
  * issue.
  */
-public class ExamListAdapter extends BaseQuickAdapter {
+public class ExamListAdapter extends BaseQuickAdapter<ExamListBean.RowsBean, BaseViewHolder> {
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ExamListBean.RowsBean item) {
         bindItem(helper, (ExamListBean.RowsBean) item);
     }
 

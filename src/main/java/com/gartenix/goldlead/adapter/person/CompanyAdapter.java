@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class CompanyAdapter extends BaseQuickAdapter {
+public class CompanyAdapter extends BaseQuickAdapter<CompanyBean.RowsBean, BaseViewHolder> {
 
     /**
      * -1 marks no row. Any value that matches no bound position leaves every check mark hidden.
@@ -32,7 +32,7 @@ public class CompanyAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, Object item) {
+    protected void convert(final BaseViewHolder holder, CompanyBean.RowsBean item) {
         fillItem(holder,(CompanyBean.RowsBean)item);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Rows for the user's own posts. Clicks on the row and on its delete menu go to listeners that can
  * be set at any time.
  */
-public class MyPostsAdapter extends BaseQuickAdapter {
+public class MyPostsAdapter extends BaseQuickAdapter<MyPostListBean.RowsBean, BaseViewHolder> {
 
     private OnItemClickListener2 itemClickListener;
     private OnDeleteListener deleteListener;
@@ -27,7 +27,7 @@ public class MyPostsAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, Object item) {
+    protected void convert(final BaseViewHolder holder, MyPostListBean.RowsBean item) {
         fillItem(holder,(MyPostListBean.RowsBean)item);
     }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class PlanListAdapter extends BaseQuickAdapter {
+public class PlanListAdapter extends BaseQuickAdapter<PlanListBean.RowsBean, BaseViewHolder> {
 
     /**
      * Set to 0 by setNewData. fillItem never reads it, so it does not change how a row looks.
@@ -26,7 +26,7 @@ public class PlanListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, Object item) {
+    protected void convert(final BaseViewHolder holder, PlanListBean.RowsBean item) {
         fillItem(holder,(PlanListBean.RowsBean)item);
     }
 

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class PlanSearchRecordAdapter extends BaseQuickAdapter {
+public class PlanSearchRecordAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public PlanSearchRecordAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, String item) {
             // A null entry casts cleanly and shows as empty text. A non-String item throws
             // ClassCastException.
             fillItem(holder,(String)item);

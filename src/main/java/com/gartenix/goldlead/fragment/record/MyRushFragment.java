@@ -107,7 +107,7 @@ public class MyRushFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Clears mRecordListRecycler. A second unbind of the same binding throws.
         unbinder.unbind();
     }

@@ -35,6 +35,10 @@ public final class ToastUtils {
         showToast(text, Toast.LENGTH_LONG);
     }
 
+    public static void showResource(@StringRes final int id) {
+        showResource(id, Toast.LENGTH_SHORT);
+    }
+
     private static void showResource(@StringRes final int id, final int duration) {
         // The resource is loaded through the application context. toString drops any styling in
         // the resource text.

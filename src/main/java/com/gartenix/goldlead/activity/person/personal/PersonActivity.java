@@ -489,7 +489,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                         ToastUtils.show(getString(R.string.update_icon_success));
                         // Broadcasts the new avatar path so other screens holding the old image
                         // can refresh.
-                        EventBus.a().d(new StringHolder(userBean.getUserHeadImg()));
+                        EventBus.getDefault().post(new StringHolder(userBean.getUserHeadImg()));
                         App.dialogManager.dismissDialog();
 
                     }
@@ -520,36 +520,36 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         } else {
             //检查权限
             AndPermission.with(activity)
-                    .b(permissionCode)
-                    .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .a(new com.yanzhenjie.permission.i() {
+                    .requestCode(permissionCode)
+                    .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                    .rationale(new com.yanzhenjie.permission.RationaleListener() {
                         @Override
-                        public void a(int requestCode, com.yanzhenjie.permission.g rationale) {
+                        public void showRequestPermissionRationale(int requestCode, com.yanzhenjie.permission.Rationale rationale) {
                             // 显示权限说明对话框
-                            AndPermission.rationaleDialog(activity, rationale).a();
+                            AndPermission.rationaleDialog(activity, rationale).show();
                         }
                     })
-                    .b(new com.yanzhenjie.permission.d() {
+                    .callback(new com.yanzhenjie.permission.PermissionListener() {
                         @Override
-                        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+                        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                             // Request code 160 routes the picked image to the gallery branch of
                             // onActivityResult.
                             ImageUtils.openGallery(activity, 160);
                         }
 
                         @Override
-                        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
                             // 提示用户去设置中授权
-                            if (AndPermission.a(activity, deniedPermissions)) {
-                                AndPermission.a(activity, 400)
-                                        .a("权限申请失败")
-                                        .b("您拒绝了我们必要的一些权限，无法修改头像，请在设置中授权！")
-                                        .c("好，去设置")
-                                        .a();
+                            if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                                AndPermission.defaultSettingDialog(activity, 400)
+                                        .setTitle("权限申请失败")
+                                        .setMessage("您拒绝了我们必要的一些权限，无法修改头像，请在设置中授权！")
+                                        .setPositiveButton("好，去设置")
+                                        .show();
                             }
                         }
                     })
-                    .b();
+                    .start();
         }
     }
 

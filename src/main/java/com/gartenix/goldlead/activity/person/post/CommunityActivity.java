@@ -122,7 +122,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
 
         @JavascriptInterface
         public void refreshInfo() {
-            webView.loadUrl(ApiUrls.communityPageUrl);
+            webView.loadUrl(ApiUrls.detailPageAltUrl);
         }
 
     }
@@ -222,7 +222,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
 
             @Override
             public void run() {
-                String url = ApiUrls.communityPageUrl;
+                String url = ApiUrls.detailPageAltUrl;
                 webView.loadUrl(url);
                 LogUtils.logWithTag("urls", url);
                 webView.setWebViewClient(new WebViewClient() {
@@ -566,7 +566,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
                         try {
                             JSONObject jsonObject = new JSONObject(postJson);
                             //加载页面
-                            syncCookies(activity, ApiUrls.communityPageUrl);
+                            syncCookies(activity, ApiUrls.detailPageAltUrl);
                             loadPostData(jsonObject);
                             LogUtils.logMessage(jsonObject);
                         } catch (JSONException e) {

@@ -58,11 +58,11 @@ public class PublishPostActivity extends BaseActivity {
     TextView mTxtLimitSize;
     @BindView(R.id.txt_layout_name)
     CustomDrawableTextView mTxtLayoutName;
-    @BindView(R.id.category_recycler_first)
+    @BindView(R.id.recycler_first)
     RecyclerView mCategoryRecyclerFirst;
-    @BindView(R.id.category_recycler_second)
+    @BindView(R.id.recycler_second)
     RecyclerView mCategoryRecyclerSecond;
-    @BindView(R.id.category_recycler_three)
+    @BindView(R.id.recycler_three)
     RecyclerView mCategoryRecyclerThree;
     @BindView(R.id.layout_classify)
     LinearLayout mLayoutClassify;

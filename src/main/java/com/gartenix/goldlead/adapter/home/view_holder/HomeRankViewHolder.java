@@ -55,7 +55,7 @@ public class HomeRankViewHolder extends HomeItemViewHolder<UserTypeAdapter> {
      * A fresh pair of adapters is built on each bind, and the whole request chain starts again.
      */
     @Override
-    public void bind(UserTypeAdapter t) {
+    public void bindData(UserTypeAdapter t) {
         RecyclerView rush = itemView.findViewById(R.id.rlRushList);
         titleRecycler = itemView.findViewById(R.id.recycler_rank_title);
         TextView more = itemView.findViewById(R.id.tvMore);

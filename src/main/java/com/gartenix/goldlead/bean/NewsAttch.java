@@ -1,0 +1,5 @@
+package com.gartenix.goldlead.bean;
+
+/** A news attachment; callers only check whether the list is empty. */
+public class NewsAttch {
+}

@@ -1,0 +1,25 @@
+package com.gartenix.goldlead.bean.catalogue;
+
+import java.io.Serializable;
+
+public class ChapterFileBean implements Serializable {
+    private String filePath;
+    private boolean finish;
+
+    public ChapterFileBean(String filePath, boolean finish) {
+        this.filePath = filePath;
+        this.finish = finish;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public boolean isFinish() {
+        return finish;
+    }
+
+    public void setFinish(boolean finish) {
+        this.finish = finish;
+    }
+}

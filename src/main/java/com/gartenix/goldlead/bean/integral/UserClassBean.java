@@ -1,0 +1,18 @@
+package com.gartenix.goldlead.bean.integral;
+
+public class UserClassBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,78 @@
+package com.gartenix.goldlead.bean.lecturer;
+
+import java.util.List;
+
+public class LecturerListBean {
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+        private String id;
+        private String userRealName;
+        private String userHeadImg;
+        private String teacherTitle;
+        private String studentNum;
+        private String mark;
+        private int detailNum;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUserRealName() {
+            return userRealName;
+        }
+
+        public void setUserRealName(String userRealName) {
+            this.userRealName = userRealName;
+        }
+
+        public String getUserHeadImg() {
+            return userHeadImg;
+        }
+
+        public void setUserHeadImg(String userHeadImg) {
+            this.userHeadImg = userHeadImg;
+        }
+
+        public String getTeacherTitle() {
+            return teacherTitle;
+        }
+
+        public void setTeacherTitle(String teacherTitle) {
+            this.teacherTitle = teacherTitle;
+        }
+
+        public String getStudentNum() {
+            return studentNum;
+        }
+
+        public void setStudentNum(String studentNum) {
+            this.studentNum = studentNum;
+        }
+
+        public String getMark() {
+            return mark;
+        }
+
+        public void setMark(String mark) {
+            this.mark = mark;
+        }
+
+        public int getDetailNum() {
+            return detailNum;
+        }
+
+        public void setDetailNum(int detailNum) {
+            this.detailNum = detailNum;
+        }
+    }
+}

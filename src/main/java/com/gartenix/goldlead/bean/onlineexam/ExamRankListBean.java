@@ -1,0 +1,56 @@
+package com.gartenix.goldlead.bean.onlineexam;
+
+import java.util.List;
+
+public class ExamRankListBean {
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+        private int rank;
+        private String userHeadImg;
+        private String realName;
+        private String orgName;
+        private String score;
+
+        public int getRank() {
+            return rank;
+        }
+
+        public String getUserHeadImg() {
+            return userHeadImg;
+        }
+
+        public String getRealName() {
+            return realName;
+        }
+
+        public void setRealName(String realName) {
+            this.realName = realName;
+        }
+
+        public String getOrgName() {
+            return orgName;
+        }
+
+        public void setOrgName(String orgName) {
+            this.orgName = orgName;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Fresco's entry point. The configuration only matters to the native pipeline, which
+// the stand-in doesn't have.
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+import com.facebook.imagepipeline.core.ImagePipeline;
+
+import unnamed.ko;
+
+public class Fresco {
+    private static final ImagePipeline IMAGE_PIPELINE = new ImagePipeline();
+
+    public static void initialize(Context context, ko config) {
+    }
+
+    public static ImagePipeline getImagePipeline() {
+        return IMAGE_PIPELINE;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Fresco's PipelineDraweeControllerBuilder (obfuscated members: b(request),
+// a(oldController), a(listener), k() = build).
+package com.facebook.drawee.backends.pipeline;
+
+import com.facebook.drawee.interfaces.DraweeController;
+
+import unnamed.hb;
+import unnamed.nq;
+
+public class PipelineDraweeControllerBuilder {
+    private nq request;
+
+    public PipelineDraweeControllerBuilder b(nq request) {
+        this.request = request;
+        return this;
+    }
+
+    /** The old controller is only a hint for reuse; a new one is always built. */
+    public PipelineDraweeControllerBuilder a(DraweeController oldController) {
+        return this;
+    }
+
+    /** No image is fetched here, so the listener gets no events. */
+    public PipelineDraweeControllerBuilder a(hb listener) {
+        return this;
+    }
+
+    public DraweeController k() {
+        return new DraweeController(request);
+    }
+}

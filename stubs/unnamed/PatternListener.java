@@ -1,0 +1,16 @@
+// Stand-in for PatternLockView's PatternLockViewListener (reached under a lost name).
+package unnamed;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public interface PatternListener {
+    void onStarted();
+
+    void onProgress(List<PatternLockView.Dot> progressPattern);
+
+    void onComplete(List<PatternLockView.Dot> pattern);
+
+    void onCleared();
+}

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshHeader: the view shown at the top while refreshing.
+package unnamed;
+
+import android.view.View;
+
+public interface RefreshHeader {
+    View getView();
+}

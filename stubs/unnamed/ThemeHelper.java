@@ -1,0 +1,48 @@
+// Stand-in for SublimePicker's SUtils (reached under a lost name): theme lookups and the button
+// backgrounds that common/a.java builds.
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+public class ThemeHelper {
+    public static int defaultBgColor = 0x00000000;
+    public static int pressedBgColor = 0x33999999;
+    public static int defaultColor = 0xFF3F51B5;
+
+    /**
+     * The context themed with the style that parentAttr names in the theme (else parentDefault),
+     * then with the style that childAttr names in that one (else childDefault).
+     */
+    public static Context resolveStyle(Context context, int parentAttr, int parentDefault, int childAttr, int childDefault) {
+        Context parent = new ContextThemeWrapper(context, resolve(context, parentAttr, parentDefault));
+        return new ContextThemeWrapper(parent, resolve(parent, childAttr, childDefault));
+    }
+
+    private static int resolve(Context context, int attr, int fallback) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) && value.resourceId != 0 ? value.resourceId : fallback;
+    }
+
+    public static void applyBackground(View view, Drawable background) {
+        view.setBackground(background);
+    }
+
+    public static Drawable createStateList(Context context, int color, int pressedColor) {
+        return new RippleDrawable(ColorStateList.valueOf(pressedColor), new ColorDrawable(color), null);
+    }
+
+    public static Drawable createBackground(int color, int pressedColor) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+        drawable.addState(new int[]{}, new ColorDrawable(color));
+        return drawable;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Fresco's Supplier (obfuscated: b() = get).
+package unnamed;
+
+public interface fm<T> {
+    T b();
+}
