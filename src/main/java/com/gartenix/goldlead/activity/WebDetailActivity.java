@@ -55,7 +55,7 @@ import unnamed.DialogListener;
 public class WebDetailActivity extends BaseActivity {
     private X5WebView webView;
     @BindView(R.id.progress) ProgressBar mProgress;
-    @BindView(R.id.toolbar) TitleBar mTitleBar;
+    @BindView(R.id.title_bar) TitleBar mTitleBar;
     @BindView(R.id.web_layout) LinearLayout mWebLayout;
     private WebDetailHandler handler;
 

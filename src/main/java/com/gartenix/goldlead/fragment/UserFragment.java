@@ -661,7 +661,7 @@ public class UserFragment extends BaseFragment {
         FeedBackActivity.start(activity);
     }
 
-    @OnClick(R.id.txt_student_integral)
+    @OnClick(R.id.rl_post_score)
     public void intentScore() {
         IntegralActivity.start(this);
     }

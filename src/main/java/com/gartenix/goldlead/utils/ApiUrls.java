@@ -346,6 +346,36 @@ public class ApiUrls {
 
         //协议
         protocolJsonUrl = "http://" + host + apiPort + "/protocol.json";
+        lmsBaseUrl = "http://" + host + apiPort + lmsPath;
+        mistakePageUrl = "http://" + host + apiPort + "/mobile/mobile.html#/mistake";
+        voteActivityPageUrl = "http://" + host + apiPort + "/mobile/mobile.html#/vote_activity";
+        isShowGameUrl = apiBaseUrl + "/DragonBoatFestivalGame/isShowGame";
+        gameIndexUrl = "http://" + host + apiPort + "/game/index.html";
+        latestNewsPicUrl = apiBaseUrl + "/fnews/lastestNewsPic";
+        queryCountIntegralUrl = apiBaseUrl + "/userLevelScore/queryCountIntegral";
+        queryUserViewUrl = apiBaseUrl + "/user/queryUserView";
+        frontUserListUrl = apiBaseUrl + "/front/userList";
+        validateExamAltUrl = apiBaseUrl + "/examUser/valiExam";
+        newsAttachmentsUrl = apiBaseUrl + "/fnews/newsAttachs";
+        companyUserNumUrl = apiBaseUrl + "/config/queryWithCompanyUserNum";
+        newsListUrl = apiBaseUrl + "/fnews/list";
+        coursePageSelectorUrl = apiBaseUrl + "/courseInfo/queryPageSelector";
+        newsSubListUrl = apiBaseUrl + "/fnews/subList";
+        newsInfoUrl = apiBaseUrl + "/fnews/newsInfo";
+        activityDetailUrl = apiBaseUrl + "/front/activityDetail";
+        frontSignUrl = apiBaseUrl + "/front/sign";
+        questionnaireListPageUrl = webBaseUrl + "/mobile.html#/questionnaireList";
+        activityPageUrl = webBaseUrl + "/mobile.html#/activity";
+        technicalPageAltUrl = webBaseUrl + "/mobile.html#/technical";
+        detailPageAltUrl = webBaseUrl + "/mobile/html/detail.html";
+        activityListUrl = apiBaseUrl + "/front/activityList";
+        opinionInsertUrl = apiBaseUrl + "/sysOpinion/insert";
+        tokenUrl = apiBaseUrl + "/user/getToken";
+        bbsThemeCheckInsertUrl = apiBaseUrl + "/bbsTheme/checkInsert";
+        myExamDetailUrl = apiBaseUrl + "/frontExam/getMyExamDetail";
+        personalIndexMyselfUrl = apiBaseUrl + "/ranking/personalIndexMyself";
+        rankingListLusUrl = lusBaseUrlAlt + "/ranking/list";
+        personalIndexLusUrl = lusBaseUrlAlt + "/ranking/personalIndex";
     }
 
     public static void reloadLusNewsUrls() {
