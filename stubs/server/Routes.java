@@ -164,7 +164,7 @@ final class Routes {
         on("/user/getTitle", r -> list(all("teacherTitles")));
         on("/user/getTeaState", r -> {
             JsonObject t = teacherLink(r.s("teacherId"), r.s("studentId").isEmpty() ? r.uid() : r.s("studentId"));
-            return t == null ? obj("status", 2, "stuTeaGroupId", "") : obj("status", (int) num(t, "status"), "stuTeaGroupId", str(t, "id"));
+            return t == null ? obj("status", 2, "stuTeaGroupId", "") : obj("status", (int) num(t, "status"), "stuTeaGroupId", groupOf(t));
         });
         on("/learnStudentTeacher/insert", r -> {
             JsonObject teacher = need("users", r.s("teacherId"));
@@ -172,7 +172,7 @@ final class Routes {
             JsonObject t = teacherLink(r.s("teacherId"), r.uid());
             if (t == null) t = insert("teacherLinks", obj("teacherId", r.s("teacherId"), "studentId", r.uid(), "status", 0, "crtTime", now()));
             r.msg = num(t, "status") == 1 ? "已是您的讲师" : "申请已提交，等待讲师确认";
-            return obj("status", (int) num(t, "status"), "stuTeaGroupId", str(t, "id"));
+            return obj("status", (int) num(t, "status"), "stuTeaGroupId", groupOf(t));
         });
         on("/learnStudentTeacher/delete", r -> {
             JsonObject t = teacherLink(r.s("teacherId"), r.uid());
@@ -244,6 +244,11 @@ final class Routes {
         return all("levels").filter(l -> num(l, "min") <= points).max(Comparator.comparingDouble(l -> num(l, "min"))).map(l -> str(l, "name")).orElse("");
     }
 
+    /** The community forum of a lecturer's students, once the student is linked (status 1). */
+    static String groupOf(JsonObject link) {
+        return num(link, "status") == 1 ? str(find("users", str(link, "teacherId")), "stuTeaGroupId") : "";
+    }
+
     static JsonObject teacherLink(String teacherId, String studentId) {
         return all("teacherLinks").filter(t -> str(t, "teacherId").equals(teacherId) && str(t, "studentId").equals(studentId)).findFirst().orElse(null);
     }
@@ -270,7 +275,7 @@ final class Routes {
         on("LUS/mobileApplyResult/picList.do", r -> page(list(all("appraisals")), r));
         on("/front/activityList", r -> page(list(all("activities").filter(a -> match(r, "typeId", a, "typeId"))
                 .sorted(Comparator.comparing((JsonObject a) -> str(a, "crtTime")).reversed())), r));
-        on("/front/userList", r -> page(list(all("activities").filter(a -> signup(str(a, "id"), r.uid()) != null)), r));
+        on("/front/userList", r -> page(list(all("activities").filter(a -> signup(str(a, "id"), r.uid()) != null && match(r, "typeId", a, "typeId"))), r));
         on("/front/activityDetail", r -> {
             JsonObject a = copy(need("activities", r.s("id")));
             a.addProperty("actContent", absolute(r, str(a, "actContent")));
@@ -526,6 +531,12 @@ final class Routes {
         on("/frontRushGaste/startRushGate", r -> {
             JsonObject g = need("gates", r.s("gateId"));
             if (rushState(g, r.uid()) == 2) throw fail("请先通过前面的关卡");
+            JsonObject frozen = all("rushRecords").filter(x -> str(x, "userId").equals(r.uid()) && str(x, "rushGateId").equals(str(g, "id")) && num(x, "state") == 2
+                    && millis(str(x, "rushEndTime")) + (long) num(g, "frozenTime") * 60000 > new Date().getTime()).findFirst().orElse(null);
+            if (frozen != null) {
+                r.msg = "闯关失败后" + (int) num(g, "frozenTime") + "分钟内不能再次闯关";
+                return grade(frozen, g, "2", null);
+            }
             all("rushRecords").filter(x -> str(x, "userId").equals(r.uid()) && num(x, "state") == 0).forEach(x -> endRun(x, "2"));
             JsonObject rec = insert("rushRecords", obj("userId", r.uid(), "rushGateId", str(g, "id"), "state", 0, "rightquantity", 0,
                     "faultquantity", 0, "integral", "0", "rushStartTime", now(), "prizeDrawn", false));
@@ -548,7 +559,7 @@ final class Routes {
             int right = (int) num(rec, "rightquantity"), fault = (int) num(rec, "faultquantity"), needed = passNeed(g);
             String opt = fault > total - needed ? "2" : right + fault >= total ? (right >= needed ? "1" : "2") : "0";
             if (!"0".equals(opt)) endRun(rec, opt);
-            r.msg = "0".equals(opt) ? "回答已提交" : "1".equals(opt) ? "恭喜闯关成功" : "闯关失败";
+            r.msg = "0".equals(opt) ? "回答已提交" : "1".equals(opt) ? "恭喜闯关成功" : num(g, "frozenTime") > 0 ? "闯关失败，" + (int) num(g, "frozenTime") + "分钟后可再次闯关" : "闯关失败";
             return grade(rec, g, opt, "0".equals(opt) ? question(g, right + fault) : q);
         });
         on("/frontRushGaste/exitRushGate", r -> {
@@ -644,7 +655,7 @@ final class Routes {
                 "successScore", String.valueOf(right * (int) num(g, "score")), "failScore", "0", "isUpgrade", "1".equals(opt) ? "1" : "0",
                 "rushStartTime", str(rec, "rushStartTime"), "rushTime", Math.max(0, (millis(end) - millis(str(rec, "rushStartTime"))) / 1000),
                 "isCheckCode", str(g, "isCheckCode"), "checkCodeUrl", "1".equals(str(g, "isCheckCode")) ? "/checkcode/getCheckCode?gate=" + str(g, "id") : "",
-                "isFrozenTime", false, "ifNextRush", false);
+                "isFrozenTime", "2".equals(opt) && num(g, "frozenTime") > 0, "ifNextRush", false);
         if (q != null) d.add("quesInfo", obj("id", str(q, "id"), "type", str(q, "type"), "title", str(q, "title"), "string", strs(q, "opt")));
         List<JsonObject> level = gates(str(g, "gateLevelId"));
         int i = level.indexOf(g);
@@ -739,7 +750,8 @@ final class Routes {
             }
             return page(rows, r);
         });
-        on("/mngFileExam/queryPage", r -> page(list(all("examUsers").filter(x -> str(x, "userId").equals(r.uid()) && num(x, "state") == 1)
+        on("/mngFileExam/queryPage", r -> page(list(all("examUsers").filter(x -> str(x, "userId").equals(r.s("examUser").isEmpty() ? r.uid()
+                : str(userByName(r.s("examUser")), "id")) && num(x, "state") == 1)
                 .sorted(Comparator.comparing((JsonObject x) -> str(x, "finishTime")).reversed()).map(x -> {
                     JsonObject e = find("exams", str(x, "examId"));
                     return obj("id", str(x, "id"), "examName", str(e, "name"), "examTime", str(x, "finishTime"),

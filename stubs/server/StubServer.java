@@ -191,6 +191,11 @@ public final class StubServer {
         return CAPTCHA.get(token);
     }
 
+    /** The live records of one table of the data file (tests read what the app posted, or add records). */
+    public static synchronized JsonArray records(String table) {
+        return db.getAsJsonArray(table);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : "stubs/server/data.json");
         System.out.println("StubServer listening on http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port);

@@ -99,9 +99,8 @@ public class SingleChoiceFragment extends BaseFragment {
         iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flag 1 marks the question and 0 clears it. The checked field starts false for
-                // each new fragment, whatever flag the stored answer already has.
-                if (!checked) {
+                // Flag 1 marks the question and 0 clears it.
+                if (answer.getFlag() == 0) {
                     checked = true;
                     ((ImageView) v.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.kaoshi_10);
                     answer.setFlag(1);//表示选中

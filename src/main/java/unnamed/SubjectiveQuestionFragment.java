@@ -71,7 +71,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // This toggles the flag between 1 (kaoshi_10 icon) and 0 (kaoshi_09 icon).
-                if (!checked) {
+                if (answerBean.getFlag() == 0) {
                     checked = true;
                     // v is the clicked icon, and findViewById matches a view's own id, so this
                     // returns v itself.
@@ -87,8 +87,7 @@ public class SubjectiveQuestionFragment extends BaseFragment {
                 answerList.set(position, answerBean);
             }
         });
-        // Any non-zero saved flag shows kaoshi_10. The checked field itself starts false whatever
-        // the flag is.
+        // Any non-zero saved flag shows kaoshi_10.
         if(answerBean!=null){
             if (answerBean.getFlag()==0) {
                 ivIcon.setImageResource(R.mipmap.kaoshi_09);

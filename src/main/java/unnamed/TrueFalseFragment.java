@@ -93,7 +93,7 @@ public class TrueFalseFragment extends BaseFragment {
         iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!checked) {
+                if (answer.getFlag() == 0) {
                     checked = true;
                     ((ImageView) v.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.kaoshi_10);
                     answer.setFlag(1);//表示选中

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -30,8 +32,19 @@ import server.StubServer;
 @Config(application = TestApp.class)
 public abstract class AppTest {
 
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
+
+    /** Closes the test's screens, so that their timers and subscriptions don't reach the next test. */
     @After
     public void stopServer() {
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            try {
+                launched.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the test finished or destroyed itself
+            }
+        }
+        launched.clear();
         StubServer.stop();
     }
 
@@ -71,6 +84,7 @@ public abstract class AppTest {
     public static <T extends Activity> T launch(Intent intent) {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
+        launched.add(controller);
         settle();
         return (T) controller.get();
     }
@@ -106,6 +120,39 @@ public abstract class AppTest {
         ((AccountLayoutView) login.findViewById(R.id.layout_user_name)).setEditText(user);
         ((AccountLayoutView) login.findViewById(R.id.layout_pwd)).setEditText(password);
         click(login, R.id.login_button);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login);
+    }
+
+    /** PrefUtil keeps the first SharedPreferences it is given; each test has a new app, so drop them after a test. */
+    @After
+    public void forgetPrefs() throws Exception {
+        java.lang.reflect.Field prefs = com.gartenix.goldlead.utils.PrefUtil.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    /** unnamed.ClickListener drops clicks until a post of its view runs; a test may end before it, so clear it after a test. */
+    @After
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = unnamed.ClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** DialogManager is a singleton whose dialog outlives the test's activities; give each test's app a new one. */
+    @After
+    public void forgetDialogs() throws Exception {
+        java.lang.reflect.Field instance = com.gartenix.goldlead.utils.DialogManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** FileProvider keeps the roots of the first test's folders (each test has new ones); drop them after a test. */
+    @After
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

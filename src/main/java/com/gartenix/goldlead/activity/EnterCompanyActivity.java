@@ -310,9 +310,9 @@ public class EnterCompanyActivity extends BaseActivity {
                         displayRows.addAll(pageRows);
                         //加载数据
                         if (!isLoadMore) {
-                            // The first page replaces all adapter data with displayRows. Load-more
-                            // appends only the new page.
-                            companyAdapter.setNewData(displayRows);
+                            // The first page replaces all adapter data with a copy of displayRows.
+                            // Load-more appends only the new page.
+                            companyAdapter.setNewData(new ArrayList<>(displayRows));
                         } else {
                             companyAdapter.addData(pageRows);
                         }

@@ -115,6 +115,9 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
             case 15:
                 initWebView();
                 break;
+            default:
+                WebActivity.openFromPage(activity, message);
+                break;
         }
         return false;
     }

@@ -166,6 +166,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
     protected void initViews(Bundle savedInstanceState) {
 
         int id = getIntent().getIntExtra("id",1);
+        topicId = String.valueOf(id);
         findViewById(R.id.layout_title).setVisibility(View.GONE);//该webview界面没有导航条
         handler.sendEmptyMessageDelayed(15,10);
 
@@ -287,6 +288,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
         int id = getIntent().getIntExtra("id",1);
         if(NetworkUtils.isConnected(activity)){
+            syncCookies(activity, ApiUrls.webBaseUrl + "/mobile.html");
             webView.loadUrl(ApiUrls.webBaseUrl + "/mobile.html#/show?id=" + String.valueOf(id));
             LogUtils.debug(ApiUrls.webBaseUrl + "/mobile.html#/show?id=" + String.valueOf(id));
         } else {

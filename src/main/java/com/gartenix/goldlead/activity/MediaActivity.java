@@ -239,6 +239,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             title = chapterBean.getName();
         }
         mTitle.setText(title);
+        mImgCourseCover.setImageURI(getIntent().getStringExtra("imgId"));
         playTimer = new PeriodicTask() {
             @Override
             public void onTick() {
@@ -716,7 +717,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             App.dialogManager.show(MediaActivity.this,
                                     "登录失效",
                                     "当前账号已在其他设备登录，无法继续查看课件", "重新登录", "取消");
-                            if (AppManager.getInstance().currentActivity().getLocalClassName().contains("MediaActivity")) {
+                            if (!AppManager.getInstance().currentActivity().getLocalClassName().contains("MediaActivity")) {
                                 App.dialogManager.dismiss();
                             }
                             // Playback is paused only if the dialog is still showing after the

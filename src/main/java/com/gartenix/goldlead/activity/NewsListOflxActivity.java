@@ -70,6 +70,7 @@ public class NewsListOflxActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        boardId = getIntent().getStringExtra("type");
         txtCategoryTitle.setText(getString(R.string.home_news_center));
         newsListRecycler.setLayoutManager(new LinearLayoutManager(activity));
         newsAdapter = new NewsListOfLxAdapter(R.layout.item_trade_union_dynamics_child);

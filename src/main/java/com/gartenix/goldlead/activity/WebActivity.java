@@ -1,5 +1,6 @@
 package com.gartenix.goldlead.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -22,13 +23,18 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.gartenix.goldlead.R;
+import com.gartenix.goldlead.activity.account.LoginActivity;
+import com.gartenix.goldlead.activity.exam.PassListActivity;
+import com.gartenix.goldlead.activity.onlineexam.OnLineExamActivity;
 import com.gartenix.goldlead.base.BaseActivity;
+import com.gartenix.goldlead.bean.catalogue.ChapterFileBean;
 import com.gartenix.goldlead.utils.ApiUrls;
 import com.gartenix.goldlead.utils.App;
 import com.gartenix.goldlead.utils.AppJumper;
 import com.gartenix.goldlead.utils.AutoLoginHelper;
 import com.gartenix.goldlead.utils.Constants;
 import com.gartenix.goldlead.utils.NetworkUtils;
+import com.gartenix.goldlead.utils.PrefUtil;
 import com.gartenix.goldlead.utils.util.LogUtils;
 import com.gartenix.goldlead.view.X5WebView;
 import com.lzy.okgo.OkGo;
@@ -59,8 +65,8 @@ import unnamed.ThemeManager;
 
 /**
  * Shows the page passed as the "mUrl" extra in an X5WebView and exposes JsInterface to it as
- * "AndroidWebView". Page calls are posted to handler. handleMessage acts only on code 1 (finish),
- * code 2 (login-expired dialog) and code 15 (build the web view); any other code is ignored.
+ * "AndroidWebView". Page calls are posted to handler. handleMessage acts on code 1 (finish),
+ * code 2 (login-expired dialog) and code 15 (build the web view); openFromPage takes the others.
  */
 public class WebActivity extends BaseActivity implements Handler.Callback {
     private X5WebView webView;
@@ -142,9 +148,41 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
             case 15:
                 initWebView();
                 break;
+            default:
+                openFromPage(activity, msg);
+                break;
         }
         // Returning false lets the Handler's own handleMessage run as well after this callback.
         return false;
+    }
+
+    /**
+     * Opens the app's screen for the page's request: 4 logs out, 6 an online exam, 7 audio, 8 video,
+     * 9 a rush gate level. The app has no QR scanner, so 3 does nothing.
+     */
+    static void openFromPage(Activity activity, Message msg) {
+        Bundle data = msg.getData();
+        switch (msg.what) {
+            case 4:
+                OkGo.getInstance().getCommonHeaders().remove(Constants.authTokenKey);
+                PrefUtil.setIsLogin(activity, 0);
+                PrefUtil.clearUser(activity);
+                LoginActivity.start(activity);
+                break;
+            case 6:
+                OnLineExamActivity.startExam(activity, data.getString("examId"), "");
+                break;
+            case 7:
+            case 8:
+                ArrayList<ChapterFileBean> files = new ArrayList<ChapterFileBean>();
+                files.add(new ChapterFileBean(data.getString("url"), false));
+                activity.startActivity(new Intent(activity, msg.what == 7 ? MediaActivity.class : PlayActivity.class)
+                        .putExtra("chapterInfo", files).putExtra("title", data.getString("title")));
+                break;
+            case 9:
+                activity.startActivity(new Intent(activity, PassListActivity.class).putExtra("id", data.getString("value")));
+                break;
+        }
     }
 
     /**

@@ -103,7 +103,7 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     private class JsInterface {
-        WebDetailActivity activity;
+        WebDetailActivity activity = WebDetailActivity.this;
 
         @JavascriptInterface
         @android.support.annotation.Keep
@@ -119,8 +119,8 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     /**
-     * Handles code 2 (login-expired dialog, auto-login on confirm) and code 15 (build the web
-     * view); any other code is ignored.
+     * Handles code 1 (finish), code 2 (login-expired dialog, auto-login on confirm) and code 15
+     * (build the web view); any other code is ignored.
      */
     private class WebDetailHandler extends Handler {
         private WeakReference<WebDetailActivity> activityRef;
@@ -136,6 +136,9 @@ public class WebDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
+                case 1:
+                    finish();
+                    break;
                 case 2:
                     App.dialogManager.initDialog(WebDetailActivity.this.activity, "登录失效", "登录超时，请重新登录", "确认",
                             "取消");
@@ -249,6 +252,7 @@ public class WebDetailActivity extends BaseActivity {
         webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
         webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath());
         webSetting.setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON_DEMAND);
+        webView.addJavascriptInterface(new JsInterface(), "AndroidWebView");
         // Cookies are synced before loading so the first request carries the token. Offline, the
         // page is never loaded.
         final boolean b = NetworkUtils.isNetworkConnected(activity);

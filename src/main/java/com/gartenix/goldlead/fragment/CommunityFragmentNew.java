@@ -573,8 +573,9 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
      * The event text is a forum id. The tree is reloaded and that forum is selected, and its posts
      * are loaded.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onEvent(StringValueHolder stringValueHolder) {
+        EventBus.getDefault().removeStickyEvent(stringValueHolder);
         loadCategories(stringValueHolder.getText());
     }
 

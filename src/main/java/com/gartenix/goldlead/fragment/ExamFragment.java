@@ -280,7 +280,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                fetchSortListAndSelect(102, secondList.get(mPosition).getId(), 0, true);
+                                fetchSortListAndSelect(102, secondList.get(mPosition).getId(), mPosition, true);
                             }
                             secondAdapter.setSelectedPosition(mPosition);
                             //scroll

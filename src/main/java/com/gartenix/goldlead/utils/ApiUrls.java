@@ -34,7 +34,7 @@ public class ApiUrls {
 
     //考试
     public static String examUserTimeUrl = apiBaseUrl + "/frontExam/getExamUserTime";    //获取考试时长
-    public static String examInfoSelfUrl = lmsBaseUrl + "/examInfo/queryPageSelf";     //考试列表
+    public static String examInfoSelfUrl = apiBaseUrl + "/examInfo/queryPageSelf";     //考试列表
     public static String frontUserListUrl = apiBaseUrl + "/front/userList";
     public static String startExamUrl = apiBaseUrl + "/frontExam/startExam";     //开始考试
     public static String examTimerUrl = apiBaseUrl + "/examInfo/examTimer";   //获取考试计时

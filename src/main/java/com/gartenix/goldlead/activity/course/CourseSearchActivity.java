@@ -224,7 +224,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                                 recordList = searchHistoryDb.search("");
                             }
 
-                            recordAdapter.notifyDataSetChanged();
+                            recordAdapter.setNewData(recordList);
                         } else {
                             searchHistoryDb.remove(key);
                             searchHistoryDb.add(key);
@@ -233,7 +233,7 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                                 searchHistoryDb.trimOldRecords();
                                 recordList = searchHistoryDb.search("");
                             }
-                            recordAdapter.notifyDataSetChanged();
+                            recordAdapter.setNewData(recordList);
                         }
                         // History is recorded even when offline; only the search itself needs the
                         // network.

@@ -118,7 +118,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
                 titleText.setText(titleName);
             }
             if (!TextUtils.isEmpty(chapter.getScorm_file_path()))
-                pdfFile = new File(App.picturesPath + "/" + chapter.getScorm_file_path());
+                pdfFile = new File(App.picturesPath + "/" + chapter.getFid());
 
         }
         downloadPdf();

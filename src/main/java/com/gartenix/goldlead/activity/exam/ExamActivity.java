@@ -236,8 +236,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 App.dialogManager.createConfirmDialog(this,
                         "确定退出？",
                         "您是否要退出该闯关，去学习？",
-                        "取消",
-                        "去学习");
+                        "去学习",
+                        "取消");
                 App.dialogManager.showConfirmDialog();
                 App.dialogManager.setConfirmDialogListener(new DialogListener() {
                     @Override
@@ -264,8 +264,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         App.dialogManager.createConfirmDialog(this,
                 "确定退出？",
                 "您是否要退出该闯关？退出闯关则闯关失败",
-                "取消",
-                "退出");
+                "退出",
+                "取消");
         App.dialogManager.showConfirmDialog();
         App.dialogManager.setConfirmDialogListener(new DialogListener() {
             @Override

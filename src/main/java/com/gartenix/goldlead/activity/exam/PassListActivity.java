@@ -116,10 +116,10 @@ public class PassListActivity extends BaseActivity{
         List<ItemInfo> list = new ArrayList<>();
         for (int i = 0; i < dataBeans.size(); i++) {
             ItemInfo item = new ItemInfo();
-            // The image field carries the level id and title ends up holding courseInfoIds. The
-            // click handler reads both back from these fields.
+            // The image field carries the level id, title courseInfoIds and position the question
+            // count. The click handler reads them back from these fields.
             item.setImage(dataBeans.get(i).getId());
-            item.setTitle(String.valueOf(dataBeans.get(i).getTestsNum()));
+            item.setPosition(dataBeans.get(i).getTestsNum());
             item.setTitle(dataBeans.get(i).getCourseInfoIds());
             item.setName(dataBeans.get(i).getName());
             item.setCount(i);
@@ -151,6 +151,7 @@ public class PassListActivity extends BaseActivity{
                     item.setName("第" + (size + (i)) + "关");
                     item.setCount(size + i);
                     item.setSelected(false);
+                    item.setUrl("2");
                     list.add(item);
                 }
             }
@@ -229,7 +230,8 @@ public class PassListActivity extends BaseActivity{
         mRecyclerList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
-                // Cells locked by buildItems carry url "2" and ignore taps.
+                // Cells locked by buildItems, and the hidden padding cells, carry url "2" and
+                // ignore taps.
                 if("2".equals(((ItemInfo)((PassListAdapter)adapter).getItem(position)).getUrl())){
                     return;
                 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gartenix.goldlead.R;
-import com.gartenix.goldlead.activity.MainActivity;
+import com.gartenix.goldlead.activity.CommunityListActivity;
 import com.gartenix.goldlead.activity.course.CourseDetailActivity;
 import com.gartenix.goldlead.adapter.course.CourseListAdapter;
 import com.gartenix.goldlead.base.BaseActivity;
@@ -459,10 +459,11 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
                 // The network is checked before leaving, because this screen finishes and cannot
                 // come back to show an error afterwards.
                 if (NetworkUtils.isNetworkAvailable(activity)) {
-                    MainActivity.start(this);
+                    CommunityListActivity.start(this);
                     // The group id sent here is whatever loadStudyStatus or nothing set. It can be
-                    // null if no status reply carried one.
-                    EventBus.getDefault().post(new StringValueHolder(stuTeaGroupId));
+                    // null if no status reply carried one. Sticky, as the community list subscribes
+                    // only once it is created.
+                    EventBus.getDefault().postSticky(new StringValueHolder(stuTeaGroupId));
                     // The flag is set before finish(), so it is already in place by the time
                     // control returns to the main screen.
                     Constants.openCommunityTab = true;

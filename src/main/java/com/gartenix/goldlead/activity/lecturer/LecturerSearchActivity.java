@@ -209,7 +209,7 @@ public class LecturerSearchActivity extends BaseActivity implements View.OnClick
                                 searchHistoryDb.trimOldRecords();
                                 records = searchHistoryDb.search("");
                             }
-                            recordAdapter.notifyDataSetChanged();
+                            recordAdapter.setNewData(records);
                         } else {
                             searchHistoryDb.remove(keyword);// 如果包含这条搜索记录那就要从数据库删掉它
                             searchHistoryDb.add(keyword);// 然后再添加
@@ -218,7 +218,7 @@ public class LecturerSearchActivity extends BaseActivity implements View.OnClick
                                 searchHistoryDb.trimOldRecords();
                                 records = searchHistoryDb.search("");
                             }
-                            recordAdapter.notifyDataSetChanged();
+                            recordAdapter.setNewData(records);
                         }
                         if (NetworkUtils.isConnected(activity)) {
                             searchLecturers(keyword, false);

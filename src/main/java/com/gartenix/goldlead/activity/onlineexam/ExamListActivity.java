@@ -518,6 +518,9 @@ public class ExamListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 120 && resultCode == 121) {
+            loadExamList(stateFilter, searchKeyword, beginTime, finishTime, false, false, true);
+        }
     }
 
 

@@ -168,6 +168,8 @@ public class IntegralRankActivity extends BaseActivity {
                     loadUserRanks();
                     mTitleSelectText.setText("个人排行");
                 }
+                // The new boards start at their first level, so back no longer has one to close.
+                Constants.flagN = Constants.flagO = Constants.flagP = false;
                 // The dropdown closes right away, before the load result is known.
                 categoryAdapter.setSelectedPosition(position);
                 mLayoutFilter.setVisibility(View.GONE);
@@ -258,12 +260,13 @@ public class IntegralRankActivity extends BaseActivity {
                 .execute(new ApiCallback<HttpBean<List<UserClassBean>>>() {
                     @Override
                     public void onSuccess(HttpBean<List<UserClassBean>> response, Call call, Response response1) {
-                        // A null or empty list does not overwrite userClasses.
-                        if (response.getData() != null && response.getData().size() > 0) {
-                            userClasses = response.getData();
+                        // A null or empty list does not overwrite userClasses, and the pager keeps its tabs.
+                        if (response.getData() == null || response.getData().size() == 0) {
+                            return;
                         }
+                        userClasses = response.getData();
 
-                        UserRankPagerAdapter pagerAdapter = new UserRankPagerAdapter(getSupportFragmentManager(), response.getData());
+                        UserRankPagerAdapter pagerAdapter = new UserRankPagerAdapter(getSupportFragmentManager(), userClasses);
                         mViewPager.setAdapter(pagerAdapter);
                         // Keeps up to three pages on each side alive instead of recreating them on
                         // every swipe.

@@ -496,6 +496,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @OnClick({R.id.rl_feedback, R.id.rl_agreement})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.rl_feedback:
+                FeedBackActivity.start(this);
+                break;
             case R.id.rl_agreement:
                 AgreementActivity.start(this);
                 break;

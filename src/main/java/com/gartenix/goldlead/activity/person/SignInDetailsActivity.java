@@ -303,7 +303,7 @@ public class SignInDetailsActivity extends BaseActivity {
                         signDateRows = t;
                     }
 
-                    dayList = SignInUtils.buildSignInDays(currentYearMonth(), signDateRows);
+                    dayList = SignInUtils.buildSignInDays(year + "-" + month, signDateRows);
                     dayAdapter.setNewData(dayList);
                     if (init) {
                         // On first load, scroll to today. After a month tap, scroll to the strip's
@@ -321,7 +321,7 @@ public class SignInDetailsActivity extends BaseActivity {
                 ToastUtils.show(message);
 
                 signDateRows.clear();
-                dayList = SignInUtils.buildSignInDays(currentYearMonth(), signDateRows);
+                dayList = SignInUtils.buildSignInDays(year + "-" + month, signDateRows);
                 dayAdapter.setNewData(dayList);
             }
 
@@ -330,7 +330,7 @@ public class SignInDetailsActivity extends BaseActivity {
                 App.dialogManager.dismiss();
 
                 signDateRows.clear();
-                dayList = SignInUtils.buildSignInDays(currentYearMonth(), signDateRows);
+                dayList = SignInUtils.buildSignInDays(year + "-" + month, signDateRows);
                 dayAdapter.setNewData(dayList);
             }
 
@@ -410,7 +410,7 @@ public class SignInDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Current year and month in the "yyyy-MM" pattern, used by SignInUtils to lay out the days.
+     * Current year and month in the "yyyy-MM" pattern.
      */
     private String currentYearMonth() {
         Date date = new Date();

@@ -101,7 +101,7 @@ public class LotteryActivity extends BaseActivity {
         }
         mTitleBar.setTitleText(getString(R.string.prize_title));
         prizeId = getIntent().getStringExtra("id");
-        url = "http://" + ApiUrls.host + getIntent().getStringExtra("url");
+        url = "http://" + ApiUrls.host + ApiUrls.apiPort + getIntent().getStringExtra("url");
         handler = new WeakHandler(this);
     }
 

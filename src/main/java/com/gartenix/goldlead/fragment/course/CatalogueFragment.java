@@ -177,6 +177,8 @@ public class  CatalogueFragment extends BaseFragment {
 
                     // Reached only after the gates above pass. Dispatches on the courseware type
                     // kept by the filter in createContentView.
+                    // Marks study entry, so CourseDetailActivity.onResume reloads the course on return.
+                    PrefUtil.setEnterStudy(true);
                     switch (chapters.get(groupPosition).getList().get(childPosition).getCoursewareType()){
                         case 5://课件
                             switch (chapters.get(groupPosition).getList().get(childPosition).getFile_type()){

@@ -18,6 +18,7 @@ import com.gartenix.goldlead.bean.record.MyExamListBean;
 import com.gartenix.goldlead.utils.ApiUrls;
 import com.gartenix.goldlead.utils.Constants;
 import com.gartenix.goldlead.utils.NetworkUtils;
+import com.gartenix.goldlead.utils.PrefUtil;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
@@ -112,6 +113,7 @@ public class MyExamFragment extends BaseFragment {
             pageIndex = 1;
         }
         PostRequest<HttpBean<MyExamListBean>> postRequest = OkGo.<HttpBean<MyExamListBean>>post(ApiUrls.mngFileExamPageUrl).tag(this);
+        postRequest.params("examUser", PrefUtil.getUserWord());
         postRequest.params("page", pageIndex);
         postRequest.params("pageSize", Constants.pageSize);
         postRequest.execute(new ApiCallback<HttpBean<MyExamListBean>>() {

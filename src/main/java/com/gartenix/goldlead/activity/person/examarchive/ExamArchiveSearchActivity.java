@@ -26,6 +26,7 @@ import com.gartenix.goldlead.utils.App;
 import com.gartenix.goldlead.utils.ApiUrls;
 import com.gartenix.goldlead.utils.Constants;
 import com.gartenix.goldlead.utils.NetworkUtils;
+import com.gartenix.goldlead.utils.PrefUtil;
 import com.gartenix.goldlead.utils.util.KeyboardUtils;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.MyEditText;
@@ -159,6 +160,7 @@ public class ExamArchiveSearchActivity extends BaseActivity {
             return;
         }
         OkGo.<HttpBean<ExamArchiveListBean>>post(ApiUrls.mngExamPageAltUrl).tag(this)
+                .params("examUser", PrefUtil.getUserWord())
                 .params("page", page)
                 .params("pageSize", Constants.pageSize)
                 .params("examName", key)

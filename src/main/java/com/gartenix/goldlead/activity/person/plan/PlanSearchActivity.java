@@ -214,7 +214,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                                 historyDb.trimOldRecords();
                                 historyList = historyDb.search("");
                             }
-                            historyAdapter.notifyDataSetChanged();
+                            historyAdapter.setNewData(historyList);
                         } else {
                             historyDb.add(content);
                             historyList = historyDb.search("");
@@ -224,7 +224,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                                 historyDb.trimOldRecords();
                                 historyList = historyDb.search("");
                             }
-                            historyAdapter.notifyDataSetChanged();
+                            historyAdapter.setNewData(historyList);
                         }
                         if (NetworkUtils.isConnected(activity)) {
                             loadPlans(content, false);
