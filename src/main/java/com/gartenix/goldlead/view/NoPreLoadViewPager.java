@@ -8,7 +8,7 @@ import android.util.AttributeSet;
  * Pager for pages that are built up front by their adapter, so nothing is loaded ahead of the
  * current page beyond what the adapter already holds. It has its own page change listener type.
  */
-public class NoPreLoadViewPager extends ViewPager {
+public class NoPreLoadViewPager extends CustomViewPager {
 
     public interface OnPageChangeListener extends ViewPager.OnPageChangeListener {
     }
