@@ -23,10 +23,6 @@ public class SublimePicker extends FrameLayout {
     private DatePicker startPicker, endPicker;
     private com.appeaser.sublimepickerlibrary.common.a buttons;
 
-    public SublimePicker(Context context) {
-        super(context);
-    }
-
     public SublimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -53,8 +49,7 @@ public class SublimePicker extends FrameLayout {
         buttons.a(false, new com.appeaser.sublimepickerlibrary.common.a.a_2() {
             @Override
             public void a() {
-                Calendar start = day(startPicker);
-                listener.a(SublimePicker.this, new SelectedDate(start, endPicker == null ? start : day(endPicker)), 0, 0,
+                listener.a(SublimePicker.this, new SelectedDate(day(startPicker)), 0, 0,
                         SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT, null);
             }
 

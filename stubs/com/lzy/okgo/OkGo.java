@@ -15,12 +15,10 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private int retryCount = 3;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -35,12 +33,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkGo setOkHttpClient(OkHttpClient client) {
@@ -84,12 +77,7 @@ public class OkGo {
     }
 
     public OkGo setCacheTime(long time) {
-        cacheTime = time;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** Cancels every queued or running call whose request carries this tag. */

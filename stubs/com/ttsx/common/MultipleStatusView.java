@@ -13,10 +13,6 @@ import android.widget.TextView;
 public class MultipleStatusView extends FrameLayout {
     private TextView statusText;
 
-    public MultipleStatusView(Context context) {
-        this(context, null);
-    }
-
     public MultipleStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -20,10 +20,6 @@ public class ENPlayView extends View {
     private int currentState = b;
     private float fraction = 1;
 
-    public ENPlayView(Context context) {
-        this(context, null);
-    }
-
     public ENPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);

@@ -1,22 +1,16 @@
-// Stand-in for SublimePicker's SelectedDate: the picked day, or range of days (obfuscated:
-// a() = getStartDate, b() = getEndDate).
+// Stand-in for SublimePicker's SelectedDate: the picked day (obfuscated: a() = getStartDate).
 package com.appeaser.sublimepickerlibrary.datepicker;
 
 import java.util.Calendar;
 
 public class SelectedDate {
-    private final Calendar start, end;
+    private final Calendar start;
 
-    public SelectedDate(Calendar start, Calendar end) {
+    public SelectedDate(Calendar start) {
         this.start = start;
-        this.end = end;
     }
 
     public Calendar a() {
         return start;
-    }
-
-    public Calendar b() {
-        return end;
     }
 }

@@ -32,10 +32,6 @@ public class PDFView extends ImageView {
     private boolean swipe, horizontal;
     private int pageCount, currentPage;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -15,19 +15,11 @@ public abstract class AbsCallback<T> implements Callback<T> {
     }
 
     @Override
-    public void onCacheSuccess(Response<T> response) {
-    }
-
-    @Override
     public void onError(Response<T> response) {
     }
 
     @Override
     public void onFinish() {
-    }
-
-    @Override
-    public void uploadProgress(Progress progress) {
     }
 
     @Override

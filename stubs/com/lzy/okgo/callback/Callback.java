@@ -10,13 +10,9 @@ public interface Callback<T> {
 
     void onSuccess(Response<T> response);
 
-    void onCacheSuccess(Response<T> response);
-
     void onError(Response<T> response);
 
     void onFinish();
-
-    void uploadProgress(Progress progress);
 
     void downloadProgress(Progress progress);
 

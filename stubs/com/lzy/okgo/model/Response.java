@@ -6,22 +6,19 @@ import okhttp3.Call;
 public final class Response<T> {
     private T body;
     private Throwable throwable;
-    private boolean isFromCache;
     private Call rawCall;
     private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> r = new Response<>();
-        r.isFromCache = isFromCache;
         r.body = body;
         r.rawCall = rawCall;
         r.rawResponse = rawResponse;
         return r;
     }
 
-    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+    public static <T> Response<T> error(Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
         Response<T> r = new Response<>();
-        r.isFromCache = isFromCache;
         r.rawCall = rawCall;
         r.rawResponse = rawResponse;
         r.throwable = throwable;
@@ -32,20 +29,8 @@ public final class Response<T> {
         return body;
     }
 
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public String message() {
-        return rawResponse == null ? null : rawResponse.message();
-    }
-
     public boolean isSuccessful() {
         return throwable == null;
-    }
-
-    public boolean isFromCache() {
-        return isFromCache;
     }
 
     public Throwable getException() {

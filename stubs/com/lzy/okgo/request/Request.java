@@ -50,11 +50,6 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
-    public R headers(String key, String value) {
-        headers.put(key, value);
-        return self();
-    }
-
     public R params(HttpParams params) {
         this.params.put(params);
         return self();
@@ -80,16 +75,6 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
-    public R params(String key, double value, boolean... isReplace) {
-        params.put(key, value, isReplace);
-        return self();
-    }
-
-    public R params(String key, boolean value, boolean... isReplace) {
-        params.put(key, value, isReplace);
-        return self();
-    }
-
     public R params(String key, File file) {
         params.put(key, file);
         return self();
@@ -97,22 +82,6 @@ public abstract class Request<T, R extends Request> {
 
     public HttpHeaders getHeaders() {
         return headers;
-    }
-
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
     }
 
     /** The okhttp request for url and params, without headers and tag. */
@@ -137,7 +106,7 @@ public abstract class Request<T, R extends Request> {
             try {
                 call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest());
             } catch (Exception e) {
-                callback.onError(Response.<C>error(false, null, null, e));
+                callback.onError(Response.<C>error(null, null, e));
                 callback.onFinish();
                 return;
             }
@@ -157,7 +126,7 @@ public abstract class Request<T, R extends Request> {
                     return;
                 }
                 handler.post(() -> {
-                    callback.onError(Response.<C>error(false, call, null, e));
+                    callback.onError(Response.<C>error(call, null, e));
                     callback.onFinish();
                 });
             }
@@ -167,9 +136,9 @@ public abstract class Request<T, R extends Request> {
                 Response<C> result;
                 try {
                     if (!response.isSuccessful()) throw new HttpException(response);
-                    result = Response.success(false, callback.convertResponse(response), call, response);
+                    result = Response.success(callback.convertResponse(response), call, response);
                 } catch (Throwable t) {
-                    result = Response.error(false, call, response, t);
+                    result = Response.error(call, response, t);
                 } finally {
                     response.close();
                 }

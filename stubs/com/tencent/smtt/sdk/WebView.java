@@ -120,7 +120,7 @@ public class WebView extends FrameLayout {
             @Override
             public void onReceivedSslError(android.webkit.WebView view, SslErrorHandler handler, SslError error) {
                 client.onReceivedSslError(WebView.this, new com.tencent.smtt.export.external.interfaces.SslErrorHandler(handler),
-                        new com.tencent.smtt.export.external.interfaces.SslError(error));
+                        new com.tencent.smtt.export.external.interfaces.SslError());
             }
         });
     }
@@ -133,12 +133,12 @@ public class WebView extends FrameLayout {
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
-                return client.onJsAlert(WebView.this, url, message, new com.tencent.smtt.export.external.interfaces.JsResult(result));
+                return client.onJsAlert(WebView.this, url, message, new com.tencent.smtt.export.external.interfaces.JsResult());
             }
 
             @Override
             public boolean onJsConfirm(android.webkit.WebView view, String url, String message, JsResult result) {
-                return client.onJsConfirm(WebView.this, url, message, new com.tencent.smtt.export.external.interfaces.JsResult(result));
+                return client.onJsConfirm(WebView.this, url, message, new com.tencent.smtt.export.external.interfaces.JsResult());
             }
 
             @Override

@@ -1,14 +1,5 @@
-// Stand-in for Tencent X5's SslError: hands on to the system android.net.http.SslError.
+// Stand-in for Tencent X5's SslError: only the type onReceivedSslError takes.
 package com.tencent.smtt.export.external.interfaces;
 
 public class SslError {
-    private final android.net.http.SslError error;
-
-    public SslError(android.net.http.SslError error) {
-        this.error = error;
-    }
-
-    public int getPrimaryError() {
-        return error.getPrimaryError();
-    }
 }
