@@ -101,7 +101,10 @@ public class LecturerJobsTest extends StudySteps {
         click(detail, R.id.txt_enter_community);
         assertTrue(detail.isFinishing());
         CommunityListActivity community = next(detail);
-        List<String> posts = texts(community.findViewById(R.id.recycler_post_list));
-        assertTrue(posts.toString(), posts.contains("团队管理课程的学习心得") && !posts.contains("如何安排学习时间"));
+        // the group's posts come after its forum tree, two answers later than the first page
+        waitFor(() -> {
+            List<String> posts = texts(community.findViewById(R.id.recycler_post_list));
+            return posts.contains("团队管理课程的学习心得") && !posts.contains("如何安排学习时间");
+        });
     }
 }
