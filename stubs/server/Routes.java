@@ -273,9 +273,9 @@ final class Routes {
         on("LUS/mobileNews/list.do", r -> slice(list(news().filter(n -> match(r, "type", n, "type")).map(n -> obj("id", str(n, "id"),
                 "name", str(n, "name"), "date", str(n, "date"), "src", "/file/view?fid=" + str(n, "file"), "type", (int) num(n, "type")))), r));
         on("LUS/mobileApplyResult/picList.do", r -> page(list(all("appraisals")), r));
-        on("/front/activityList", r -> page(list(all("activities").filter(a -> match(r, "typeId", a, "typeId"))
-                .sorted(Comparator.comparing((JsonObject a) -> str(a, "crtTime")).reversed())), r));
-        on("/front/userList", r -> page(list(all("activities").filter(a -> signup(str(a, "id"), r.uid()) != null && match(r, "typeId", a, "typeId"))), r));
+        for (String path : new String[]{"/front/activityList", "/front/userList"})
+            on(path, r -> page(list(all("activities").filter(a -> match(r, "typeId", a, "typeId"))
+                    .sorted(Comparator.comparing((JsonObject a) -> str(a, "crtTime")).reversed())), r));
         on("/front/activityDetail", r -> {
             JsonObject a = copy(need("activities", r.s("id")));
             a.addProperty("actContent", absolute(r, str(a, "actContent")));
@@ -526,7 +526,9 @@ final class Routes {
             List<JsonObject> l = list(all("rushSorts").filter(s -> match(r, "type", s, "type") && match(r, "superId", s, "superId")));
             return "103".equals(r.s("type")) ? slice(l, r) : l;
         });
-        on("/rushSequence/queryPage", r -> page(list(all("rushSorts").filter(s -> match(r, "type", s, "type") && match(r, "superId", s, "superId"))), r));
+        // the home row's levels: HomeRushHolder opens each under the "pingTaiId" category
+        on("/rushSequence/queryPage", r -> page(list(all("rushSorts").filter(s -> match(r, "type", s, "type") && match(r, "superId", s, "superId")
+                && str(s, "firstId").equals("pingTaiId"))), r));
         on("/rushGate/query", r -> list(gates(r.s("gateLevelId")).stream().map(g -> gateView(g, r.uid()))));
         on("/frontRushGaste/startRushGate", r -> {
             JsonObject g = need("gates", r.s("gateId"));
@@ -1040,9 +1042,9 @@ final class Routes {
         List<JsonObject> rows = new ArrayList<>();
         if (users) all("users").filter(u -> str(u, "companyId").equals(companyId)).forEach(u -> rows.add(metricRow(m, str(u, "userRealName"),
                 str(u, "id"), title(points(str(u, "id"), 1)), new HashSet<>(Arrays.asList(str(u, "id"))))));
-        else all("companies").forEach(c -> {
-            Set<String> ids = new HashSet<>(list(all("users").filter(u -> str(u, "companyId").equals(str(c, "id"))).map(u -> str(u, "id"))));
-            rows.add(metricRow(m, str(c, "compName"), str(c, "id"), String.valueOf(ids.size()), ids));
+        else all(type > 3 ? "workTypes" : "companies").forEach(c -> { // types 4-6 rank the work types
+            Set<String> ids = new HashSet<>(list(all("users").filter(u -> str(u, type > 3 ? "workTypeId" : "companyId").equals(str(c, "id"))).map(u -> str(u, "id"))));
+            rows.add(metricRow(m, str(c, type > 3 ? "name" : "compName"), str(c, "id"), String.valueOf(ids.size()), ids));
         });
         rows.sort(Comparator.comparingDouble(x -> -num(x, "x2")));
         for (int i = 0; i < rows.size(); i++) {
@@ -1064,11 +1066,15 @@ final class Routes {
         long studied = (long) all("learnRecords").filter(l -> str(l, "userId").equals(uid)).mapToDouble(l -> num(l, "studyLong")).sum();
         o.addProperty("certId", str(c, "id"));
         o.addProperty("result1", studied);
-        o.addProperty("result2", String.valueOf(Math.min(100, num(c, "studyLength") <= 0 ? 100 : 100 * studied / (long) num(c, "studyLength"))) + "%");
+        // setType 0 asks for study time, 1 for a pass in the certificate's exam, 2 for both
+        JsonObject sat = all("examUsers").filter(x -> str(x, "examId").equals(str(c, "examId")) && str(x, "userId").equals(uid) && num(x, "state") == 1).findFirst().orElse(null);
+        boolean studiedEnough = studied >= num(c, "studyLength"), passed = sat != null && num(sat, "score") >= num(need("exams", str(c, "examId")), "passMark");
+        int setType = (int) num(c, "setType");
+        o.addProperty("result2", sat == null ? "0" : String.valueOf((long) num(sat, "score")));
         o.addProperty("userNum", all("certReceipts").filter(x -> str(x, "certId").equals(str(c, "id"))).count());
         o.addProperty("certNum", str(got, "certNum"));
         o.addProperty("certTime", str(got, "certTime"));
-        o.addProperty("drawState", got != null ? 1 : studied >= num(c, "studyLength") ? 0 : 2);
+        o.addProperty("drawState", got != null ? 1 : (setType == 1 || studiedEnough) && (setType == 0 || passed) ? 0 : 2);
         return o;
     }
 
@@ -1124,7 +1130,8 @@ final class Routes {
     }
 
     static java.util.stream.Stream<JsonObject> themes() {
-        return all("posts").filter(p -> str(p, "themeId").isEmpty()).sorted(Comparator.comparing((JsonObject p) -> str(p, "crtTime")).reversed());
+        // the innovation results' posts (no forum) are not listed with the forums' themes
+        return all("posts").filter(p -> str(p, "themeId").isEmpty() && !str(p, "forumId").isEmpty()).sorted(Comparator.comparing((JsonObject p) -> str(p, "crtTime")).reversed());
     }
 
     static JsonObject themeView(JsonObject t) {

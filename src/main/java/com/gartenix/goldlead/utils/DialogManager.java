@@ -322,5 +322,5 @@ public class DialogManager implements View.OnClickListener {
     public void hide() { dismissDialog(); }
     public void closeDialog() { dismissDialog(); }
     public void dismissDialogs() { dismissDialog(); }
-    public void dismissAll() { dismissDialog(); }
+    public void dismissAll() { dismissSecondDialog(); dismissLoadingDialog(); }
 }

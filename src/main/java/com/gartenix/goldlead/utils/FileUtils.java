@@ -7,14 +7,7 @@ public class FileUtils {
 
     public static void deleteFile(String path) {
         File file = new File(path);
-        deleteDirectory(file);
-    }
-
-    //删除一个目录（仅空目录能被删除）
-    private static void deleteDirectory(File dir) {
-        if (dir == null || !dir.exists() || !dir.isDirectory())
-            return;
-        dir.delete();
+        deleteRecursively(file);
     }
 
     //删除指定文件或目录（递归）

@@ -103,10 +103,7 @@ public class CompanyJobsTest extends AppTest {
 
     @Test
     public void innovationResultPageCommentsDeletesAndReloads() throws Exception {
-        JsonObject theme = StubServer.records("posts").get(0).deepCopy().getAsJsonObject();
-        theme.addProperty("id", "1");
-        theme.addProperty("title", "最佳创新奖");
-        StubServer.records("posts").add(theme);
+        JsonObject theme = StubServer.records("posts").get(3).getAsJsonObject(); // the first result's post
         login("student01", "abc12345");
         EvaluationResultActivity results = launch(new Intent(RuntimeEnvironment.getApplication(), EvaluationResultActivity.class));
         RecyclerView rows = results.findViewById(R.id.result_recycler);

@@ -97,7 +97,7 @@ public class MainJobsTest extends AppTest {
         for (JsonElement n : StubServer.records("news")) assertTrue(shown.contains(str(n, "name")));
         List<String> rushes = texts(main.findViewById(R.id.rlGarend)), courses = texts(main.findViewById(R.id.rlStudent));
         for (JsonElement s : StubServer.records("rushSorts"))
-            assertEquals(str(s, "name"), num(s, "type") == 102, rushes.contains(str(s, "name")));
+            assertEquals(str(s, "name"), num(s, "type") == 102 && str(s, "firstId").equals("pingTaiId"), rushes.contains(str(s, "name")));
         for (JsonElement c : StubServer.records("courses"))
             assertEquals(str(c, "name"), num(c, "selected") == 1, courses.contains(str(c, "name")));
         assertTrue(shown.contains("张三"));
@@ -121,7 +121,7 @@ public class MainJobsTest extends AppTest {
         assertEquals(com.gartenix.goldlead.activity.person.IntegralRankActivity.class.getName(), started().getComponent().getClassName());
         banner.getChildAt(0).performClick();
         assertEquals("n2", started().getStringExtra("id"));
-        tap(find(home, "消防基础"));
+        tap(find(home, "员工守则"));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.navigation_viewpager)).getCurrentItem());
         main.findViewById(R.id.tvStudyMore).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.navigation_viewpager)).getCurrentItem());

@@ -75,10 +75,15 @@ public class NewsJobsTest extends AppTest {
     @Test
     public void activityListOpensActivityWhoseSignUpTheServerKeeps() {
         MainActivity main = login("student01", "abc12345");
-        ActiverOflxActivity list = launch(new Intent(main, ActiverOflxActivity.class)
+        ActiverOflxActivity all = launch(new Intent(main, ActiverOflxActivity.class)
                 .putExtra("title", "文化活动").putExtra("typeId", "1").putExtra("type", ""));
-        List<String> rows = texts(list.findViewById(R.id.content_view));
-        assertEquals(Arrays.asList("摄影展", "2024-07-10 09:00:00", "读书分享会", "2024-07-01 14:00:00"), rows);
+        List<String> rows = Arrays.asList("摄影展", "2024-07-10 09:00:00", "读书分享会", "2024-07-01 14:00:00");
+        assertEquals(rows, texts(all.findViewById(R.id.content_view)));
+
+        // 我的 → 文化活动 lists the same activities, joined or not
+        tap(tab(main, UserFragment.class), "文化活动");
+        ActiverOflxActivity list = next(main);
+        assertEquals(rows, texts(list.findViewById(R.id.content_view)));
         tap(list.getWindow().getDecorView(), "读书分享会");
         NewsDetailActivity detail = next(list);
         assertEquals("读书分享会", text(detail, R.id.news_title));
@@ -92,10 +97,9 @@ public class NewsJobsTest extends AppTest {
         assertEquals("已参加活动", ShadowToast.getTextOfLatestToast());
         assertEquals(2, StubServer.records("signups").size());
 
-        // the user's own list now holds it; opened again, the server refuses a second sign-up
+        // opened again, the server refuses a second sign-up
         tap(tab(main, UserFragment.class), "文化活动");
         ActiverOflxActivity mine = next(main);
-        assertEquals(Arrays.asList("读书分享会", "2024-07-01 14:00:00"), texts(mine.findViewById(R.id.content_view)));
         tap(mine.getWindow().getDecorView(), "读书分享会");
         NewsDetailActivity again = next(mine);
         click(again, R.id.tvSend);

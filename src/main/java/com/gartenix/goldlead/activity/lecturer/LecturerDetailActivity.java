@@ -464,8 +464,8 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
                     // null if no status reply carried one. Sticky, as the community list subscribes
                     // only once it is created.
                     EventBus.getDefault().postSticky(new StringValueHolder(stuTeaGroupId));
-                    // The flag is set before finish(), so it is already in place by the time
-                    // control returns to the main screen.
+                    // The flag is set before finish(); the community list started above is the
+                    // screen shown next.
                     Constants.openCommunityTab = true;
                     finish();
                 } else {

@@ -705,10 +705,6 @@ public class OnLineExamActivity extends BaseActivity {
         }
     });
 
-    /**
-     * Confirm closes the exam without uploading. Answers reach the server only through earlier
-     * saves.
-     */
     private void confirmExit() {
         App.dialogManager.createDialog(OnLineExamActivity.this, getString(R.string.exit_exam_title),
                 getString(R.string.exit_exam_msg), getString(R.string.save_str), getString(R.string.exam_cancel));
@@ -717,6 +713,10 @@ public class OnLineExamActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 App.dialogManager.dismissDialog();
+                if (answerProvider != null) {
+                    answers = answerProvider.getAnswers();
+                }
+                uploadAnswers(new Gson().toJson(answers), false, false, false);
                 closeExam();
             }
 

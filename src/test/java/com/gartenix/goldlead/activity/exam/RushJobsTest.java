@@ -145,11 +145,8 @@ public class RushJobsTest extends AppTest {
         ((RecyclerView) main.findViewById(R.id.rlHomeList)).scrollToPosition(3);
         settle();
         RecyclerView homeRushes = main.findViewById(R.id.rlGarend);
-        assertEquals("消防基础", texts(homeRushes).get(0));
-        homeRushes.scrollToPosition(1);
-        settle();
-        assertTrue(texts(homeRushes).contains("员工守则"));
-        tapRow(homeRushes, 1);
+        assertEquals(asList("员工守则"), texts(homeRushes));
+        tapRow(homeRushes, 0);
         View tab = examTab(main);
         assertEquals(asList("守则闯关", "2024-01-15"), rushRows(tab));
 

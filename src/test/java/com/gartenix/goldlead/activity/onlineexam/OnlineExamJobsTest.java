@@ -172,12 +172,12 @@ public class OnlineExamJobsTest extends AppTest {
         assertTrue(time(exam), time(exam).matches("剩余时间: (10:00|09:5\\d)"));
         answer(exam, null, 1);
         page(exam.findViewById(R.id.exam_view_pager)).findViewById(R.id.iv_icon).performClick();
-        click(exam, R.id.txt_next);
-        answer(exam, null, 1);
         java.lang.reflect.Field timer = OnLineExamActivity.class.getDeclaredField("examTimer");
         timer.setAccessible(true);
         ((PeriodicTask) timer.get(exam)).onTick(); // the 30 s save
         settle();
+        click(exam, R.id.txt_next);
+        answer(exam, null, 1); // reaches the server only through 保存 on the way out
         exam.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialogButton(true);
         assertTrue(exam.isFinishing());

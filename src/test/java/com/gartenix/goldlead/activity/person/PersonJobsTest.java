@@ -294,7 +294,7 @@ public class PersonJobsTest extends AppTest {
     }
 
     @Test
-    public void settingsRowsCacheNetworkAndTheHiddenSkinRow() {
+    public void settingsRowsCacheNetworkAndTheHiddenSkinRow() throws Exception {
         MainActivity main = login("student01", "abc12345");
         click(main, R.id.layout_setting);
         SettingActivity settings = open(main, SettingActivity.class);
@@ -308,10 +308,14 @@ public class PersonJobsTest extends AppTest {
         assertTrue(((android.widget.CheckBox) settings.findViewById(R.id.checkbox)).isChecked());
         assertTrue(prefs().getBoolean("is_fast_mobile_network", false));
 
+        java.io.File cached = new java.io.File(unnamed.ImagePipelineHelper.getDiskCacheDir(settings), "imagepipeline_cache/a/b");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
         click(settings, R.id.rl_clear);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
         settle();
         assertEquals("0.0KB", text(settings, R.id.tv_cache));
+        assertTrue(!cached.getParentFile().getParentFile().exists());
 
         click(settings, R.id.on_line_exam);
         assertEquals(ExamListActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -196,6 +196,9 @@ public class RankJobsTest extends AppTest {
         click(rank, R.id.title_select);
         tap((RecyclerView) rank.findViewById(R.id.recycler_first), 1);
         assertEquals("工种排行", text(rank.getWindow().getDecorView(), R.id.title_select_text));
+        RecyclerView types = (RecyclerView) fragment(rank, CompanyAndPlatformRankFragment.class, "type", "4").getView().findViewById(R.id.recycler_platform);
+        assertEquals(3, types.getAdapter().getItemCount());
+        assertEquals("销售岗 1", text(row(types, 0), R.id.integral_name) + " " + text(row(types, 0), R.id.text_2_value));
         back((Toolbar) rank.findViewById(R.id.id_toolbar));
         assertTrue(rank.isFinishing());
     }
@@ -245,8 +248,12 @@ public class RankJobsTest extends AppTest {
         MainActivity main = login("student01", "abc12345");
         click(main, R.id.layout_certification);
         CertificationActivity certs = next(main);
-        assertEquals("高级管理证书", text(row(list(fragment(certs, CertificationNoReachFragment.class, null, null)), 0), R.id.txt_name));
-        assertEquals("团队管理结业证书", text(row(list(fragment(certs, CertificationNoReceiveFragment.class, null, null)), 0), R.id.txt_name));
+        View exam = row(list(fragment(certs, CertificationNoReachFragment.class, null, null)), 0);
+        assertEquals("高级管理证书", text(exam, R.id.txt_name));
+        assertEquals("考试合格 考试成绩：0分", text(exam, R.id.txt_condition) + " " + text(exam, R.id.txt_progress));
+        View study = row(list(fragment(certs, CertificationNoReceiveFragment.class, null, null)), 0);
+        assertEquals("团队管理结业证书", text(study, R.id.txt_name));
+        assertEquals("学习时长达到1分钟 已学习1分钟10秒", text(study, R.id.txt_condition) + " " + text(study, R.id.txt_progress));
         View got = row(list(fragment(certs, CertificationReachedFragment.class, null, null)), 0);
         assertEquals("新员工入职证书", text(got, R.id.certification_name));
         assertEquals("CERT-0001", text(got, R.id.txt_certificate_num));

@@ -177,5 +177,7 @@ public class PostJobsTest extends AppTest {
         bridge(web(post), "addCommentJs", "", "", "", "");
         assertEquals(post.getString(R.string.post_no_reply), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, post.findViewById(R.id.viewEdit).getVisibility());
+        bridge(web(post), "toLogin");
+        assertTrue(App.dialogManager.isShowing()); // 登录失效 stays up for the user's answer
     }
 }
