@@ -150,7 +150,7 @@ public class ActiverOflxActivity extends BaseActivity {
             public void onStart(Request<HttpBean<ActivierBean>, ? extends Request> request) {
                 super.onStart(request);
                 if (!loadMore) {
-                    showError();
+                    showLoading();
                 }
             }
 
@@ -215,7 +215,7 @@ public class ActiverOflxActivity extends BaseActivity {
                         }
                         showContent();
                     } else {
-                        showLoading();
+                        showEmpty();
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class ActiverOflxActivity extends BaseActivity {
             public void onStart(Request<HttpBean<ActivierBean>, ? extends Request> request) {
                 super.onStart(request);
                 if (!loadMore) {
-                    showError();
+                    showLoading();
                 }
             }
 
@@ -293,7 +293,7 @@ public class ActiverOflxActivity extends BaseActivity {
                         }
                         showContent();
                     } else {
-                        showLoading();
+                        showEmpty();
                     }
                 }
             }
