@@ -25,9 +25,11 @@ public class CommunityListActivity extends BaseActivity {
   @Override
   public void initView(Bundle savedInstanceState) {
     // Adds a new CommunityFragmentNew into the bound frame. The activity only hosts this fragment.
-    FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-    beginTransaction.add(R.id.fragment_community_layout,new CommunityFragmentNew());
-    beginTransaction.commit();
+    if (getSupportFragmentManager().findFragmentById(R.id.fragment_community_layout) == null) {
+      FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+      beginTransaction.add(R.id.fragment_community_layout,new CommunityFragmentNew());
+      beginTransaction.commit();
+    }
   }
 
   @Override
