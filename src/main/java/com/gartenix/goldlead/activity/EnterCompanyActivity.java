@@ -255,12 +255,15 @@ public class EnterCompanyActivity extends BaseActivity {
                 .params("page", currentPage)
                 .params("pageSize", Constants.pageSize)
                 .execute(new ApiCallback<HttpBean<EnterCompanyBeanNew>>() {
+                    private boolean loadMoreFailed;
+
                     @Override
                     protected void onServerError(String code, String message, ApiException t) {
                         //加载更多失败
                         if (isLoadMore) {
                             // Rolled back so that a retry asks for the same page again.
                             currentPage = previousPage;
+                            loadMoreFailed = true;
                             companyAdapter.loadMoreFail();
                         }
                     }
@@ -271,13 +274,14 @@ public class EnterCompanyActivity extends BaseActivity {
                         //加载更多失败
                         if (isLoadMore) {
                             currentPage = previousPage;
+                            loadMoreFailed = true;
                             companyAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onSuccess(HttpBean<EnterCompanyBeanNew> bean, Call call, Response response) {
-                        if (bean.getData().getRows() != null && bean.getData().getRows().size() > 0) {
+                        if (bean.getData() != null && bean.getData().getRows() != null && bean.getData().getRows().size() > 0) {
                             for (int i = 0; i < bean.getData().getRows().size(); i++) {
                                 bean.getData().getRows().get(i).setItemType(2);
                             }
@@ -291,6 +295,9 @@ public class EnterCompanyActivity extends BaseActivity {
                         // Also dismisses the dialog shown by loadRecommended. It runs on load-more
                         // too.
                         App.dialogManager.dismissLoading();
+                        if (loadMoreFailed) {
+                            return;
+                        }
                         //不是加载更多时，添加全部列表的标题
                         if (!isLoadMore) {
                             EnterCompanyBeanNew.RowsBean companyRow = new EnterCompanyBeanNew.RowsBean();
@@ -300,7 +307,8 @@ public class EnterCompanyActivity extends BaseActivity {
                         // A page shorter than pageSize is the last one. A placeholder row marked
                         // last is appended so the grid ends with an empty cell, and the click
                         // handler ignores it.
-                        if (pageRows.size() < Constants.pageSize) {
+                        boolean lastPage = pageRows.size() < Constants.pageSize;
+                        if (lastPage) {
                             //最后一条数据显示空
                             EnterCompanyBeanNew.RowsBean lastRow = new EnterCompanyBeanNew.RowsBean();
                             lastRow.setItemType(2);
@@ -316,7 +324,7 @@ public class EnterCompanyActivity extends BaseActivity {
                         } else {
                             companyAdapter.addData(pageRows);
                         }
-                        if (pageRows.size() < Constants.pageSize) {
+                        if (lastPage) {
                             //加载更多完成
                             companyAdapter.loadMoreEnd(true);
                         } else {
