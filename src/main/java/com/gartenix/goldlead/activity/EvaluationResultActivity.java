@@ -180,7 +180,12 @@ public class EvaluationResultActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showErrorView();
+                        if (isLoadMore) {
+                            currentPage = previousPage;
+                            resultAdapter.loadMoreFail();
+                        } else {
+                            showErrorView();
+                        }
                     }
 
                     @Override
