@@ -99,7 +99,7 @@ public class FeedBackActivity extends BaseActivity {
             return;
         }
         // Disabled so repeated taps cannot send the same feedback twice while the request is
-        // running. It is re-enabled on success.
+        // running. It is re-enabled on success and on error.
         mTitleBar.setRightClickable(false);
         OkGo.<HttpBean<FeedBackBean>>post(ApiUrls.opinionInsertUrl)
                 .params("content", title)
@@ -107,6 +107,13 @@ public class FeedBackActivity extends BaseActivity {
                     @Override
                     protected void onServerError(String code, String message, ApiException t) {
                         ToastUtils.show(message);
+                        mTitleBar.setRightClickable(true);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        mTitleBar.setRightClickable(true);
                     }
 
                     @Override
