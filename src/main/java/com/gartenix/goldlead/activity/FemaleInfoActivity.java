@@ -343,7 +343,7 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
     }
 
     private void goBack() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             WebBackForwardList webBackForwardList = webView.copyBackForwardList();
             if (webBackForwardList != null) {
                 if (webBackForwardList.getSize() > 0) {
