@@ -329,7 +329,12 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
         @JavascriptInterface
         public void refreshInfo(){
-            webView.loadUrl(ApiUrls.detailaPageUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(ApiUrls.detailaPageUrl);
+                }
+            });
         }
 
     }
