@@ -135,7 +135,7 @@ public class IntegralActivity extends BaseActivity {
                     @Override
                     public void onSuccess(final HttpBean<MyScoreBean> myScoreBean, final Call call, final Response response) {
                         // A null response is skipped. An empty score is shown as blank text.
-                        if (myScoreBean != null) {
+                        if (myScoreBean != null && myScoreBean.getData() != null) {
                             String integralScore = myScoreBean.getData().getStudentInte();
                             if (!TextUtils.isEmpty(integralScore)) {
                                 mTxtScore.setText(integralScore);
@@ -232,7 +232,7 @@ public class IntegralActivity extends BaseActivity {
                         if (isLoadMore) {
                             mPage = temP;
                             mArchiveAdapter.loadMoreFail();
-                        } else {
+                        } else if (isShowDialog) {
                             showEmpty();
                         }
                         App.dialogManager.dismissLoading();
@@ -247,7 +247,7 @@ public class IntegralActivity extends BaseActivity {
                         if (isLoadMore) {
                             mPage = temP;
                             mArchiveAdapter.loadMoreFail();
-                        } else {
+                        } else if (isShowDialog) {
                             showEmpty();
                         }
                         App.dialogManager.dismissLoading();
