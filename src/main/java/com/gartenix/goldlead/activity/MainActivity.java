@@ -239,6 +239,29 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Compares dotted versions part by part, numerically where both parts are digits, so "1.0.9"
+     * sorts before "1.0.10". A missing part counts as "0".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new java.math.BigInteger(p).compareTo(new java.math.BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private void checkAgreement() {
         OkGo.<HttpBean<AgreementBean>>get(ApiUrls.protocolJsonUrl)
                 .tag(this)
@@ -262,10 +285,10 @@ public class MainActivity extends BaseActivity {
                             LogUtils.debug(locationAgVer + "==" + agreementBean.getData().getVer() + "==" + "1.0.0".compareTo("1.0.1") + "--" + "1.0.2".compareTo("1.0.1") + "--" + "1.0.1".compareTo("1.0.1"));
                             // No stored version always shows the dialog. Otherwise it is shown
                             // only when the stored version sorts before the server's by
-                            // String.compareTo, a character-by-character comparison, e.g. "1.0.0"
-                            // before "1.0.1".
+                            // compareVersion, a segment-by-segment numeric comparison, e.g. "1.0.9"
+                            // before "1.0.10".
                             if (!TextUtils.isEmpty(locationAgVer)) {
-                                if (!TextUtils.isEmpty(agreementBean.getData().getVer()) && locationAgVer.compareTo(agreementBean.getData().getVer()) < 0) {
+                                if (!TextUtils.isEmpty(agreementBean.getData().getVer()) && compareVersion(locationAgVer, agreementBean.getData().getVer()) < 0) {
                                     showAgreementDialog(agreementBean);
                                 }
                             } else {
