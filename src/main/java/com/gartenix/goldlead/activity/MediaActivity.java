@@ -540,12 +540,17 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     // The timer is rescheduled only when a prepared player exists. After
                     // finishedAll, a new player schedules its own timer in onPrepared.
                     if (prepared) {
+                        lastTickTime = DateUtil.now();
                         playTimer.schedule(5000, 30000);
                     }
                     // Once every file has played, the tap restarts from the first file with a new
                     // player instead of resuming.
                     if (finishedAll) {
                         currentIndex = 0;
+                        if (player != null) {
+                            player.release();  //释放播放器
+                            player = null;
+                        }
                         setToolbarTitle(chapterFiles.get(currentIndex).getFilePath());
                     } else {
                         if (player != null) {
@@ -851,6 +856,9 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (handler != null) {
             // Stops the 100 ms updater so it no longer touches the player after release.
             handler.removeCallbacks(progressUpdater);
+        }
+        if (playTimer != null) {
+            playTimer.cancelTimer();
         }
         if (mLoading != null) {
             mLoading.a();
