@@ -40,8 +40,10 @@ import com.lzy.okgo.request.Request;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -235,12 +237,12 @@ public class NewsDetailActivity extends BaseActivity {
                     // width equal to x690, or a width of 0, keeps the decoded size.
                     if (options.outWidth > 0 && options.outWidth < getResources().getDimensionPixelOffset(R.dimen.x690)) {
                         Double math = 0d;
-                        math = (Double.valueOf(new DecimalFormat("#.00").format(getResources().getDimensionPixelOffset(R.dimen.x690) / (double) options.outWidth)));
+                        math = (Double.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(getResources().getDimensionPixelOffset(R.dimen.x690) / (double) options.outWidth)));
                         options.outHeight = (int) (options.outHeight * math);
                         options.outWidth = (getResources().getDimensionPixelOffset(R.dimen.x690));
                     } else if (options.outWidth > 0 && options.outWidth > getResources().getDimensionPixelOffset(R.dimen.x690)) {
                         Double math = 0d;
-                        math = Double.valueOf(new DecimalFormat("#.00").format((double) options.outWidth / getResources().getDimensionPixelOffset(R.dimen.x690)));
+                        math = Double.valueOf(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format((double) options.outWidth / getResources().getDimensionPixelOffset(R.dimen.x690)));
                         options.outHeight = (int) (options.outHeight / math);
                         options.outWidth = (getResources().getDimensionPixelOffset(R.dimen.x690));
                     }
@@ -374,7 +376,8 @@ public class NewsDetailActivity extends BaseActivity {
 
     /**
      * Replaces imgTags with every img tag in html, in order of appearance, keyed "newsId-index"
-     * (e.g. "42-0", "42-1"). These keys double as cache file names. The lazy match ends each tag
+     * (e.g. "42-0", "42-1"), with an "act-" prefix for activity items. These keys double as cache
+     * file names. The lazy match ends each tag
      * at its first '>'.
      */
     private HashMap<String, String> extractImgTags(String html) {
@@ -388,7 +391,7 @@ public class NewsDetailActivity extends BaseActivity {
         imgTags = new HashMap<>(16);
         while (tagBgnitBln) {
             System.out.println("img标签===》" + m.group());
-            imgTags.put(newsId + "-" + i, m.group());
+            imgTags.put(("1".equals(getIntent().getStringExtra("type")) ? "act-" : "") + newsId + "-" + i, m.group());
             tagBgnitBln = m.find();
             i++;
         }
@@ -475,9 +478,11 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press cancels every request tagged with this activity before the default
+        // A back key press cancels every request tagged with this activity before the default
         // handling runs. This keeps later callbacks away from a finishing activity.
-        OkGo.getInstance().cancelTag(this);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            OkGo.getInstance().cancelTag(this);
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
