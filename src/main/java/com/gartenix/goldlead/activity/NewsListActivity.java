@@ -52,6 +52,10 @@ public class NewsListActivity extends BaseActivity {
      * Last page requested, 1-based. loadNews moves it before each request.
      */
     private int pageIndex = 1;
+    /**
+     * Bumped on every page-1 load so responses from an earlier list are ignored.
+     */
+    private int loadGeneration;
     @BindView(R.id.news_list_recycler)
     RecyclerView mNewsListRecycler;
     @BindView(R.id.img_back)
@@ -171,7 +175,9 @@ public class NewsListActivity extends BaseActivity {
             pageIndex++;
         } else {
             pageIndex = 1;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
 
         // Tagged with this activity so the request can be cancelled by tag.
         OkGo.<HttpBean<List<NewsCenterListBean>>>post(ApiUrls.newsListLusUrl)
@@ -190,6 +196,9 @@ public class NewsListActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(HttpBean<List<NewsCenterListBean>> centerHttpBean, Call call, Response response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (more) {//判断是否为加载更多
                             if (centerHttpBean.getData() != null) {
                                 newsAdapter.addData(centerHttpBean.getData());
@@ -200,6 +209,9 @@ public class NewsListActivity extends BaseActivity {
                                 } else {
                                     newsAdapter.loadMoreComplete();
                                 }
+                            } else {
+                                pageIndex = lastPage;
+                                newsAdapter.loadMoreEnd();
                             }
                         } else {
                             if (centerHttpBean.getData() != null) {
@@ -215,6 +227,9 @@ public class NewsListActivity extends BaseActivity {
 
                     @Override
                     protected void onServerError(String errorCode, String msg, ApiException e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         ToastUtils.show(msg);
                         if (more) {
                             //如果为加载更多操作，页码减一
@@ -232,6 +247,9 @@ public class NewsListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (more) {
                             //如果为加载更多操作，页码减一
                             pageIndex = lastPage;
