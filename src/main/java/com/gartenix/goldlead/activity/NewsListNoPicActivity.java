@@ -201,6 +201,8 @@ public class NewsListNoPicActivity extends BaseActivity {
                                 } else {
                                     noPicAdapter.loadMoreComplete();
                                 }
+                            } else {
+                                noPicAdapter.loadMoreEnd();
                             }
                         } else {
                             if (centerHttpBean.getData() != null) {
