@@ -311,6 +311,10 @@ public class PlayActivity extends BaseActivity {
             public void onPrepared(String url, Object... objects) {
                 videoPlayer.getBackButton().setVisibility(View.VISIBLE);
                 videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
+                if (isPrepared) {
+                    initStatusView();
+                    progressTimer.cancelTimer();
+                }
                 isPrepared = true;
                 // Study time is counted from when the media is ready, not from when the activity
                 // opened.
@@ -345,6 +349,7 @@ public class PlayActivity extends BaseActivity {
             public void onClickResume(String url, Object... objects) {
                 LogUtils.log("StandardVideoAllCallBack","onClickResume");
                 if (isPrepared){
+                    lastReportTime = DateUtil.now();
                     progressTimer.schedule(5000,30000);
                 }
             }
@@ -454,8 +459,11 @@ public class PlayActivity extends BaseActivity {
             return;
         }
         // A final progress report is sent only while media is prepared.
-        if(isPrepared)
+        if(isPrepared) {
             initStatusView();
+            isPrepared = false;
+            progressTimer.cancelTimer();
+        }
 
         // 取消 播放回调
         videoPlayer.setStandardVideoAllCallBack(null);
