@@ -166,7 +166,7 @@ public class UpgradeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (AndPermission.hasPermission(UpgradeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    UpdateVersionBean updateVersionBean = (UpdateVersionBean) getIntent().getSerializableExtra("data");
+                    UpdateVersionBean updateVersionBean = updateBean;
                     startDownload(UpgradeActivity.this, updateVersionBean);
                 } else {
                     AndPermission.with(UpgradeActivity.this).requestCode(200).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -178,7 +178,7 @@ public class UpgradeActivity extends BaseActivity {
                             }).callback(new PermissionListener() {
                         @Override
                         public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
-                            UpdateVersionBean updateVersionBean = (UpdateVersionBean) getIntent().getSerializableExtra("data");
+                            UpdateVersionBean updateVersionBean = updateBean;
                             startDownload(UpgradeActivity.this, updateVersionBean);
                         }
 
@@ -325,7 +325,7 @@ public class UpgradeActivity extends BaseActivity {
                     int progress = (int) ((total / (float) totalLen) * 100);
                     publishProgress(progress);
                     // 已读到内容长度时结束
-                    if (total >= totalLen) {
+                    if (totalLen > 0 && total >= totalLen) {
                         break;
                     }
                 }
@@ -373,6 +373,15 @@ public class UpgradeActivity extends BaseActivity {
         }
 
         protected void onDownloadFinished(Integer result) {
+            if (result == null) {
+                downloadTask = null;
+                leftButton.setClickable(true);
+                progressLayout.setVisibility(View.GONE);
+                messageView.setVisibility(View.VISIBLE);
+                optionLayout.setVisibility(View.VISIBLE);
+                ToastUtils.show("下载失败");
+                return;
+            }
             progressBar.setProgress(100);
             progressText.setText("100%");
             setToolbarTitle(Environment.getExternalStorageDirectory() + "/Download/" + apkFileName);
