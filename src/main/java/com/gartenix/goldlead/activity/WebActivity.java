@@ -124,6 +124,8 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (msg.what != 15 && !isTrustedPage(webView, url))
+            return false;
         switch (msg.what) {
             case 1:
                 finish();
@@ -397,7 +399,13 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
         @JavascriptInterface
         @android.support.annotation.Keep
         public void refreshInfo() {
-            webView.loadUrl(url);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (url != null)
+                        webView.loadUrl(url);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -408,8 +416,14 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
 
         @JavascriptInterface
         @android.support.annotation.Keep
-        public void toTaoBaoApp(String url) {
-            WebActivity.this.openProduct(url);
+        public void toTaoBaoApp(final String url) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (isTrustedPage(webView, WebActivity.this.url))
+                        WebActivity.this.openProduct(url);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -524,7 +538,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
      * of calling webView.goBack.
      */
     private void goBack() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             WebBackForwardList cw = webView.copyBackForwardList();
             if (cw != null) {
                 if (cw.getSize() > 0) {
@@ -602,6 +616,21 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
         String host = url.getHost().toLowerCase(Locale.ROOT);
         String apiHost = apiUrl.host();
         return host.equals(apiHost) || host.endsWith("." + apiHost);
+    }
+
+    /**
+     * True when the page now shown is on an API host or on the host of the start page, so its
+     * bridge calls may act. Must run on the main thread.
+     */
+    static boolean isTrustedPage(X5WebView webView, String startUrl) {
+        if (webView == null)
+            return false;
+        try {
+            URL page = new URL(webView.getUrl());
+            return isApiHost(page) || (startUrl != null && page.getHost().equalsIgnoreCase(new URL(startUrl).getHost()));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
