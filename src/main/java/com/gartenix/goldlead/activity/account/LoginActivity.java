@@ -338,12 +338,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     LogUtils.debug(
                         agreementVersion + "==" + response.getData().getVer() + "==" + "1.0.0".compareTo("1.0.1")
                             + "--" + "1.0.2".compareTo("1.0.1") + "--" + "1.0.1".compareTo("1.0.1"));
-                    // Versions compare as plain strings, character by character, e.g. "1.0.1"
-                    // sorts before "1.0.2". Once a version is stored, an empty server version
-                    // never shows the dialog.
+                    // Versions compare part by part, numerically where both parts are digits, e.g.
+                    // "1.0.9" sorts before "1.0.10". Once a version is stored, an empty server
+                    // version never shows the dialog.
                     if (!TextUtils.isEmpty(agreementVersion)) {
-                        if (!TextUtils.isEmpty(response.getData().getVer()) && agreementVersion
-                            .compareTo(response.getData().getVer()) < 0) {
+                        if (!TextUtils.isEmpty(response.getData().getVer())
+                            && MainActivity.compareVersion(agreementVersion, response.getData().getVer()) < 0) {
                             showAgreement(response);
                         }
                     } else {
