@@ -80,6 +80,11 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
+    public R headers(HttpHeaders headers) {
+        this.headers.put(headers);
+        return self();
+    }
+
     public HttpHeaders getHeaders() {
         return headers;
     }

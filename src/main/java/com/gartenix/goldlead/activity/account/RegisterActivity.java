@@ -246,12 +246,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         HttpHeaders headers = new HttpHeaders();
         headers.put("code", code);         //验证码
         headers.put("ttsx_auth_token", token);             //token
-        OkGo.getInstance().addCommonHeaders(headers);
 
         //发送请求
         String encryptPwd = Encryptor.encrypt(pwd.getBytes());
         OkGo.<HttpBean<String>>post(ApiUrls.insertRegUrl)
             .tag(this)
+            .headers(headers)
             .params("userName", userName)       //用户登录名
             .params("userRealName", userRealName)       //真实姓名
             .params("email", email)  //邮箱

@@ -170,6 +170,7 @@ public class AccountJobsTest extends AppTest {
         set(register, R.id.layout_code, captcha(register));
         click(register, R.id.btn_register);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertNull(OkGo.getInstance().getCommonHeaders().get("code"));
         assertTrue(next(register) instanceof LoginActivity);
         login("newuser1", "secret99");
         assertEquals("赵六", PrefUtil.getString2(App.getContext(), "user_name", ""));
