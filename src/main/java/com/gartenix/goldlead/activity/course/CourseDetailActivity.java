@@ -303,7 +303,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onStart(Request<HttpBean<CourseDetailBean>, ? extends Request> request) {
                         super.onStart(request);
-                        showError();
+                        showLoading();
                     }
 
                     @Override
