@@ -342,7 +342,8 @@ public class CourseSearchActivity extends BaseActivity implements View.OnClickLi
                                         courseAdapter.loadMoreComplete();
                                     }
                                 } else {
-                                    showLoading();
+                                    courseAdapter.setNewData(null);
+                                    showEmpty();
                                 }
                             }
                         } else {
