@@ -63,6 +63,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
     private String planId;
     private PeriodicTask timer = null;
     private long lastTickTime;
+    private final Object downloadTag = new Object();
     private RelativeLayout topTitleLayout, bottomTitleLayout, progressLayout;
     private TextView titleText, pageNumberText, progressText;
     private ProgressBar progressBar, pdfProgressBar;
@@ -199,6 +200,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
         // Restarts the 30-second ticks on return; onPause cancels them, so ticks run only while
         // the screen is resumed.
         if (pdfLoaded) {
+            lastTickTime = DateUtil.now();
             timer.schedule(30 * 1000, 30 * 1000);
         }
         super.onResume();
@@ -214,8 +216,8 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the download and any pending uploads tagged with this activity.
-        OkGo.getInstance().cancelTag(this);
+        // Cancels the download; pending uploads are left to complete.
+        OkGo.getInstance().cancelTag(downloadTag);
 
         if (shouldDeleteFile && pdfFile != null && pdfFile.exists())
             pdfFile.delete();
@@ -277,7 +279,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
         String url = ApiUrls.fileRootUrl + chapter.getScorm_file_path();
         Logger.error(url);
         OkGo.<File>get(url)
-                .tag(this)
+                .tag(downloadTag)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new FileCallback(App.picturesPath, chapter.getFid()) {
                     @Override
@@ -305,6 +307,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
                     public void onError(Response<File> response) {
                         super.onError(response);
                         Logger.error(response.getException());
+                        ToastUtils.show(R.string.file_error);
                     }
 
                     @Override
