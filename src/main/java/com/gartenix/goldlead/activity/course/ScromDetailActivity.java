@@ -124,6 +124,7 @@ public class ScromDetailActivity extends BaseActivity {
                 } else if (PrefUtil.isWifiOnly() && (type == 2 || type == 3 || type == 4)) {
                     timer.stop();
                 } else if (((!PrefUtil.isWifiOnly() && type != 0) || (PrefUtil.isWifiOnly() && type == 1)) && pageLoaded) {
+                    lastTime = DateUtil.currentTimeMillis();
                     timer.start(30000, 30000);
                 }
             }
@@ -131,6 +132,7 @@ public class ScromDetailActivity extends BaseActivity {
         // A new receiver is registered on every resume, and onPause always unregisters it.
         registerReceiver(netReceiver, filter);
         if (pageLoaded) {
+            lastTime = DateUtil.currentTimeMillis();
             timer.start(30000, 30000);
         }
     }
@@ -139,11 +141,8 @@ public class ScromDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The timer is started only after the page has loaded, so it is stopped under the same
-        // condition.
-        if (pageLoaded) {
-            timer.stop();
-        }
+        // The timer is always stopped here, since pageLoaded may have been cleared after it started.
+        timer.stop();
         unregisterReceiver(netReceiver);
     }
 
@@ -237,9 +236,8 @@ public class ScromDetailActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                pageLoaded = false;
                 int statusCode = errorResponse.getStatusCode();
-                if (404 == statusCode || 500 == statusCode) {
+                if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                     pageLoaded = false;
                 }
                 LogUtils.debug("onReceivedHttpError");
@@ -378,7 +376,7 @@ public class ScromDetailActivity extends BaseActivity {
     class JsBridge {
         @JavascriptInterface
         public void showSource(String html) throws UnsupportedEncodingException {
-            LogUtils.print("HTML", new String(html.getBytes("gb2312"), "UTF-8"));
+            LogUtils.print("HTML", html);
         }
     }
 
