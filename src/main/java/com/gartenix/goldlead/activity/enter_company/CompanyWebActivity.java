@@ -196,6 +196,7 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
                     ViewGroup viewGroup = (ViewGroup)myView.getParent();
                     viewGroup.removeView(myView);
                     viewGroup.addView(originalView);
+                    myView = null;
                 }
             }
             @Override
