@@ -92,7 +92,9 @@ public class SummaryActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<HttpBean<List<SummaryBean>>, ? extends Request> request) {
                         super.onStart(request);
-                        showError();
+                        if (!isLoadMore) {
+                            showLoading();
+                        }
                     }
                     @Override
                     protected void onServerError(String code, String msg, ApiException e) {
@@ -134,8 +136,8 @@ public class SummaryActivity extends BaseActivity {
                                 }
                             } else {
                                 // A null or empty first page never calls showContent and goes to
-                                // showLoading instead.
-                                showLoading();
+                                // showEmpty instead.
+                                showEmpty();
                             }
                         }
                     }
