@@ -131,6 +131,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                         } else {
                             // Without a server grade, the full time limit is recorded as the time
                             // used.
+                            if (gradeData == null)
+                                gradeData = new AnserGradeData();
                             gradeData.setRushTime(limitTime);
                             goToResult(gradeData);
                         }
