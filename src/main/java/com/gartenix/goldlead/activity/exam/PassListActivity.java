@@ -98,7 +98,7 @@ public class PassListActivity extends BaseActivity{
                     if (data != null && data.getData() != null && data.getData().size() > 0) {
                         buildItems(data.getData());
                     } else {
-                        showLoading();
+                        showEmpty();
                     }
                     App.dialogManager.dismissDialog();
                 }
