@@ -120,7 +120,7 @@ public class StudyCourseListActivity extends BaseActivity {
                 public void onStart(Request<HttpBean<CourseListRootBean>, ? extends Request> request) {
                     super.onStart(request);
                     if (!loadMore) {
-                        showError();
+                        showLoading();
                     }
                 }
 
@@ -139,10 +139,10 @@ public class StudyCourseListActivity extends BaseActivity {
                                     mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
-                            showLoading();
+                            showEmpty();
                         }
                     } else {
                         if (data != null && data.getData() != null && data.getData().getRows().size() > 0) {
@@ -158,6 +158,8 @@ public class StudyCourseListActivity extends BaseActivity {
                             } else {
                                 mAdapter.loadMoreEnd();
                             }
+                        } else {
+                            mAdapter.loadMoreEnd();
                         }
                     }
                 }
