@@ -392,6 +392,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					protected void onServerError(String code, String message, ApiException e) {
+						ToastUtils.show(message);
 					}
 				});
 	}
