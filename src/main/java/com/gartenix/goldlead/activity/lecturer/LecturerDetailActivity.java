@@ -281,6 +281,8 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
                                                                                                                                                                .size() > 0) {
                                                             showContent();
                                                             bindLecturerInfo(lecturerBeanHttpBean.getData().getRows());
+                                                        } else {
+                                                            showEmpty();
                                                         }
 
                                                     }
