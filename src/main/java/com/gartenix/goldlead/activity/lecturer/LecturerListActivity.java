@@ -215,7 +215,8 @@ public class LecturerListActivity extends BaseActivity implements View.OnClickLi
             public void onLoadMoreRequested() {
                 // Load-more reuses the current selections, so the next page continues the list
                 // that is already shown.
-                requestLecturers(firstAdapter.getSelectedId(), secondAdapter.getSelectedTitle(), sortAdapter.getSelectedIntId(), true);
+                String teacherTitle = TextUtils.isEmpty(secondAdapter.getSelectedId()) ? null : secondAdapter.getSelectedTitle();
+                requestLecturers(firstAdapter.getSelectedId(), teacherTitle, sortAdapter.getSelectedIntId(), true);
             }
         });
 
@@ -234,9 +235,9 @@ public class LecturerListActivity extends BaseActivity implements View.OnClickLi
     protected void initData(Bundle savedInstanceState) {
         initFilterList();
         if (NetworkUtils.isConnected(activity)){
-            // The first load uses subject "-1" and condition 1, matching 最热 at position 0 of the
-            // sort list.
-            requestLecturers("-1", null, 1, false);
+            // The first load uses the selected subject and condition 1, matching 最热 at position 0
+            // of the sort list.
+            requestLecturers(firstAdapter.getSelectedId(), null, 1, false);
         }else {
             showNoNetwork();
         }
