@@ -335,7 +335,7 @@ public class LecturerSearchActivity extends BaseActivity implements View.OnClick
                                     lecturerAdapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (null != bean && bean.getData() != null && bean.getData().getRows() != null && bean.getData().getRows().size() > 0){
