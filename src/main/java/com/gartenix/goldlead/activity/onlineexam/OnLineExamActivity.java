@@ -500,11 +500,14 @@ public class OnLineExamActivity extends BaseActivity {
                 .params("time", examTime)
                 .execute(new ApiCallback<HttpBean<ExamUserBean>>() {
 
-                    // Errors are ignored. On the first call, this leaves the pager unbuilt and no
-                    // timers running.
+                    // Errors on later checks are ignored. On the first call the exam cannot start,
+                    // so the screen closes.
                     @Override
                     protected void onServerError(String code, String msg, ApiException exception) {
-
+                        if (firstRequest) {
+                            ToastUtils.show(msg);
+                            OnLineExamActivity.this.finish();
+                        }
                     }
 
                     @Override
@@ -638,7 +641,7 @@ public class OnLineExamActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<HttpBean<List<ExamInfo.DataBean>>, ? extends Request> request) {
                         super.onStart(request);
-                        showError();
+                        showLoading();
                     }
 
                     @Override
