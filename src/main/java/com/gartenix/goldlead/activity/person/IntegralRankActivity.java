@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -286,6 +287,13 @@ public class IntegralRankActivity extends BaseActivity {
 
                     @Override
                     protected void onServerError(String errorCode, String errorMessage, ApiException e) {
+                        Toast.makeText(IntegralRankActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                        // The fixed tabs stay, so the label and selection go back to their rank type.
+                        if (mViewPager.getAdapter() instanceof CompanyRankPagerAdapter) {
+                            int previous = "0".equals(((CompanyRankPagerAdapter) mViewPager.getAdapter()).rankType) ? 0 : 1;
+                            categoryAdapter.setSelectedPosition(previous);
+                            mTitleSelectText.setText(categoryAdapter.getData().get(previous).getName());
+                        }
                     }
 
                     @Override
