@@ -115,7 +115,7 @@ public class PersonRankActivity extends BaseActivity {
                     public void onStart(Request<HttpBean<HomePersonRankListBean>, ? extends Request> request) {
                         super.onStart(request);
                         if (!refresh) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -140,6 +140,7 @@ public class PersonRankActivity extends BaseActivity {
                         if (response.getData() != null && response.getData().getRows() != null && response.getData().getRows().size() > 0) {
                             rows = response.getData().getRows();
                         }
+                        final int serverCount = rows.size();
                         if(rows!=null && rows.size()>0){
                             Iterator<HomePersonRankListBean.RowsBean> iterator = rows.iterator();
                             while (iterator.hasNext()) {
@@ -156,25 +157,27 @@ public class PersonRankActivity extends BaseActivity {
                                 adapter.addData(rows);
                                 // Fewer than Constants.pageSize rows ends load-more; a full page
                                 // keeps it open.
-                                if (rows.size() < Constants.pageSize) {
+                                if (serverCount < Constants.pageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
                                 }
-                            } else {
+                            } else if (serverCount < Constants.pageSize) {
                                 adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreComplete();
                             }
                         } else {
                             if (rows != null && rows.size() > 0) {
                                 adapter.setNewData(rows);
-                                if (rows.size() < Constants.pageSize) {
+                                if (serverCount < Constants.pageSize) {
                                     adapter.loadMoreEnd();
                                 } else {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
                                 adapter.loadMoreEnd();
-                                showLoading();
+                                showEmpty();
                             }
                         }
                     }
