@@ -239,7 +239,8 @@ public class SignInDetailsActivity extends BaseActivity {
                             recordAdapter.loadMoreComplete();
                         }
                     } else {
-                        showLoading();
+                        recordAdapter.setNewData(null);
+                        showEmpty();
                     }
                 } else {
                     if (listHttpBean.getData() != null && listHttpBean.getData().size() > 0) {
@@ -368,7 +369,7 @@ public class SignInDetailsActivity extends BaseActivity {
         int defSelectedPosition = 0;
         String defSelectedDay = "";
         if (tag.equals("month")) {
-            String cur = DateUtils.getCurrentDate().split("-")[1];
+            String cur = String.valueOf(Integer.valueOf(DateUtils.getCurrentDate().split("-")[1]));
             for (int i = 0; i < monthList.size(); i++) {
                 if (monthList.get(i).split("月")[0].equals(cur)) {
                     defSelectedPosition = i;
