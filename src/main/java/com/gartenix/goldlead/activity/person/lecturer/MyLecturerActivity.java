@@ -86,7 +86,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
 
     private TextView txtListSize;
     /**
-     * This holds the server's total after a first-page load, but the local row count after a row
+     * This holds the server's total after a first-page load, and is lowered by one when a row
      * is removed.
      */
     private int totalCount;
@@ -347,6 +347,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                                 List<LecturerListBean.RowsBean> rows = lecturerPageListBeanHttpBean.getData().getRows();
                                 if (rows != null && rows.size() > 0) {
                                     totalCount = lecturerPageListBeanHttpBean.getData().getTotal();
+                                    txtListSize.setVisibility(View.VISIBLE);
                                     txtListSize.setText(getResources().getString(R.string.lecturer_list_size, "" + lecturerPageListBeanHttpBean.getData().getTotal()));
                                     SpannableStringBuilder style = new SpannableStringBuilder(txtListSize.getText().toString());
                                     //数量从第3个字符起高亮
@@ -623,14 +624,14 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                             boolean isRelieveRelation = data.getBooleanExtra("isRelieveRelation", false);
                             if (isRelieveRelation) {
                                 // After a relation is removed, the row is dropped by index and the
-                                // counter is recounted from the rows held locally, not from the
-                                // server total. When the last row goes, the counter is hidden and
+                                // counter is lowered by one from the server total. When the last
+                                // row goes, the counter is hidden and
                                 // the empty state is shown.
                                 lecturerAdapter.getData().remove(position);
                                 lecturerAdapter.notifyDataSetChanged();
                                 LogUtils.log("mLecturerAdapter.getItemCount()", lecturerAdapter.getItemCount() + "--" + lecturerAdapter.getData().size());
                                 if (lecturerAdapter.getData().size() != 0) {
-                                    totalCount = lecturerAdapter.getData().size();
+                                    totalCount = totalCount - 1;
                                     txtListSize.setText(getResources().getString(R.string.lecturer_list_size, "" + totalCount));
                                     SpannableStringBuilder style = new SpannableStringBuilder(txtListSize.getText().toString());
                                     style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.main_color)), 3, String.valueOf(totalCount).length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
