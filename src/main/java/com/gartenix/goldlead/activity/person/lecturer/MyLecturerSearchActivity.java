@@ -228,7 +228,8 @@ public class MyLecturerSearchActivity extends BaseActivity implements View.OnCli
 									adapter.loadMoreComplete();
 								}
 							} else {
-								showLoading();
+								adapter.setNewData(null);
+								showEmpty();
 							}
 						} else {
 							if (httpBean != null && httpBean.getData() != null
@@ -295,7 +296,7 @@ public class MyLecturerSearchActivity extends BaseActivity implements View.OnCli
 					adapter.notifyDataSetChanged();
 					LogUtils.debug("mLecturerAdapter.getItemCount()", adapter.getItemCount() + "--" + adapter.getData().size());
 					if (adapter.getData().size() == 0) {
-						showLoading();
+						showEmpty();
 					}
 				} else {
 					// Counts that are missing from the result default to 0.
