@@ -102,7 +102,7 @@ public class MessageDetailActivity extends BaseActivity {
 							showDetail(httpBean.getData());
 							showContent();
 						} else {
-							showLoading();
+							showEmpty();
 						}
 						// The loading dialog is dismissed on both success branches, and also on
 						// server errors.
