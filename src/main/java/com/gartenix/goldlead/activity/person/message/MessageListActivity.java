@@ -141,7 +141,7 @@ public class MessageListActivity extends BaseActivity {
 					public void onStart(Request<HttpBean<MessageListBean>, ? extends Request> request) {
 						// Only a first-page load changes the page state when the request starts.
 						// Load-more leaves the current list as it is.
-						if (!loadmore) showError();
+						if (!loadmore) showLoading();
 					}
 
 					@Override
@@ -162,7 +162,7 @@ public class MessageListActivity extends BaseActivity {
 									adapter.loadMoreComplete();
 								}
 							} else {
-								showLoading();
+								showEmpty();
 							}
 						} else {
 							if (httpBean != null && httpBean.getData() != null
