@@ -296,9 +296,11 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                     }else if(sexLayout.getVisibility() == View.VISIBLE){
                         intent.putExtra("sex",sex);
                     }
-                    // The preference is written after every successful save, whatever the mode.
+                    // The preference is written after every successful save that has a sex value.
                     // This is the value initViews falls back to when detail has no sex.
-                    PrefUtil.setSex(sex);
+                    if(!TextUtils.isEmpty(sex)) {
+                        PrefUtil.setSex(sex);
+                    }
                     App.dialogManager.dismissDialog();
                     // Result code is Constants.requestCodeA, not RESULT_OK.
                     ModifyInfoActivity.this.setResult(Constants.requestCodeA, intent);
