@@ -186,7 +186,10 @@ public class PersonJobsTest extends AppTest {
         // A new avatar: picked from the gallery, cropped, uploaded and kept with the profile
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        File stored = new File(App.picturesPath, "course.pdf");
+        writeFile(stored, "PDF");
         click(person, R.id.rl_change_head);
+        assertTrue(stored.exists());
         Intent pick = shadowOf(person).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picked = new File(App.picturesPath, "picked.jpg");

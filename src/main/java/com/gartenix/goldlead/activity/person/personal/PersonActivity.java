@@ -176,13 +176,13 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 .execute(new ApiCallback<HttpBean<LecturerDetailBean>>() {
                     @Override
                     public void onStart(Request<HttpBean<LecturerDetailBean>, ? extends Request> request) {
-                        showError();
+                        showLoading();
                     }
 
                     @Override
                     public void onSuccess(HttpBean<LecturerDetailBean> httpBean, Call call, Response response) {
                         if (httpBean.getData() == null || httpBean.getData().getRows() == null || httpBean.getData().getRows().size() <= 0) {
-                            showLoading();
+                            showEmpty();
                             return;
                         }
                         // Only the first row is used. When the list is empty or null the method
@@ -292,7 +292,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.rl_change_head:
                 //存放照片的文件夹
-                FileUtils.deleteRecursively(iconFile.getParentFile());
+                FileUtils.deleteRecursively(iconFile);
                 if (!iconFile.getParentFile().exists()) {
                     //创建目录
                     iconFile.getParentFile().mkdirs();
@@ -402,7 +402,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     protected void onServerError(String code, String message, ApiException e) {
-
+                        ToastUtils.show(message);
                     }
                 });
     }
@@ -604,8 +604,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                             cropFile = new File(App.picturesPath + File.separator + cropFileName);
                         }
                         if (!cropFile.getParentFile().exists()) {
-                            // The folder may have been wiped by the deleteRecursively call in
-                            // onClick, so it is recreated before the crop app writes into it.
+                            // The folder may not exist yet, so it is created before the crop app
+                            // writes into it.
                             cropFile.getParentFile().mkdirs();
                         }
                         cropUri = Uri.fromFile(cropFile);
