@@ -295,7 +295,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onStart(Request<HttpBean<PlanListBean>, ? extends Request> request) {
                         if (!loadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -304,7 +304,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
                         if (!loadMore) {//刷新
                             if (data.getData() == null || data.getData().getRows() == null ||
                                     data.getData().getRows().size() <= 0) {
-                                showLoading();
+                                showEmpty();
                             } else {
                                 List<PlanListBean.RowsBean> plans = data.getData().getRows();
                                 if (plans != null && plans.size() > 0) {
