@@ -174,6 +174,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                     keyClearImage.setVisibility(View.VISIBLE);
                 } else {
                     keyClearImage.setVisibility(View.GONE);
+                    searchRecycler.setVisibility(View.GONE);
                     //历史记录是搜索框显示内容为空时出现 非关键字搜索结果
                     historyList = historyDb.search("");
                     LogUtils.log("img_key_clear", historyList);
@@ -337,7 +338,8 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                                     planAdapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                planAdapter.setNewData(plans);
+                                showEmpty();
                             }
                         } else {
                             if (plans != null && plans.size() > 0) {
