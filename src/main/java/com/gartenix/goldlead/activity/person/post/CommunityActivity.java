@@ -122,7 +122,12 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
 
         @JavascriptInterface
         public void refreshInfo() {
-            webView.loadUrl(ApiUrls.detailPageAltUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(ApiUrls.detailPageAltUrl);
+                }
+            });
         }
 
     }
@@ -229,6 +234,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
+                        showContent();
                         webView.loadUrl("javascript:setData(" + data + ")");
                     }
 
