@@ -215,12 +215,12 @@ public class PublishPostActivity extends BaseActivity {
                             if (TextUtils.isEmpty(id)) {
                                 return;
                             }
-                            // The search needs non-null child lists at every level, unlike the
+                            // The search skips null child lists at every level, like the
                             // click handler. The break leaves only the innermost loop, so the
                             // outer loops keep scanning.
                             for (int i = 0; i < platforms.size(); i++) {
-                                for (int j = 0; j < platforms.get(i).getList().size(); j++) {
-                                    for (int k = 0; k < platforms.get(i).getList().get(j).getList().size(); k++) {
+                                for (int j = 0; platforms.get(i).getList() != null && j < platforms.get(i).getList().size(); j++) {
+                                    for (int k = 0; platforms.get(i).getList().get(j).getList() != null && k < platforms.get(i).getList().get(j).getList().size(); k++) {
                                         if (platforms.get(i).getList().get(j).getList().get(k).getId().equals(id)) {
                                             //找到指定分类
                                             firstAdapter.setSelectedPosition(i);
@@ -253,6 +253,7 @@ public class PublishPostActivity extends BaseActivity {
 
                     @Override
                     protected void onServerError(String string, String s1, ApiException e) {
+                        ToastUtils.show(s1);
                     }
                 });
     }
