@@ -132,7 +132,7 @@ public class StudyArchiveActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<HttpBean<StudyArchiveListBean>, ? extends Request> request) {
                         if (!isLoadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -158,7 +158,7 @@ public class StudyArchiveActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (dataList != null && dataList.size() > 0) {
