@@ -3,6 +3,7 @@ package com.gartenix.goldlead.activity.prize;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +136,8 @@ public class LotteryActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                return false;
+                String allowedHost = Uri.parse(LotteryActivity.this.url).getHost();
+                return !TextUtils.equals(allowedHost, Uri.parse(url).getHost());
             }
 
         });
@@ -181,7 +183,7 @@ public class LotteryActivity extends BaseActivity {
         });
         WebSettings settings = webView.getSettings();
         webView.requestFocusFromTouch();
-        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccess(false);
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
