@@ -112,7 +112,7 @@ public class PrizeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onStart(Request<HttpBean<PrizeDetailBean>, ? extends Request> request) {
-                        showError();
+                        showLoading();
                     }
 
                     @Override
@@ -123,7 +123,7 @@ public class PrizeDetailActivity extends BaseActivity {
                             bindData(crowdBeanCommonResponse.getData());
                             showContent();
                         }else{
-                            showLoading();
+                            showEmpty();
                         }
                     }
 
@@ -233,7 +233,7 @@ public class PrizeDetailActivity extends BaseActivity {
         // toast.
         switch (view.getId()) {
             case R.id.txt_copy:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager cbs = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     cbs.setText(mTxtChangeCode.getText().toString());
                 } else {
