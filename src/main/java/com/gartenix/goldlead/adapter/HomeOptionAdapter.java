@@ -15,7 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class HomeOptionAdapter extends BaseQuickAdapter<HomeOptionBean, BaseViewHolder> {
 
@@ -67,7 +69,7 @@ public class HomeOptionAdapter extends BaseQuickAdapter<HomeOptionBean, BaseView
         // A missing or zero size falls back to a ratio of 1.0.
         if (options.outWidth > 0 && options.outHeight > 0) {
             // The ratio is rounded to two decimals; for example, 4:3 gives 1.33.
-            DecimalFormat formatter = new DecimalFormat("#.00");
+            DecimalFormat formatter = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             Double aspectRatio = Double.valueOf(formatter.format((double) options.outWidth / options.outHeight));
             if (null != bmp) {
                 bmp.recycle();
