@@ -248,8 +248,13 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
                     // time.
                     holder.title.setText(bean.getExam_name());
                     holder.icon.setVisibility(View.VISIBLE);
+                    holder.duration.setVisibility(View.VISIBLE);
                     holder.duration.setText("时长:" + CourseIntroFragment.formatDuration(bean.getExam_total_time()));
                     holder.icon.setImageDrawable(ColorUtils.getDrawable(App.getContext(), R.mipmap.ic_course_exercise));
+                    break;
+                default:
+                    holder.icon.setVisibility(View.GONE);
+                    holder.duration.setVisibility(View.GONE);
                     break;
             }
 
