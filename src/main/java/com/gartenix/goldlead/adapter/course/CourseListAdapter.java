@@ -79,7 +79,7 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean, BaseView
         if (TextUtils.isEmpty(bean.getFid())) {
             // The cover is chosen at random on every bind, so the same course can show a different
             // image after scrolling.
-            int pos = (int) (Math.random() * (mDeafultIcons.size() - 1));
+            int pos = (int) (Math.random() * mDeafultIcons.size());
             FrescoImageLoader.loadResImage((SimpleDraweeView)helper.getView(R.id.course_img), mDeafultIcons.get(pos),
                     mContext.getResources().getDimensionPixelSize(R.dimen.x220), mContext.getResources().getDimensionPixelSize(R.dimen.y164));
         } else {
