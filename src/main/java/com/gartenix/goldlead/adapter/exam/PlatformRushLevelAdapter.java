@@ -18,8 +18,8 @@ public class PlatformRushLevelAdapter extends BaseQuickAdapter {
         if (TextUtils.isEmpty(data.getName())) {
             data.setName("");
         }
-        // Only name is null-checked. name3 is appended after three spaces by string concatenation.
-        baseViewHolder.setText(R.id.rush_level_title, data.getName() + "   " + data.getName3());
+        // name3 is appended after three spaces by string concatenation, or nothing when it is null.
+        baseViewHolder.setText(R.id.rush_level_title, data.getName() + "   " + (data.getName3() == null ? "" : data.getName3()));
         baseViewHolder.setText(R.id.rush_level_time, DateUtil.formatDate(DateUtil.parseDate(data.getCrtTime3()), "yyyy-MM-dd"));
         // Concatenating with "" makes the count a String rather than an int resource id.
         baseViewHolder.setText(R.id.rush_level_num, data.getCount() + "");
