@@ -1,6 +1,7 @@
 package com.gartenix.goldlead.adapter.home;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -59,6 +60,7 @@ public class RankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             default:
                 llContent.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_tablayout));
+                imgLevel.setImageURI((Uri) null);
                 break;
 
         }
