@@ -41,6 +41,7 @@ public class HomeRankViewHolder extends HomeItemViewHolder<UserTypeAdapter> {
     private RecyclerView titleRecycler;
     private HomeRankListTitleAdapter titleAdapter;
     private RankListAdapter rankAdapter;
+    private OnItemClickListener titleClickListener;
     /**
      * Index into titleAdapter's data. It starts at the first category, and both the default lookup
      * and a title tap change it.
@@ -72,7 +73,10 @@ public class HomeRankViewHolder extends HomeItemViewHolder<UserTypeAdapter> {
                 IntegralRankActivity.start(context, 0);
             }
         });
-        titleRecycler.addOnItemTouchListener(new OnItemClickListener() {
+        if (titleClickListener != null) {
+            titleRecycler.removeOnItemTouchListener(titleClickListener);
+        }
+        titleClickListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps are ignored while the title list is still empty, so get(selectedPosition)
@@ -83,7 +87,8 @@ public class HomeRankViewHolder extends HomeItemViewHolder<UserTypeAdapter> {
                     loadTopUsers(((UserClassBean) titleAdapter.getData().get(selectedPosition)).getId(), selectedPosition);
                 }
             }
-        });
+        };
+        titleRecycler.addOnItemTouchListener(titleClickListener);
         loadRankList();
     }
 
@@ -147,6 +152,9 @@ public class HomeRankViewHolder extends HomeItemViewHolder<UserTypeAdapter> {
                         // Because this is onFinish, top users load even when onSuccess returned
                         // early or the request failed, as long as titles exist.
                         if (titleAdapter.getData().size() > 0) {
+                            if (selectedPosition >= titleAdapter.getData().size()) {
+                                selectedPosition = 0;
+                            }
                             loadTopUsers(((UserClassBean) titleAdapter.getData().get(selectedPosition)).getId(), selectedPosition);
                         }
                     }
