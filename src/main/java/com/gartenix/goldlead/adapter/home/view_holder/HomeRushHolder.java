@@ -47,6 +47,7 @@ public class HomeRushHolder extends HomeItemViewHolder<RushAdapter> {
             rushAdapter.setNewData(rows);
         }
         if (firstLoad) {
+            firstLoad = false;
             rushes.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
