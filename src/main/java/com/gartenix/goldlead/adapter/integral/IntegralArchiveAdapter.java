@@ -24,10 +24,11 @@ public class IntegralArchiveAdapter extends BaseQuickAdapter {
             item.setIntegralType("");
         }
         holder.setText(R.id.txt_integral_name, item.getIntegralType());
-        // A null or empty integral shows blank. This branch does not set tvData.
+        // A null or empty integral shows blank. This branch also sets tvData from the row's own time.
         if (TextUtils.isEmpty(item.getIntegral())) {
             item.setIntegral("");
             holder.setText(R.id.txt_integral_num, item.getIntegral());
+            holder.setText(R.id.tvData, TextUtils.isEmpty(item.getCrtTime()) ? "" : item.getCrtTime());
         } else {
             // Compares the exact string "0", which is shown without a sign. Any other value gets a
             // plus, so "5" becomes "+5" and "00" becomes "+00".
