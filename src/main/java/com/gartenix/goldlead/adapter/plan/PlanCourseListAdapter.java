@@ -41,9 +41,11 @@ public class PlanCourseListAdapter extends BaseMultiItemQuickAdapter {
                 // values over 1, shows a percentage circle.
                 if (item.getLearnBili() == 1){
                     holder.setImageResource(R.id.img_plan_course_status,R.mipmap.ic_study_plan_finish);
+                    holder.getView(R.id.progress).setVisibility(View.GONE);
                     holder.getView(R.id.img_plan_course_status).setVisibility(View.VISIBLE);
                 }else if (item.getLearnBili() ==0){
                     holder.setImageResource(R.id.img_plan_course_status,R.mipmap.ic_study_plan_unfinish);
+                    holder.getView(R.id.progress).setVisibility(View.GONE);
                     holder.getView(R.id.img_plan_course_status).setVisibility(View.VISIBLE);
                 }else {
                     holder.getView(R.id.img_plan_course_status).setVisibility(View.GONE);
