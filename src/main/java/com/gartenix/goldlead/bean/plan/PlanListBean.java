@@ -34,7 +34,7 @@ public class PlanListBean implements Serializable {
     /**
      * Because the class is static, rows can be created without an enclosing PlanListBean instance.
      */
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         private String planName;
         private int planOwnerType;
