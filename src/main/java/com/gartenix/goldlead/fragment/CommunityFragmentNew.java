@@ -440,8 +440,8 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
                         if (!TextUtils.isEmpty(forumId)) {
                             // 通知跳转选中forumId
                             for (int i = 0; i < platefromList.size() && !isBreak; i++) {
-                                for (int j = 0; j < platefromList.get(i).getList().size() && !isBreak; j++) {
-                                    for (int k = 0; k < platefromList.get(i).getList().get(j).getList().size(); k++) {
+                                for (int j = 0; platefromList.get(i).getList() != null && j < platefromList.get(i).getList().size() && !isBreak; j++) {
+                                    for (int k = 0; platefromList.get(i).getList().get(j).getList() != null && k < platefromList.get(i).getList().get(j).getList().size(); k++) {
                                         if (platefromList.get(i).getList().get(j).getList().get(k).getId().equals(forumId)) {
                                             classifyFirstAdapter.setSelectedPosition(i);
                                             classifySecondAdapter.setNewData(platefromList.get(i).getList());
