@@ -252,6 +252,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                         recyclerThird.setVisibility(View.GONE);
                         secondAdapter.setSelectedPosition(i);
                         secondAdapter.notifyItemChanged(i);
+                        thirdAdapter.setSelectedPosition(-1);
                     } else {
                         String id = secondAdapter.getData().get(i).getId();
                         //判断是否有缓存
@@ -550,14 +551,15 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                     setNeedLoad(false);
                     totalNumText.setVisibility(View.VISIBLE);
                     showContent();
-                    SpanUtils.SpanBuilder spanBuilder = SpanUtils.of(model.getData().getTotal() + "");
+                    int total = model.getData() == null ? 0 : model.getData().getTotal();
+                    SpanUtils.SpanBuilder spanBuilder = SpanUtils.of(total + "");
                     spanBuilder.setForegroundColor(ThemeManager.getInstance().getColor(R.color.main_color));
                     SpannableStringBuilder ssb = new SpannableStringBuilder("共找到");
                     ssb.append(spanBuilder.build());
                     ssb.append("个课程");
                     // The total is saved so that onResume can show the count again without a new
                     // request.
-                    PrefUtil.putInt2(activity, "total_num", model.getData().getTotal());
+                    PrefUtil.putInt2(activity, "total_num", total);
                     totalNumText.setText(ssb);
                     if (list != null && list.size() > 0) {
                         courseAdapter.setNewData(list);
@@ -571,7 +573,8 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                             courseAdapter.loadMoreComplete();
                         }
                     } else {
-                        showLoading();
+                        courseAdapter.setNewData(list);
+                        showEmpty();
                     }
                 } else {
                     if (list != null && list.size() > 0) {
@@ -725,10 +728,10 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (panelOpen) {
                         initStatusView();
+                        return true;
                     }
-                    // Every back-key release is consumed here, including when no panel is open.
-                    // The press only closes an open panel.
-                    return true;
+                    // The back-key release is consumed only when it closes an open panel.
+                    return false;
                 }
                 return false;
             }
