@@ -385,8 +385,8 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                             rushLevelAdapter.loadMoreComplete();
                         }
                     } else {
-                        //如果数据为空，那么就显示加载页面
-                        showLoading();
+                        //如果数据为空，那么就显示空页面
+                        showEmpty();
                     }
                 } else {
                     List<ExamSortBean> list = response.getData();
@@ -411,6 +411,9 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                 setNeedLoad(true);
                 if (!append) {
                     showEmpty();
+                } else {
+                    page -= 1;
+                    rushLevelAdapter.loadMoreFail();
                 }
             }
 
