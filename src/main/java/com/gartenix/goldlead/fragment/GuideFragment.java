@@ -89,6 +89,7 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
     private X5WebView webView;
     private RefreshLayout refreshLayout;
     private Handler handler;
+    private boolean loadFailed;
     @Override
     public View createContentView() {
 
@@ -98,6 +99,7 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
         refreshLayout.b(new OnRefreshListener() {
             @Override
             public void a_(RefreshLayout refreshlayout) {
+                loadFailed = false;
                 syncCookies(activity, ApiUrls.webBaseUrl + "/mobile.html#/");
                 webView.loadUrl(ApiUrls.webBaseUrl + "/mobile.html#/");
             }
@@ -136,18 +138,22 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
                 if (refreshLayout.n()) {
                     refreshLayout.p();
                 }
-                showContent();
+                if (!loadFailed) {
+                    showContent();
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, int i, String s, String s1) {
                 super.onReceivedError(view, i, s, s1);
+                loadFailed = true;
                 showEmpty();
             }
 
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 super.onReceivedSslError(webView, sslErrorHandler, sslError);
+                loadFailed = true;
                 showEmpty();
             }
         });
