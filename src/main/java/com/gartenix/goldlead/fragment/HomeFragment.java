@@ -171,6 +171,7 @@ public class HomeFragment extends BaseFragment {
             protected void onServerError(String code, String message, ApiException e) {
                 // A failed banner request swaps in a placeholder item.
                 items.set(bannerIndex, new HomeBannerAdapter(true));
+                homeAdapter.notifyItemChanged(bannerIndex);
             }
 
             @Override
@@ -179,6 +180,7 @@ public class HomeFragment extends BaseFragment {
                     updateBanners(response.getData());
                 } else {
                     items.set(bannerIndex, new HomeBannerAdapter(true));
+                    homeAdapter.notifyItemChanged(bannerIndex);
                 }
             }
 
@@ -208,6 +210,7 @@ public class HomeFragment extends BaseFragment {
                     updateNews(response.getData());
                 } else {
                     items.set(newsIndex, new NewsAdapter(false));
+                    homeAdapter.notifyItemChanged(newsIndex);
                 }
             }
 
@@ -268,6 +271,7 @@ public class HomeFragment extends BaseFragment {
                             updateGarden(simpleContent.getRows());
                         } else {
                             items.set(gardenIndex, new GardenAdapter(false));
+                            homeAdapter.notifyItemChanged(gardenIndex);
                         }
                     }
                 }
