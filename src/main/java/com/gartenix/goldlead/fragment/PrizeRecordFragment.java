@@ -139,7 +139,7 @@ public class PrizeRecordFragment extends BaseFragment {
                     public void onStart(Request<HttpBean<PrizeListBean>, ? extends Request> request) {
                         super.onStart(request);
                         if (isShowLoading) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -171,7 +171,7 @@ public class PrizeRecordFragment extends BaseFragment {
                                     mRefreshLayout.m();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                                 mRefreshLayout.b(true);
                                 mRefreshLayout.a(false);
                             }
