@@ -291,9 +291,9 @@ public class UserFragment extends BaseFragment {
                             // in refreshLoginState empties whatever list the server returned.
                             signRows = bean.getData().getSign().getRows();
                             int signContiuity = bean.getData().getSignContiuity();
-                            // The response can arrive after the fragment is detached, and then its
-                            // views and resources must not be touched.
-                            if (UserFragment.this.isAdded()) {
+                            // The response can arrive after the fragment is detached or its view is
+                            // destroyed, and then its views and resources must not be touched.
+                            if (UserFragment.this.isAdded() && getView() != null) {
                                 // The count is formatted as a string into continuous_day. For
                                 // example, 5 fills the placeholder with "5".
                                 mTvContinuous.setText(String.format(activity.getResources().getString(R.string.continuous_day), String.valueOf(signContiuity)));
@@ -552,9 +552,9 @@ public class UserFragment extends BaseFragment {
     @Subscribe
     public void onEvent(FinalBooleanHolder holder) {
 
-        // Reloads only when the flag is true and the user is logged in. A logout event therefore
-        // leaves the screen as it is.
-        if (holder.getFlag() && PrefUtil.getIsLogin(activity,0) == 1) {
+        // Reloads only when the flag is true, the user is logged in and the view exists. A logout
+        // event therefore leaves the screen as it is.
+        if (holder.getFlag() && PrefUtil.getIsLogin(activity,0) == 1 && getView() != null) {
 
             loadSignInData();
             refreshLoginState();
@@ -634,9 +634,10 @@ public class UserFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views bound through unbinder become null after this. The async callbacks rely on their
-        // isAdded checks.
+        // Views bound through unbinder and rootUnbinder become null after this. The async callbacks
+        // rely on their isAdded checks.
         unbinder.unbind();
+        rootUnbinder.unbind();
     }
 
     @Override
