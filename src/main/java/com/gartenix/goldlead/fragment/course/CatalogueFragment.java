@@ -150,10 +150,10 @@ public class  CatalogueFragment extends BaseFragment {
                             // nothing is checked. Otherwise the last child of that group must be
                             // learned.
                             int dir = groupPosition - 1;
-                            while (chapters.get(dir).getList().size() == 0 && dir > 0){
+                            while ((chapters.get(dir).getList() == null || chapters.get(dir).getList().size() == 0) && dir > 0){
                                 dir--;
                             }
-                            if (chapters.get(dir).getList().size() > 0 && chapters.get(dir).getList().get(chapters.get(dir).getList().size() - 1).getLearn_state() != 1){
+                            if (chapters.get(dir).getList() != null && chapters.get(dir).getList().size() > 0 && chapters.get(dir).getList().get(chapters.get(dir).getList().size() - 1).getLearn_state() != 1){
                                 ToastUtils.show(R.string.learn_status_prompt);
                                 return false;
                             }
