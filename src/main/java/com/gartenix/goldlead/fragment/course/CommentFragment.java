@@ -136,7 +136,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                     public void onStart(Request<HttpBean<Interaction>, ? extends Request> request) {
                         super.onStart(request);
                         if (!isLoadMore)
-                            showError();
+                            showLoading();
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                                     adapter.loadMoreComplete();
                                 showContent();
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (defaultData != null && defaultData.size() > 0) {
