@@ -68,7 +68,8 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 	 * initData leaves every view unset.
 	 */
 	private void initStatusView() {
-		courseDetail = (CourseDetailBean) getArguments().getSerializable("introductionData");
+		if (getArguments() != null)
+			courseDetail = (CourseDetailBean) getArguments().getSerializable("introductionData");
 	}
 
 	@Override
@@ -225,7 +226,8 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 
 					@Override
 					public void onSuccess(HttpBean<LearnStudentTeacherBean> learnStudentTeacherBeanHttpBean, Call call, Response response) {
-						updateTeacherButton(learnStudentTeacherBeanHttpBean.getData().getStatus());
+						if (learnStudentTeacherBeanHttpBean.getData() != null)
+							updateTeacherButton(learnStudentTeacherBeanHttpBean.getData().getStatus());
 						ToastUtils.show(learnStudentTeacherBeanHttpBean.getMsg());
 					}
 				});
