@@ -399,19 +399,19 @@ public class CompanyAndPlatformRankFragment extends BaseFragment {
     @Subscribe
     public void onEvent(IntHolder intHolder){
         //返回上一级排行榜
-       if(intHolder.getValue() == 0 && rankType.equals("1")){
+       if(intHolder.getValue() == 0 && "1".equals(rankType)){
            if(mRecyclerThree.getVisibility() == View.VISIBLE){
                mRecyclerThree.setVisibility(View.GONE);
                mRecyclerPlatform.setVisibility(View.VISIBLE);
                Constants.flagN = false;
            }
-       }else if(intHolder.getValue() == 1 && rankType.equals("2")){
+       }else if(intHolder.getValue() == 1 && "2".equals(rankType)){
            if(mRecyclerThree.getVisibility() == View.VISIBLE){
                mRecyclerThree.setVisibility(View.GONE);
                mRecyclerPlatform.setVisibility(View.VISIBLE);
                Constants.flagO = false;
            }
-       }else if(intHolder.getValue() == 2 && rankType.equals("3")){
+       }else if(intHolder.getValue() == 2 && "3".equals(rankType)){
            if(mRecyclerThree.getVisibility() == View.VISIBLE){
                mRecyclerThree.setVisibility(View.GONE);
                mRecyclerPlatform.setVisibility(View.VISIBLE);
