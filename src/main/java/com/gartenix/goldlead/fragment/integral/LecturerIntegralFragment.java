@@ -119,7 +119,7 @@ public class LecturerIntegralFragment extends BaseFragment implements View.OnCli
                                     archiveAdapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (list != null && list.size() > 0) {
