@@ -222,7 +222,7 @@ public class UserRankFragment extends BaseFragment {
                                 }
                                 showContent();
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (rankList != null && rankList.size() > 0) {
