@@ -151,7 +151,7 @@ public class PlanCommentFragment extends BaseFragment implements View.OnClickLis
                                 }
                                 showContent();
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         }else {
                             if(planCommentList!=null&&planCommentList.size()>0){
