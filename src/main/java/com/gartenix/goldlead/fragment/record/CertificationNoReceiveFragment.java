@@ -136,7 +136,7 @@ public class CertificationNoReceiveFragment extends BaseFragment {
                     @Override
                     public void onStart(Request<HttpBean<CertifyArchiveListBean>, ? extends Request> request) {
                         if (!loadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -155,10 +155,10 @@ public class CertificationNoReceiveFragment extends BaseFragment {
                                         adapter.loadMoreComplete();
                                     }
                                 } else {
-                                    showLoading();
+                                    showEmpty();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (archiveListBeanHttpBean.getData() != null && archiveListBeanHttpBean.getData().getRows() != null &&
@@ -188,7 +188,7 @@ public class CertificationNoReceiveFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 
@@ -199,7 +199,7 @@ public class CertificationNoReceiveFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });
