@@ -133,7 +133,7 @@ public class MyRushFragment extends BaseFragment {
             @Override
             public void onStart(Request<HttpBean<RushRecordListBean>, ? extends Request> request) {
                 if (!isLoadMore) {
-                    showError();
+                    showLoading();
                 }
             }
 
@@ -156,7 +156,7 @@ public class MyRushFragment extends BaseFragment {
                             rushRecordAdapter.loadMoreComplete();
                         }
                     } else {
-                        showLoading();
+                        showEmpty();
                     }
                 } else {// 加载更多
                     // The same null and empty checks as the first-page branch.
