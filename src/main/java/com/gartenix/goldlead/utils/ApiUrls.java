@@ -213,7 +213,7 @@ public class ApiUrls {
         apiBaseUrl = "http://" + host + apiPort + apiPath;
         lusBaseUrl = "http://" + host + apiPort + "/API-LUS-V1";
         lusBaseUrlAlt = "http://" + host + apiPort + "/API-LUS-V1";
-        technicalPageUrl = "http://" + host + apiPort + "/mobile.html#/Technical";
+        technicalPageUrl = "http://" + host + apiPort + "/mobile/mobile.html#/technical";
         webBaseUrl = "http://" + host + webPort;
 
         bbsAdoptUrl = apiBaseUrl + "/bbsTheme/adoptSuggestion";//采纳倡议
