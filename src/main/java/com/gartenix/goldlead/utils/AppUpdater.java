@@ -326,6 +326,15 @@ public class AppUpdater {
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (result == null) {
+                downloadTask = null;
+                leftButton.setClickable(true);
+                progressLayout.setVisibility(View.GONE);
+                messageView.setVisibility(View.VISIBLE);
+                optionLayout.setVisibility(View.VISIBLE);
+                ToastUtils.show("下载失败，请重试");
+                return;
+            }
             progressBar.setProgress(100);
             progressText.setText("100%");
             installApk(Environment.getExternalStorageDirectory() + "/Download/" + apkFileName);
