@@ -16,7 +16,7 @@ public class Constants {
     /**
      * 默认缓存时间
      */
-    public static long cacheTime = -1702967296L;
+    public static long cacheTime = 30L * 24 * 60 * 60 * 1000;
     /**
      * 默认间隔时间
      */
