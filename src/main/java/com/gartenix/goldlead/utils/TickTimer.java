@@ -80,8 +80,10 @@ public class TickTimer {
      */
     public void start() {
         if (totalTime > 0 || intervalTime > 0) {  //设置任何一个时间只要比0大 则开启计时　否则提示错误
-            targetTime = SystemClock.elapsedRealtime() + totalTime;   //计算目标时间
+            targetTime = totalTime > 0 ? SystemClock.elapsedRealtime() + totalTime : Long.MAX_VALUE;   //计算目标时间
+            finished = false;
             if (handler != null) {
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
         } else {
@@ -95,7 +97,7 @@ public class TickTimer {
     public void stop() {
         if (handler != null) {
             handler.removeMessages(1);
-            handler = null;
+            finished = true;
         }
     }
 
