@@ -113,7 +113,7 @@ public class AccountLayoutView extends RelativeLayout implements TextWatcher, Vi
     //控制密码可见不可见
     private void updatePasswordVisibility(Boolean isChecked, EditText password) {
         if (isChecked) {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type can move the cursor, so it is put back at the end of the
             // text.
             password.setSelection(password.getText().toString().length());
