@@ -17,6 +17,7 @@ import com.gartenix.goldlead.bean.onlineexam.ExamInfo;
 import com.gartenix.goldlead.utils.DateUtils;
 import com.gartenix.goldlead.view.MyEditText;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -72,6 +73,9 @@ public class FillBlankFragment extends BaseFragment {
         iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answer == null || answers == null) {
+                    return;
+                }
                 if (answer.getFlag() == 0) {
                     checked = true;
                     ((ImageView) v.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.kaoshi_10);
@@ -118,7 +122,7 @@ public class FillBlankFragment extends BaseFragment {
                             texts.add(temps[i].trim());
                         }
                         for (String str : texts) {
-                            String temp = "\"" + str + "\"";
+                            String temp = new GsonBuilder().disableHtmlEscaping().create().toJson(str);
                             sb.append(temp);
                             sb.append(",");
                         }
@@ -137,7 +141,7 @@ public class FillBlankFragment extends BaseFragment {
                         while (s.toString().trim().endsWith("　")) {
                             s = s.toString().trim().substring(0, s.toString().trim().length() - 1).trim();
                         }
-                        result = "[\"" + s + "\"]";
+                        result = "[" + new GsonBuilder().disableHtmlEscaping().create().toJson(s.toString()) + "]";
                     }
                 }
                 if (question != null) {
@@ -150,7 +154,9 @@ public class FillBlankFragment extends BaseFragment {
                 }
                 // Runs even without a question, replacing this page's entry with the same answer
                 // object.
-                answers.set(position, answer);
+                if (answers != null) {
+                    answers.set(position, answer);
+                }
             }
 
             @Override
