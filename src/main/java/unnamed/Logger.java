@@ -102,7 +102,7 @@ public final class Logger {
     }
 
     private static String objectToString(Object... objects) {
-        // Several arguments become "Param[i] = value" lines. An empty array fails at objects[0].
+        // Several arguments become "Param[i] = value" lines. An empty array gives an empty string.
         if (objects.length > 1) {
             StringBuilder builder = new StringBuilder();
             builder.append("\n");
@@ -115,6 +115,8 @@ public final class Logger {
                 }
             }
             return builder.toString();
+        } else if (objects.length == 0) {
+            return "";
         } else {
             Object object = objects[0];
             return object == null ? "null" : object.toString();
@@ -124,7 +126,7 @@ public final class Logger {
     //获取tag 的名字 类名.方法名(行号)
     private static String getAutoTag() {
         StackTraceElement[] targets = Thread.currentThread().getStackTrace();
-        final int stackIndex = 4;
+        final int stackIndex = 6;
         StackTraceElement target = targets[stackIndex];
 
         String tag = target.getClassName();
