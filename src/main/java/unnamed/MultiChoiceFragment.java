@@ -45,6 +45,7 @@ public class MultiChoiceFragment extends BaseFragment {
      */
     private ArrayList<String> selectedTexts = new ArrayList<>();//被选中的对勾对应的文本
     private List<String> optionTexts;//所有的选项,不仅仅是被选中的
+    private boolean restored;
 
     public MultiChoiceFragment() {
 
@@ -149,8 +150,8 @@ public class MultiChoiceFragment extends BaseFragment {
                 if (selectedTexts != null && !selectedTexts.isEmpty()) {
                     StringBuilder sb = new StringBuilder();
                     for (String str : selectedTexts) {
-                        // Each text is wrapped in quotes exactly as it stands, with no escaping.
-                        String temp = "\"" + str + "\"";
+                        // Each text is written as a quoted JSON string, with special characters escaped.
+                        String temp = new Gson().toJson(str);
                         sb.append(temp);
                         sb.append(",");
                     }
@@ -179,7 +180,8 @@ public class MultiChoiceFragment extends BaseFragment {
 
         // selectedTexts is empty the first time. When the view is rebuilt for the same fragment,
         // the earlier taps are reapplied instead of the saved answer.
-        if (selectedTexts.isEmpty()) {
+        if (!restored) {
+            restored = true;
             if (question != null && !TextUtils.isEmpty(question.getUserAnswer())) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<String>>() {
