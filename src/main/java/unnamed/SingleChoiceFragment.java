@@ -164,7 +164,7 @@ public class SingleChoiceFragment extends BaseFragment {
         // Runs before setItems so the first draw shows the restored choice. If no option text
         // equals the stored answer, every option is cleared.
         if (answer != null) {
-            if (!TextUtils.isEmpty(answer.getUserAnswer())) {
+            if (!TextUtils.isEmpty(answer.getUserAnswer()) && options != null) {
                 for (int i = 0; i < options.size(); i++) {
                     if (options.get(i).getAnswer().equals(answer.getUserAnswer())) {
                         options.get(i).setSelect(true);
