@@ -93,6 +93,9 @@ public class TrueFalseFragment extends BaseFragment {
         iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answer == null || answers == null) {
+                    return;
+                }
                 if (answer.getFlag() == 0) {
                     checked = true;
                     ((ImageView) v.findViewById(R.id.iv_icon)).setImageResource(R.mipmap.kaoshi_10);
@@ -120,6 +123,9 @@ public class TrueFalseFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(int position) {
+                if (answer == null || answers == null) {
+                    return;
+                }
                 // Single choice: the tapped row is selected and the other is cleared.
                 for (int i = 0; i < options.size(); i++) {
                     if (i == position) {
