@@ -369,7 +369,7 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
                                     postAdapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             //加载下一页
@@ -557,7 +557,7 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
                                 postAdapter.getData().remove(position);
                                 postAdapter.notifyDataSetChanged();
                                 if (postAdapter.getData().size() == 0) {
-                                    showLoading();
+                                    showEmpty();
                                 }
                             }
                         }

@@ -548,7 +548,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onStart(Request<HttpBean<AnserGradeData>, ? extends Request> request) {
-                        showError();
+                        showLoading();
                     }
 
                     @Override
@@ -570,7 +570,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                             requestExit(false, false, false);
                             ToastUtils.show(message);
                         }
-                        // Replaces the state set by showError in onStart, once the reply is
+                        // Replaces the state set by showLoading in onStart, once the reply is
                         // handled.
                         showContent();
                     }

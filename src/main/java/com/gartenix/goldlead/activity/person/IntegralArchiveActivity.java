@@ -139,7 +139,7 @@ public class IntegralArchiveActivity extends BaseActivity {
         postRequest.execute(new ApiCallback<HttpBean<LecturerDetailBean>>() {
             @Override
             public void onStart(Request<HttpBean<LecturerDetailBean>, ? extends Request> request) {
-                showError();
+                showLoading();
             }
 
             @Override

@@ -100,12 +100,12 @@ public class  CatalogueFragment extends BaseFragment {
                 }
             }
         }
-        // A null or empty chapter list leaves the fragment in its loading state. The adapter is
-        // still created with that list.
+        // A null or empty chapter list shows the empty state. The adapter is still created with
+        // that list.
         if (chapters != null && chapters.size() > 0){
             showContent();
         }else {
-            showLoading();
+            showEmpty();
         }
         ChapterExpandableAdapter adapter = new ChapterExpandableAdapter(activity, chapters);
         expandableList.setAdapter(adapter);

@@ -140,8 +140,8 @@ public class PlanCourseFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             } else {
-                // A missing plan shows the loading view, and the list stays empty.
-                showLoading();
+                // A missing plan shows the empty view, and the list stays empty.
+                showEmpty();
             }
         }
     }

@@ -107,7 +107,7 @@ public class CertificationNoReachFragment extends BaseFragment {
                     @Override
                     public void onStart(Request<HttpBean<CertifyArchiveListBean>, ? extends Request> request) {
                         if (!loadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -126,10 +126,10 @@ public class CertificationNoReachFragment extends BaseFragment {
                                         adapter.loadMoreComplete();
                                     }
                                 } else {
-                                    showLoading();
+                                    showEmpty();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (archiveListBeanHttpBean.getData() != null && archiveListBeanHttpBean.getData().getRows() != null &&
@@ -159,7 +159,7 @@ public class CertificationNoReachFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 
@@ -170,7 +170,7 @@ public class CertificationNoReachFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

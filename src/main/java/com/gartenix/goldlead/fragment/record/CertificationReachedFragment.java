@@ -101,7 +101,7 @@ public class CertificationReachedFragment extends BaseFragment {
                     public void onStart(Request<HttpBean<CertifyArchiveListBean>, ? extends Request> request) {
                         super.onStart(request);
                         if (!loadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -120,10 +120,10 @@ public class CertificationReachedFragment extends BaseFragment {
                                         adapter.loadMoreComplete();
                                     }
                                 } else {
-                                    showLoading();
+                                    showEmpty();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (archiveListBeanHttpBean.getData() != null && archiveListBeanHttpBean.getData().getRows() != null &&
@@ -153,7 +153,7 @@ public class CertificationReachedFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 
@@ -164,7 +164,7 @@ public class CertificationReachedFragment extends BaseFragment {
                             pageIndex = i;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

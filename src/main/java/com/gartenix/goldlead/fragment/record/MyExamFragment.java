@@ -121,7 +121,7 @@ public class MyExamFragment extends BaseFragment {
             @Override
             public void onStart(Request<HttpBean<MyExamListBean>, ? extends Request> request) {
                 if (!isLoadMore) {
-                    showError();
+                    showLoading();
                 }
             }
 
@@ -147,7 +147,7 @@ public class MyExamFragment extends BaseFragment {
                         }
                         showContent();
                     } else {
-                        showLoading();
+                        showEmpty();
                     }
                 } else {// 加载更多
                     if (rushList != null && rushList.size() > 0) {

@@ -199,7 +199,7 @@ public class CertificationSearchActivity extends BaseActivity {
                     public void onStart(Request<HttpBean<CompanyBean>, ? extends Request> request) {
                         super.onStart(request);
                         if (!isLoadMore) {
-                            showError();
+                            showLoading();
                         }
 
                     }
@@ -215,7 +215,7 @@ public class CertificationSearchActivity extends BaseActivity {
                             // A null body, null data, null rows or zero rows on the first page
                             // leaves the adapter's earlier items in place.
                             if (companyBean == null || companyBean.getData() == null || companyBean.getData().getRows() == null || companyBean.getData().getRows().size() <= 0) {
-                                showLoading();
+                                showEmpty();
                             } else {
                                 List<CompanyBean.RowsBean> items = companyBean.getData().getRows();
                                 companyAdapter.setNewData(items);

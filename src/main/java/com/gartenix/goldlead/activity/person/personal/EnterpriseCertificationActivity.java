@@ -198,7 +198,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                     public void onStart(Request<HttpBean<CompanyBean>, ? extends Request> request) {
                         super.onStart(request);
                         if (!isLoadMore) {
-                            showError();
+                            showLoading();
                         }
 
                     }
@@ -210,7 +210,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                         if (!isLoadMore) {
                             // A null or empty first page leaves the adapter's items unchanged.
                             if (companyBean == null || companyBean.getData() == null || companyBean.getData().getRows() == null || companyBean.getData().getRows().size() <= 0) {
-                                showLoading();
+                                showEmpty();
                             } else {
                                 List<CompanyBean.RowsBean> items = companyBean.getData().getRows();
                                 companyAdapter.setNewData(items);

@@ -146,7 +146,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onStart(Request<HttpBean<PlanDetailBean>, ? extends Request> request) {
                         super.onStart(request);
-                        showError();
+                        showLoading();
                     }
 
                     @Override

@@ -133,7 +133,7 @@ public class MyPostsActivity extends BaseActivity {
                         // Once the last post is deleted, the screen switches to the same state as
                         // an empty first page.
                         if (adapter.getItemCount() == 0) {
-                            showLoading();
+                            showEmpty();
                         }
                     }
 
@@ -209,7 +209,7 @@ public class MyPostsActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (posts != null && posts.size() > 0) {
@@ -305,7 +305,7 @@ public class MyPostsActivity extends BaseActivity {
                             adapter.getData().remove(position);
                             adapter.notifyDataSetChanged();
                             if (adapter.getData().size() == 0) {
-                                showLoading();
+                                showEmpty();
                             }
                         }
                     }

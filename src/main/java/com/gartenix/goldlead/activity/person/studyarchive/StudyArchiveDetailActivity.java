@@ -124,7 +124,7 @@ public class StudyArchiveDetailActivity extends BaseActivity {
                     @Override
                     public void onStart(Request<HttpBean<StudyArchiveDetailBean>, ? extends Request> request) {
                         if (!isLoadMore) {
-                            showError();
+                            showLoading();
                         }
                     }
 
@@ -146,7 +146,7 @@ public class StudyArchiveDetailActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             } else {
-                                showLoading();
+                                showEmpty();
                             }
                         } else {
                             if (dataList != null && dataList.size() > 0) {

@@ -168,7 +168,7 @@ public class StudyArchiveSearchActivity extends BaseActivity {
             @Override
             public void onStart(Request<HttpBean<StudyArchiveListBean>, ? extends Request> request) {
                 if(!loadMore){
-                    showError();
+                    showLoading();
                 }
             }
 
@@ -189,7 +189,7 @@ public class StudyArchiveSearchActivity extends BaseActivity {
                             adapter.loadMoreComplete();
                         }
                     }else {//如果没有数据就显示
-                        showLoading();
+                        showEmpty();
                     }
                 }else{
                     if(datas != null && datas.size() > 0){
