@@ -157,15 +157,14 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        // Code and token travel as headers, not as form fields. As OkGo common headers they are
-        // also sent on every later request made through OkGo.
+        // Code and token travel as headers of this request only, not as form fields.
         HttpHeaders headers = new HttpHeaders();
         headers.put("code", code);
         headers.put("ttsx_auth_token", verifyToken);
-        OkGo.getInstance().addCommonHeaders(headers);
 
         OkGo.<HttpBean<CheckAccountBean>>post(ApiUrls.userNameUrl)
                 .tag(this)
+                .headers(headers)
                 .params("name", userName)
                 .execute(new ApiCallback<HttpBean<CheckAccountBean>>() {
                     @Override
