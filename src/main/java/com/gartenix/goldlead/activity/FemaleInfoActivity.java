@@ -162,7 +162,7 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
 
-        showError();
+        showLoading();
         webView = new X5WebView(this, null);
         if (webView.getX5WebViewExtension() != null) {
             Bundle data = new Bundle();

@@ -174,7 +174,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
     private void initStatusView() {
 
-        showError();
+        showLoading();
 
         webView =new X5WebView(this, null);
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(

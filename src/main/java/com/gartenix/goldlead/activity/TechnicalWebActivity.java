@@ -149,7 +149,7 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
     }
 
     private void initStatusView() {
-        showError();
+        showLoading();
         webView = new X5WebView(this, null);
         if (webView.getX5WebViewExtension() != null) {
             Bundle data = new Bundle();

@@ -234,7 +234,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void initWebView() {
-        showError();
+        showLoading();
         webView = new X5WebView(this, null);
         // The extension is null when the X5 core is not loaded, so the video params apply only
         // under the X5 core.

@@ -110,7 +110,7 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
     }
 
     private void initStatusView() {
-        showError();
+        showLoading();
         webView = new X5WebView(activity, null);
 
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(

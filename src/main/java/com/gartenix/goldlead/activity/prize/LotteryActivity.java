@@ -83,7 +83,7 @@ public class LotteryActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        showError();
+        showLoading();
         handler.sendEmptyMessageDelayed(15, 10);
     }
 
