@@ -91,7 +91,8 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
 
     @Override
     public boolean handleMessage(Message message) {
-
+        if (message.what != 15 && !WebActivity.isTrustedPage(webView, url))
+            return false;
         switch (message.what) {
             case 1:
                 finish();
@@ -503,8 +504,14 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
          */
         @JavascriptInterface
         @Keep
-        public void toTaoBaoApp(String code) {
-            openProductPage(code);
+        public void toTaoBaoApp(final String code) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (WebActivity.isTrustedPage(webView, url))
+                        openProductPage(code);
+                }
+            });
         }
 
         @JavascriptInterface
