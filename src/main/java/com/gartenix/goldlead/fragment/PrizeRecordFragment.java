@@ -74,11 +74,11 @@ public class PrizeRecordFragment extends BaseFragment {
         adapter = new PrizeRecordAdapter(R.layout.item_prize_list_record, null);
         mPrizeListRecycler.setAdapter(adapter);
         type = getArguments().getString("type");
-        initStatusView();
+        initListeners();
         return inflate;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mPrizeListRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -171,7 +171,7 @@ public class UserFragment extends BaseFragment {
         }
         // This has to run after createContentView, because it attaches listeners to layouts that
         // are found there.
-        initStatusView();
+        initListeners();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class UserFragment extends BaseFragment {
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mTitleBar.setRightImageView(getResources().getDrawable(R.mipmap.ic_setting));
         mTitleBar.setRightClick(new TitleBar.OnRightClickListener() {
             @Override

@@ -91,11 +91,11 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         // The adapter starts with no data. Rows arrive from the first loadComments(false).
         adapter = new InteractiveAdapter(R.layout.item_interaction, null);
         mCommentRecycler.setAdapter(adapter);
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mLayoutAddComment.setOnClickListener(this);
         mTxtSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,14 +120,14 @@ public class CompanyAndPlatformRankFragment extends BaseFragment {
                 loadPlatformRank(true);
             }
         });
-        initStatusView();
+        initListeners();
         return view;
     }
 
     /**
      * 点击条目，显示下一级排行榜；再次点击返回上一级
      */
-    private void initStatusView() {
+    private void initListeners() {
         mRecyclerPlatform.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -59,11 +59,11 @@ public class CompanyRankFragment extends BaseFragment {
         rankAdapter = new IntegralAdapter(R.layout.item_integral_rank,null);
         mRecyclerPlatform.setAdapter(rankAdapter);
 
-        initStatusView();
+        initListeners();
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
     }
 
     @Override

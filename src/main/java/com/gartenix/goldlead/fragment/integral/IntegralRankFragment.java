@@ -56,11 +56,11 @@ public class IntegralRankFragment extends BaseFragment {
         rankAdapter = new IntegralAdapter(R.layout.item_integral_rank,null);
         mRecyclerPlatform.setAdapter(rankAdapter);
 
-        initStatusView();
+        initListeners();
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
     }
 
     @Override

@@ -60,14 +60,14 @@ public class LecturerIntegralFragment extends BaseFragment implements View.OnCli
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         archiveAdapter = new IntegralArchiveAdapter(R.layout.item_integral_archive, null);
         recyclerView.setAdapter(archiveAdapter);
-        initStatusView();
+        initListeners();
         return view;
     }
 
     /**
      * Must run after archiveAdapter is created in createContentView.
      */
-    private void initStatusView() {
+    private void initListeners() {
         archiveAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

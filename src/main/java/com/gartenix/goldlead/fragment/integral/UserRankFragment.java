@@ -102,12 +102,12 @@ public class UserRankFragment extends BaseFragment {
                 requestRankList(targetId, true);
             }
         });
-        initStatusView();
+        initListeners();
         return view;
     }
 
 
-    private void initStatusView() {
+    private void initListeners() {
 
     }
 

@@ -54,11 +54,11 @@ public class PlanBriefFragment extends BaseFragment{
     public View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_plan_brief,null);
         unbinder = ButterKnife.bind(this,view);
-        initStatusView();
+        initListeners();
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
     }
 
     @Override

@@ -80,11 +80,11 @@ public class PlanCommentFragment extends BaseFragment implements View.OnClickLis
         // The adapter starts with no rows. Data arrives only through loadComments.
         commentAdapter = new PlanCommentAdapter(R.layout.item_plan_comment,null);
         mCommentRecycler.setAdapter(commentAdapter);
-        initStatusView();
+        initListeners();
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mLayoutAddComment.setOnClickListener(this);
         mTxtSend.setOnClickListener(new View.OnClickListener() {
             @Override

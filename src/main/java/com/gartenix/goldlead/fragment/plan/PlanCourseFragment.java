@@ -57,11 +57,11 @@ public class PlanCourseFragment extends BaseFragment implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         courseAdapter = new PlanCourseListAdapter(null);
         recyclerView.setAdapter(courseAdapter);
-        initStatusView();
+        initListeners();
         return view;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         //条目点击事件
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override

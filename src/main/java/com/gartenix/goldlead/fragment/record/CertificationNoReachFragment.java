@@ -53,11 +53,11 @@ public class CertificationNoReachFragment extends BaseFragment {
         mCertificationRecycler.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CertificationNoReachAdapter(R.layout.item_certification_no_reach, null);
         mCertificationRecycler.setAdapter(adapter);
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mCertificationRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

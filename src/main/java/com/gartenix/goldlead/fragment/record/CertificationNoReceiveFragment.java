@@ -55,11 +55,11 @@ public class CertificationNoReceiveFragment extends BaseFragment {
         mCertificationRecycler.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CertificationNoReceiveAdapter(R.layout.item_certification_no_receive, null);
         mCertificationRecycler.setAdapter(adapter);
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         mCertificationRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {

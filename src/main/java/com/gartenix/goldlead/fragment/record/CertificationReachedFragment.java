@@ -58,11 +58,11 @@ public class CertificationReachedFragment extends BaseFragment {
         mCertificationRecycler.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new CertificationObtainAdapter(R.layout.item_certification_received, null);
         mCertificationRecycler.setAdapter(adapter);
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -75,11 +75,11 @@ public class MyExamFragment extends BaseFragment {
         // Starts with no rows; the first successful response fills it through setNewData.
         examListAdapter = new MyExamListAdapter(R.layout.item_my_exam_list, null);
         mExamListRecycler.setAdapter(examListAdapter);
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
     }
 
     @Override

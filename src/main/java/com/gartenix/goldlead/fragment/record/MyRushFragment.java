@@ -78,11 +78,11 @@ public class MyRushFragment extends BaseFragment {
         mRecordListRecycler.setAdapter(rushRecordAdapter);
         // Must run after the adapter is created, because it registers the load-more listener on
         // that adapter.
-        initStatusView();
+        initListeners();
         return contentView;
     }
 
-    private void initStatusView() {
+    private void initListeners() {
         // Reaching the end of the list requests the next page.
         rushRecordAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
