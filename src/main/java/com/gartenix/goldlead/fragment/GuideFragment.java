@@ -109,7 +109,7 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
         return view;
     }
 
-    private void initStatusView() {
+    private void initWebView() {
         showLoading();
         webView = new X5WebView(activity, null);
 
@@ -309,7 +309,7 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
                 });
                 break;
             case 15:
-                initStatusView();
+                initWebView();
                 break;
         }
         return false;

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment {
         refreshLayout.b(new qs() {
             @Override
             public void a_(qe layout) {
-                initStatusView();
+                loadAllSections();
             }
         });
         festivalImage = view.findViewById(R.id.img_festival);
@@ -112,14 +112,14 @@ public class HomeFragment extends BaseFragment {
         userTypeIndex = items.size() - 1;
         homeAdapter = new HomeMultiTypeAdapter(activity, items);
         homeList.setAdapter(homeAdapter);
-        initStatusView();
+        loadAllSections();
     }
 
     /**
      * Reloads every section and starts one counted round of five responses. It runs on first load
      * and from a_.
      */
-    private void initStatusView() {
+    private void loadAllSections() {
         loadBanners();
         loadNews();
         loadGarden();

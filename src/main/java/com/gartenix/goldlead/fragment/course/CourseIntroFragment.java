@@ -67,7 +67,7 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 	 * The course detail comes only from the "introductionData" argument. If it is missing,
 	 * initData leaves every view unset.
 	 */
-	private void initStatusView() {
+	private void readArguments() {
 		if (getArguments() != null)
 			courseDetail = (CourseDetailBean) getArguments().getSerializable("introductionData");
 	}
@@ -75,7 +75,7 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public View createContentView() {
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_lecturer, null);
-		initStatusView();
+		readArguments();
 		courseNameView = (TextView) contentView.findViewById(R.id.course_detail_name);
 		clickNumView = (TextView) contentView.findViewById(R.id.course_click_num);
 		studyNumView = (TextView) contentView.findViewById(R.id.course_study_num);
