@@ -276,7 +276,7 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
                         loadCategories("");
                     }
                 }
-                initStatusView();
+                toggleClassify();
                 break;
             case R.id.view_mask_bg:
                 hideClassifyPanel();
@@ -291,7 +291,7 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
      * Toggles the picker panel: it closes it if open, and otherwise shows the mask, panel and
      * first level and rotates the arrow.
      */
-    public void initStatusView() {
+    public void toggleClassify() {
         if (classifyExpanded) {
             hideClassifyPanel();
         } else {

@@ -119,7 +119,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
         // The filter panel is closed whenever visibility changes, for example when swiping to
         // another page, so it is not left open over the list.
         if(panelOpen){
-            initStatusView();
+            closeFilter();
         }
     }
 
@@ -215,7 +215,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                     // the server list.
                     if (i == 0) {
                         //全部分类按钮点击事件
-                        initStatusView();
+                        closeFilter();
                         // Choosing 全部 at the first level sends allId as the first-level filter and
                         // clears the lower columns' selections.
                         reloadCourses(allId, null, null, sortAdapter.getSelectedIntId());
@@ -247,7 +247,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                 } else if (baseQuickAdapter instanceof CategorySecondAdapter) {
                     if (i == 0) {
                         //全部二级分类按钮点击事件
-                        initStatusView();
+                        closeFilter();
                         reloadCourses(firstAdapter.getSelectedId(), allId, null, sortAdapter.getSelectedIntId());
                         recyclerThird.setVisibility(View.GONE);
                         secondAdapter.setSelectedPosition(i);
@@ -272,14 +272,14 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                     if (i == 0) {
                         //全部三级分类按钮点击事件
                         reloadCourses(firstAdapter.getSelectedId(), secondAdapter.getSelectedId(), allId, sortAdapter.getSelectedIntId());
-                        initStatusView();
+                        closeFilter();
                         thirdAdapter.setSelectedPosition(i);
                         thirdAdapter.notifyItemChanged(i);
                     } else {
                         //三级分类按钮点击事件
                         thirdAdapter.setSelectedPosition(i);
                         reloadCourses(firstAdapter.getSelectedId(), secondAdapter.getSelectedId(), thirdAdapter.getSelectedId(), sortAdapter.getSelectedIntId());
-                        initStatusView();
+                        closeFilter();
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                 selectTab(selectedTab);
                 break;
             case R.id.view_mask_bg:
-                initStatusView();
+                closeFilter();
                 break;
         }
     }
@@ -334,7 +334,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
     public void selectTab(int tab) {
         // Tapping the tab that is already open closes the panel instead of opening it again.
         if (panelOpen && openedTab == tab) {
-            initStatusView();
+            closeFilter();
             return;
         }
         if (!panelOpen) {
@@ -391,7 +391,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 //隐藏弹窗
-                initStatusView();
+                closeFilter();
                 // The new position is stored before the reload so that getSelectedIntId() sends
                 // the newly chosen sort.
                 sortAdapter.setSelectedPosition(i);
@@ -403,7 +403,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
     /**
      * 重置选项按钮初始状态
      */
-    public void initStatusView() {
+    public void closeFilter() {
         // Both selectedTab and openedTab are reset to -1, so the next tap on either tab opens a
         // panel instead of closing one.
         panelOpen = false;
@@ -727,7 +727,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                     if (panelOpen) {
-                        initStatusView();
+                        closeFilter();
                         return true;
                     }
                     // The back-key release is consumed only when it closes an open panel.

@@ -137,7 +137,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                 togglePanel();
                 break;
             case R.id.view_mask_bg:
-                initStatusView();
+                hideClassifyPanel();
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                     // the panel.
                     thirdAdapter.setSelectedPosition(position);
                     fetchRushList(103, thirdAdapter.getSelectedId(), false);
-                    initStatusView();
+                    hideClassifyPanel();
                 }
             }
 
@@ -306,7 +306,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                                     }
                                 }
                                 fetchRushList(103, thirdList.get(mPosition).getId(), false);
-                                initStatusView();
+                                hideClassifyPanel();
                             }
                             thirdAdapter.setSelectedPosition(mPosition);
                             //scroll
@@ -433,7 +433,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
         // collapses the panel and runs the full cascade from the first level.
         if (NetworkUtils.isConnected(activity)) {
             showLoading();
-            initStatusView();
+            hideClassifyPanel();
             fetchSortListAndSelect(100, "", 0, true);
         } else {
             showNoNetwork();
@@ -445,7 +445,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
      * Collapses the category panel: clears the expanded flag, turns the arrow back and hides the
      * mask and the panel.
      */
-    public void initStatusView() {
+    public void hideClassifyPanel() {
         expanded = false;
         ImageRotator.collapse(arrowImage);
         maskView.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
      */
     public void togglePanel() {
         if (expanded) {
-            initStatusView();
+            hideClassifyPanel();
         } else {
             maskView.setVisibility(View.VISIBLE);
             classifyLayout.setVisibility(View.VISIBLE);
