@@ -32,7 +32,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import java.util.ArrayList;
@@ -218,7 +217,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
             params.put("superId", superId);
         }
         params.put("type", type);
-        ((PostRequest) OkGo.post(ApiUrls.rushSequenceQueryUrl).tag(this).params(params)).execute(new ApiCallback<HttpBean<List<ExamSortBean>>>() {
+        OkGo.post(ApiUrls.rushSequenceQueryUrl).tag(this).params(params).execute(new ApiCallback<HttpBean<List<ExamSortBean>>>() {
             @Override
             public void onStart(Request<HttpBean<List<ExamSortBean>>, ? extends Request> request) {
                 super.onStart(request);
@@ -347,7 +346,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
         }
         params.put("type", grade);
 
-        ((PostRequest) OkGo.post(ApiUrls.rushSequenceQueryUrl).tag(this).params(params).params("page", page).params("pageSize", Constants.pageSize)).execute(new ApiCallback<HttpBean<List<ExamSortBean>>>() {
+        OkGo.post(ApiUrls.rushSequenceQueryUrl).tag(this).params(params).params("page", page).params("pageSize", Constants.pageSize).execute(new ApiCallback<HttpBean<List<ExamSortBean>>>() {
             @Override
             public void onStart(Request<HttpBean<List<ExamSortBean>>, ? extends Request> request) {
                 super.onStart(request);

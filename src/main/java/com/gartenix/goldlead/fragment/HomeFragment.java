@@ -22,8 +22,6 @@ import com.gartenix.goldlead.utils.AppUpdater;
 import com.gartenix.goldlead.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import java.util.ArrayList;
@@ -133,7 +131,7 @@ public class HomeFragment extends BaseFragment {
      * 节日入口是否显示
      */
     private void loadFestivalFlag() {
-        ((GetRequest) OkGo.get(ApiUrls.isShowGameUrl).tag(this)).execute(new ApiCallback<HttpBean<String>>() {
+        OkGo.get(ApiUrls.isShowGameUrl).tag(this).execute(new ApiCallback<HttpBean<String>>() {
 
             @Override
             protected void onServerError(String code, String message, ApiException e) {
@@ -161,7 +159,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void loadBanners() {
-        ((PostRequest) OkGo.post(ApiUrls.latestNewsPicUrl).tag(this)).execute(new ApiCallback<HttpBean<List<HomeBannerBean>>>() {
+        OkGo.post(ApiUrls.latestNewsPicUrl).tag(this).execute(new ApiCallback<HttpBean<List<HomeBannerBean>>>() {
             @Override
             public void onStart(Request<HttpBean<List<HomeBannerBean>>, ? extends Request> request) {
                 super.onStart(request);
@@ -193,7 +191,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadNews() {
-        ((GetRequest) OkGo.get(ApiUrls.newsListUrl).params("page", 1).params("pageSize", 3)).execute(new ApiCallback<HttpBean<List<FnewsBean>>>() {
+        OkGo.get(ApiUrls.newsListUrl).params("page", 1).params("pageSize", 3).execute(new ApiCallback<HttpBean<List<FnewsBean>>>() {
             @Override
             public void onStart(Request<HttpBean<List<FnewsBean>>, ? extends Request> request) {
                 super.onStart(request);
@@ -223,7 +221,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadRushLevels() {
-        ((GetRequest) OkGo.get(ApiUrls.rushSequencePageQueryUrl).params("type", 102).params("page", 1).params("pageSize", 10)).execute(new ApiCallback<HttpBean<RushBean>>() {
+        OkGo.get(ApiUrls.rushSequencePageQueryUrl).params("type", 102).params("page", 1).params("pageSize", 10).execute(new ApiCallback<HttpBean<RushBean>>() {
             @Override
             protected void onServerError(String code, String message, ApiException e) {
 
@@ -252,7 +250,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadGarden() {
-        ((GetRequest) OkGo.get(ApiUrls.coursePageSelectorUrl).params("page", 1).params("pageSize", 4)).execute(new ApiCallback<HttpBean<GardenBean>>() {
+        OkGo.get(ApiUrls.coursePageSelectorUrl).params("page", 1).params("pageSize", 4).execute(new ApiCallback<HttpBean<GardenBean>>() {
 
             @Override
             protected void onServerError(String code, String message, ApiException e) {

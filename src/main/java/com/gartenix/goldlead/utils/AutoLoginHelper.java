@@ -11,7 +11,6 @@ import com.gartenix.goldlead.bean.lecturer.LecturerDetailBean;
 import com.gartenix.goldlead.utils.util.LogUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -33,11 +32,11 @@ public class AutoLoginHelper {
         if(TextUtils.isEmpty(PrefUtil.getUserWord()) || TextUtils.isEmpty(PrefUtil.getUserPassWord())){
             LoginActivity.start(activity);
         }else{
-            ((PostRequest) ((PostRequest) (OkGo
+            OkGo
                     .post(ApiUrls.loginUrl)
-                    .tag(activity))
-                    .params("userName", PrefUtil.getUserWord(), new boolean[0]))
-                    .params("password", PrefUtil.getUserPassWord(), new boolean[0]))
+                    .tag(activity)
+                    .params("userName", PrefUtil.getUserWord(), new boolean[0])
+                    .params("password", PrefUtil.getUserPassWord(), new boolean[0])
                     .execute(new ApiCallback<HttpBean<LecturerDetailBean.RowsBean>>()
                     {
                         @Override
