@@ -133,7 +133,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
         //首次才需要懒加载
         setLazyLoad(true);
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_course_list, null);
-        setupToolbar((RelativeLayout) view.findViewById(R.id.course_list_toolbar));
+        setupToolbar(view.findViewById(R.id.course_list_toolbar));
 
         // 初始化view
         layoutCategory = view.findViewById(R.id.layout_category);
@@ -151,7 +151,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
         // 过滤栏布局
         layoutFilter = view.findViewById(R.id.layout_filter);
         recyclerCourseList = view.findViewById(R.id.recycler_course_list);
-        totalNumText = (TextView) view.findViewById(R.id.tv_total_num);
+        totalNumText = view.findViewById(R.id.tv_total_num);
 
         recyclerCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
         courseAdapter = new CourseListAdapter(R.layout.item_course, null);
@@ -171,7 +171,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setupToolbar(RelativeLayout toolbar) {
-        ((ImageView) toolbar.findViewById(R.id.course_search_img)).setOnClickListener(new View.OnClickListener() {
+        toolbar.findViewById(R.id.course_search_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CourseSearchActivity.start(CourseListFragment.this);

@@ -183,25 +183,25 @@ public class UserFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         mTitleBar.setTitleText(getString(R.string.user_title));
         mTitleBar.setNavigationIcon(null);
-        nameText = (TextView) view.findViewById(R.id.txt_name);
-        userIcon = (SimpleDraweeView) view.findViewById(R.id.img_user_icon);
-        loginText = (TextView) view.findViewById(R.id.txt_login);
-        iconLayout = (RelativeLayout) view.findViewById(R.id.layout_icon);
-        rankLayout = (RelativeLayout) view.findViewById(R.id.layout_rank);
-        studyArchiveLayout = (RelativeLayout) view.findViewById(R.id.layout_study_archive);
-        certificationLayout = (RelativeLayout) view.findViewById(R.id.layout_certification);
-        examArchiveLayout = (RelativeLayout) view.findViewById(R.id.layout_exam_archive);
-        newsLayout = (RelativeLayout) view.findViewById(R.id.layout_news);
-        settingLayout = (RelativeLayout) view.findViewById(R.id.layout_setting);
-        integralArchiveLayout = (RelativeLayout) view.findViewById(R.id.layout_integral_archive);
-        myLecturerLayout = (RelativeLayout) view.findViewById(R.id.layout_my_lecturer);
-        myPostsLayout = (RelativeLayout) view.findViewById(R.id.layout_my_posts);
-        welfareLayout = (RelativeLayout) view.findViewById(R.id.layout_yuangong);
-        hardshipLayout = (RelativeLayout) view.findViewById(R.id.layout_kunnan);
-        mutualAidLayout = (RelativeLayout) view.findViewById(R.id.layout_huzhu);
-        cultureLayout = (RelativeLayout) view.findViewById(R.id.layout_wenhua);
-        statusText = (TextView) view.findViewById(R.id.txt_status);
-        editLayout = (LinearLayout) view.findViewById(R.id.layout_edit);
+        nameText = view.findViewById(R.id.txt_name);
+        userIcon = view.findViewById(R.id.img_user_icon);
+        loginText = view.findViewById(R.id.txt_login);
+        iconLayout = view.findViewById(R.id.layout_icon);
+        rankLayout = view.findViewById(R.id.layout_rank);
+        studyArchiveLayout = view.findViewById(R.id.layout_study_archive);
+        certificationLayout = view.findViewById(R.id.layout_certification);
+        examArchiveLayout = view.findViewById(R.id.layout_exam_archive);
+        newsLayout = view.findViewById(R.id.layout_news);
+        settingLayout = view.findViewById(R.id.layout_setting);
+        integralArchiveLayout = view.findViewById(R.id.layout_integral_archive);
+        myLecturerLayout = view.findViewById(R.id.layout_my_lecturer);
+        myPostsLayout = view.findViewById(R.id.layout_my_posts);
+        welfareLayout = view.findViewById(R.id.layout_yuangong);
+        hardshipLayout = view.findViewById(R.id.layout_kunnan);
+        mutualAidLayout = view.findViewById(R.id.layout_huzhu);
+        cultureLayout = view.findViewById(R.id.layout_wenhua);
+        statusText = view.findViewById(R.id.txt_status);
+        editLayout = view.findViewById(R.id.layout_edit);
 
         // This must come after the findViewById calls above, because refreshLoginState uses
         // nameText, userIcon, editLayout and loginText.
@@ -342,8 +342,8 @@ public class UserFragment extends BaseFragment {
      */
     public void addDayView(LinearLayout linearLayout, SignInDayBean dayBean, String currentDay) {
         View view = View.inflate(activity, R.layout.item_sign, null);
-        LinearLayout mLinear = (LinearLayout) view.findViewById(R.id.linear);
-        TextView strDate = (TextView) view.findViewById(R.id.tv_date);
+        LinearLayout mLinear = view.findViewById(R.id.linear);
+        TextView strDate = view.findViewById(R.id.tv_date);
         View circleIndicator = view.findViewById(R.id.circleIndicator);
         String date = DateUtils.getDatePart(dayBean.getDay(), 2);
         strDate.setText(date);

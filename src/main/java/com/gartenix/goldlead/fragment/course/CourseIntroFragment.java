@@ -76,21 +76,21 @@ public class CourseIntroFragment extends BaseFragment implements View.OnClickLis
 	public View createContentView() {
 		View contentView = LayoutInflater.from(activity).inflate(R.layout.fragment_lecturer, null);
 		readArguments();
-		courseNameView = (TextView) contentView.findViewById(R.id.course_detail_name);
-		clickNumView = (TextView) contentView.findViewById(R.id.course_click_num);
-		studyNumView = (TextView) contentView.findViewById(R.id.course_study_num);
-		allTimeView = (TextView) contentView.findViewById(R.id.course_all_time);
-		studyTimeView = (TextView) contentView.findViewById(R.id.course_study_time);
-		progressBar = (ProgressBar) contentView.findViewById(R.id.course_progressBar);
-		scheduleView = (TextView) contentView.findViewById(R.id.tv_course_schedule);
-		introduceView = (TextView) contentView.findViewById(R.id.tv_course_introduce);
+		courseNameView = contentView.findViewById(R.id.course_detail_name);
+		clickNumView = contentView.findViewById(R.id.course_click_num);
+		studyNumView = contentView.findViewById(R.id.course_study_num);
+		allTimeView = contentView.findViewById(R.id.course_all_time);
+		studyTimeView = contentView.findViewById(R.id.course_study_time);
+		progressBar = contentView.findViewById(R.id.course_progressBar);
+		scheduleView = contentView.findViewById(R.id.tv_course_schedule);
+		introduceView = contentView.findViewById(R.id.tv_course_introduce);
 
-		teacherInfoLayout = (LinearLayout) contentView.findViewById(R.id.teacher_info);
-		teacherImg = (SimpleDraweeView) contentView.findViewById(R.id.teacher_img);
-		teacherNameView = (TextView) contentView.findViewById(R.id.teacher_name);
-		teacherTitleView = (TextView) contentView.findViewById(R.id.teacher_title);
-		teacherIntroView = (TextView) contentView.findViewById(R.id.teacher_introduction);
-		toTeacherView = (TextView) contentView.findViewById(R.id.tv_to_teacher);
+		teacherInfoLayout = contentView.findViewById(R.id.teacher_info);
+		teacherImg = contentView.findViewById(R.id.teacher_img);
+		teacherNameView = contentView.findViewById(R.id.teacher_name);
+		teacherTitleView = contentView.findViewById(R.id.teacher_title);
+		teacherIntroView = contentView.findViewById(R.id.teacher_introduction);
+		toTeacherView = contentView.findViewById(R.id.tv_to_teacher);
 		return contentView;
 	}
 

@@ -56,7 +56,7 @@ public class LecturerIntegralFragment extends BaseFragment implements View.OnCli
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_lecturer_integral, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_lecturer);
+        recyclerView = view.findViewById(R.id.recycler_lecturer);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         archiveAdapter = new IntegralArchiveAdapter(R.layout.item_integral_archive, null);
         recyclerView.setAdapter(archiveAdapter);

@@ -55,7 +55,7 @@ public class StudentIntegralFragment extends BaseFragment {
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_student_integral, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_student);
+        recyclerView = view.findViewById(R.id.recycler_student);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         archiveAdapter = new IntegralArchiveAdapter(R.layout.item_integral_archive, null);
         recyclerView.setAdapter(archiveAdapter);

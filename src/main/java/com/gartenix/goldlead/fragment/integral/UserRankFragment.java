@@ -89,7 +89,7 @@ public class UserRankFragment extends BaseFragment {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_integral_user_rank, null);
         // The unbinder is kept so that onDestroy can release the bound views.
         unbinder = ButterKnife.bind(this, view);
-        mRecyclerPlatform = (RecyclerView) view.findViewById(R.id.recycler_platform);
+        mRecyclerPlatform = view.findViewById(R.id.recycler_platform);
         mRecyclerPlatform.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter starts with no data. The first successful page fills it through setNewData.
         rankAdapter = new IntegralUserAdapter(R.layout.item_user_integral_rank, null);

@@ -53,7 +53,7 @@ public class PlanCourseFragment extends BaseFragment implements View.OnClickList
     @Override
     public View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_plan_course_list, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_course_list);
+        recyclerView = view.findViewById(R.id.recycler_course_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         courseAdapter = new PlanCourseListAdapter(null);
         recyclerView.setAdapter(courseAdapter);
@@ -66,17 +66,15 @@ public class PlanCourseFragment extends BaseFragment implements View.OnClickList
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PlanCourseListAdapter planCourseAdapter = (PlanCourseListAdapter) adapter;
-
-                if(((PlanDetailBean.CourseBean.RowsBeanX) planCourseAdapter.getItem(position)).getBeanType()==1){
+                if(((PlanDetailBean.CourseBean.RowsBeanX) adapter.getItem(position)).getBeanType()==1){
                     //点击课程
                     if (planDetail != null) {
                         String planId = planDetail.getInfo().getId();
-                        CourseDetailActivity.launchFromFragment(PlanCourseFragment.this, ((PlanDetailBean.CourseBean.RowsBeanX) planCourseAdapter.getItem(position)).getId(), planId);
+                        CourseDetailActivity.launchFromFragment(PlanCourseFragment.this, ((PlanDetailBean.CourseBean.RowsBeanX) adapter.getItem(position)).getId(), planId);
                     }
-                }else  if(((PlanDetailBean.CourseBean.RowsBeanX) planCourseAdapter.getItem(position)).getBeanType()==2){
+                }else  if(((PlanDetailBean.CourseBean.RowsBeanX) adapter.getItem(position)).getBeanType()==2){
                     //点击考试
-                    startExam(((PlanDetailBean.CourseBean.RowsBeanX) planCourseAdapter.getItem(position)).getExamId());
+                    startExam(((PlanDetailBean.CourseBean.RowsBeanX) adapter.getItem(position)).getExamId());
                 }
             }
         });

@@ -67,7 +67,7 @@ public class CertificationNoReceiveFragment extends BaseFragment {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapt, View view, int position) {
-                CertifyArchiveListBean.RowsBean rowsBean = (CertifyArchiveListBean.RowsBean) ((CertificationNoReceiveAdapter) adapt).getItem(position);
+                CertifyArchiveListBean.RowsBean rowsBean = ((CertificationNoReceiveAdapter) adapt).getItem(position);
                 String certId = rowsBean.getCertId();
                 receiveCertification(certId, position);
             }
