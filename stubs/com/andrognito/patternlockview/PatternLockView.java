@@ -1,6 +1,5 @@
 // Stand-in for PatternLockView: a 3x3 grid of dots joined by dragging a finger over them.
-// Obfuscated: a(listener) = addPatternLockListener, a(mode, pattern) = setPattern,
-// a() = clearPattern. View modes: 0 correct, 1 auto draw, 2 wrong.
+// View modes: 0 correct, 1 auto draw, 2 wrong.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -15,7 +14,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
 public class PatternLockView extends View {
     private static final int DOT_COUNT = 3;
@@ -48,7 +47,7 @@ public class PatternLockView extends View {
         }
     }
 
-    private final List<PatternListener> listeners = new ArrayList<>();
+    private final List<PatternLockViewListener> listeners = new ArrayList<>();
     private final List<Dot> pattern = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean tactileFeedback, inputEnabled = true, stealthMode, drawing;
@@ -82,19 +81,19 @@ public class PatternLockView extends View {
         invalidate();
     }
 
-    public void a(PatternListener listener) {
+    public void addPatternLockListener(PatternLockViewListener listener) {
         listeners.add(listener);
     }
 
-    public void a(int mode, List<Dot> dots) {
+    public void setPattern(int mode, List<Dot> dots) {
         pattern.clear();
         pattern.addAll(dots);
         setViewMode(mode);
     }
 
-    public void a() {
+    public void clearPattern() {
         reset();
-        for (PatternListener l : listeners) l.onCleared();
+        for (PatternLockViewListener l : listeners) l.onCleared();
     }
 
     private void reset() {
@@ -112,7 +111,7 @@ public class PatternLockView extends View {
             case MotionEvent.ACTION_DOWN:
                 reset();
                 drawing = true;
-                for (PatternListener l : listeners) l.onStarted();
+                for (PatternLockViewListener l : listeners) l.onStarted();
                 addDotAtFinger();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -123,7 +122,7 @@ public class PatternLockView extends View {
                 drawing = false;
                 if (!pattern.isEmpty()) {
                     List<Dot> done = new ArrayList<>(pattern);
-                    for (PatternListener l : listeners) l.onComplete(done);
+                    for (PatternLockViewListener l : listeners) l.onComplete(done);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -156,7 +155,7 @@ public class PatternLockView extends View {
                     pattern.add(dot);
                     if (tactileFeedback) performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                     List<Dot> progress = new ArrayList<>(pattern);
-                    for (PatternListener l : listeners) l.onProgress(progress);
+                    for (PatternLockViewListener l : listeners) l.onProgress(progress);
                 }
             }
         }

@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.andrognito.patternlockview.PatternLockView;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.gartenix.goldlead.R;
 import com.gartenix.goldlead.activity.FeedBackActivity;
 import com.gartenix.goldlead.activity.account.AgreementActivity;
@@ -55,8 +57,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiException;
 import unnamed.DialogListener;
 import unnamed.ImagePipelineHelper;
-import unnamed.PatternListener;
-import unnamed.PatternUtils;
 
 /**
  * Settings screen. It shows the image cache size, the mobile network preference, the version
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         patternLock.setTactileFeedbackEnabled(true);
         patternLock.setInputEnabled(true);
         patternLock.setInStealthMode(false);
-        patternLock.a(patternListener);
+        patternLock.addPatternLockListener(patternListener);
 
         // The checkbox starts from the stored preference, so the screen shows what PrefUtil last
         // saved.
@@ -282,8 +282,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         patternDots.clear();
                         // The digits are the same string onComplete compares against, so the
                         // pattern drawn here is the one that unlocks.
-                        patternDots = PatternUtils.stringToPattern(patternLock, "0124678");
-                        patternLock.a(1, patternDots);
+                        patternDots = PatternLockUtils.stringToPattern(patternLock, "0124678");
+                        patternLock.setPattern(1, patternDots);
                         // After 5000 ms message 2 ends the demonstration and the user has to draw
                         // the pattern.
                         handler.sendEmptyMessageDelayed(2, 5000);
@@ -356,11 +356,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    patternLock.a();
+                    patternLock.clearPattern();
                     break;
                 case 2:
                     patternLock.setViewMode(0);
-                    patternLock.a();
+                    patternLock.clearPattern();
                     break;
                 case 3:
                     c.c().c();
@@ -380,7 +380,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Listener for the hidden pattern lock. Only a completed pattern is checked; start, progress
      * and clear events are logged.
      */
-    private PatternListener patternListener = new PatternListener() {
+    private PatternLockViewListener patternListener = new PatternLockViewListener() {
         @Override
         public void onStarted() {
             // Resets the view mode at the start of a new attempt, so the wrong-state display of
@@ -393,18 +393,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public void onProgress(List<PatternLockView.Dot> progressPattern) {
             LogUtils.debug(getClass().getName(),
                     "pattern progress:" +
-                            PatternUtils.patternToString(patternLock, progressPattern));
+                            PatternLockUtils.patternToString(patternLock, progressPattern));
         }
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
             LogUtils.debug(getClass().getName(),
                     "pattern complete:" +
-                            PatternUtils.patternToString(patternLock, pattern));
+                            PatternLockUtils.patternToString(patternLock, pattern));
             // Every completed attempt is counted here, including a correct one. The success branch
             // below resets the count to zero.
             errorCount++;
-            if (PatternUtils.patternToString(patternLock, pattern).equals("0124678")) {
+            if (PatternLockUtils.patternToString(patternLock, pattern).equals("0124678")) {
                 unlocked = true;
             } else {
                 // After a wrong attempt the pattern stays marked wrong for 2000 ms, then message 1

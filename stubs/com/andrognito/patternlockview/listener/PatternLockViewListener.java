@@ -1,11 +1,11 @@
-// Stand-in for PatternLockView's PatternLockViewListener (reached under a lost name).
-package unnamed;
+// Stand-in for PatternLockView's PatternLockViewListener.
+package com.andrognito.patternlockview.listener;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.List;
 
-public interface PatternListener {
+public interface PatternLockViewListener {
     void onStarted();
 
     void onProgress(List<PatternLockView.Dot> progressPattern);

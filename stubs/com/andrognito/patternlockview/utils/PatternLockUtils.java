@@ -1,13 +1,13 @@
-// Stand-in for PatternLockView's PatternLockUtils (reached under a lost name): a pattern as the
-// string of its dots' numbers, row by row from 0 (on a 3x3 grid "012" is the top row).
-package unnamed;
+// Stand-in for PatternLockView's PatternLockUtils: a pattern as the string of its dots' numbers,
+// row by row from 0 (on a 3x3 grid "012" is the top row).
+package com.andrognito.patternlockview.utils;
 
 import com.andrognito.patternlockview.PatternLockView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PatternUtils {
+public class PatternLockUtils {
     public static String patternToString(PatternLockView view, List<PatternLockView.Dot> pattern) {
         StringBuilder sb = new StringBuilder();
         for (PatternLockView.Dot dot : pattern) {
