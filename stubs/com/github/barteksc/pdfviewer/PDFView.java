@@ -1,8 +1,7 @@
 // Stand-in for android-pdf-viewer's PDFView (its pdfium renderer is native). It shows one page at a
 // time through android.graphics.pdf.PdfRenderer where that works, and swiping moves between pages.
 // Where PdfRenderer can't open the file, the pages are counted in the file itself, so the listener
-// still learns the page count. Obfuscated chain: a(File) = fromFile, then on the Configurator
-// a(listener) = onPageChange, b(boolean) = enableSwipe, a(boolean) = swipeHorizontal, a() = load.
+// still learns the page count.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -22,13 +21,13 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ProgressListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
 public class PDFView extends ImageView {
     private final GestureDetector gestures;
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
-    private ProgressListener listener;
+    private OnPageChangeListener listener;
     private boolean swipe, horizontal;
     private int pageCount, currentPage;
 
@@ -47,36 +46,36 @@ public class PDFView extends ImageView {
         });
     }
 
-    public Configurator a(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
     public class Configurator {
         private final File file;
-        private ProgressListener listener;
+        private OnPageChangeListener listener;
         private boolean swipe = true, horizontal;
 
         Configurator(File file) {
             this.file = file;
         }
 
-        public Configurator a(ProgressListener listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Configurator b(boolean swipe) {
+        public Configurator enableSwipe(boolean swipe) {
             this.swipe = swipe;
             return this;
         }
 
-        public Configurator a(boolean horizontal) {
+        public Configurator swipeHorizontal(boolean horizontal) {
             this.horizontal = horizontal;
             return this;
         }
 
-        public void a() {
-            load(this);
+        public void load() {
+            PDFView.this.load(this);
         }
     }
 

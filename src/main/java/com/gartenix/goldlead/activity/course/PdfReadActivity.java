@@ -27,6 +27,7 @@ import com.gartenix.goldlead.utils.PrefUtil;
 import com.gartenix.goldlead.utils.util.AppManager;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.FileCallback;
@@ -48,9 +49,8 @@ import unnamed.DialogListener;
 import unnamed.LoginExpiredException;
 import unnamed.Logger;
 import unnamed.NotLoggedInException;
-import unnamed.ProgressListener;
 
-public class PdfReadActivity extends BaseActivity implements View.OnClickListener, ProgressListener {
+public class PdfReadActivity extends BaseActivity implements View.OnClickListener, OnPageChangeListener {
 
     private ImageView backButton;
     private PDFView pdfView;
@@ -131,10 +131,10 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
         topTitleLayout.setVisibility(View.VISIBLE);
 
         if (pdf != null) {
-            pdfView.a(pdf)
-                    .a(this)
-                    .b(true)
-                    .a(true).a();
+            pdfView.fromFile(pdf)
+                    .onPageChange(this)
+                    .enableSwipe(true)
+                    .swipeHorizontal(true).load();
             pdfLoaded = true;
 
             // The clock is reset so the first tick counts from when the PDF appeared, not from
