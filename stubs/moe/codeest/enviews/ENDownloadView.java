@@ -1,5 +1,5 @@
 // Stand-in for ENViews' ENDownloadView: a download ring. The project never starts a download
-// animation on it, so it stays in its idle look. Obfuscated: a() = release.
+// animation on it, so it stays in its idle look.
 package moe.codeest.enviews;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class ENDownloadView extends View {
     }
 
     /** Releases the view's animation; with none running there is nothing to stop. */
-    public void a() {
+    public void release() {
         clearAnimation();
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for ENViews' ENPlayView: a round play/pause button. Obfuscated: a() = play, b() = pause,
-// fields a = STATE_PLAY, b = STATE_PAUSE, g = the switch animation's duration in ms.
+// Stand-in for ENViews' ENPlayView: a round play/pause button. DEFAULT_DURATION is the switch
+// animation's duration in ms.
 package moe.codeest.enviews;
 
 import android.animation.ValueAnimator;
@@ -12,12 +12,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class ENPlayView extends View {
-    public static final int a = 1;
-    public static final int b = 0;
-    public static int g = 1200;
+    public static final int STATE_PLAY = 1;
+    public static final int STATE_PAUSE = 0;
+    public static int DEFAULT_DURATION = 1200;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int currentState = b;
+    private int currentState = STATE_PAUSE;
     private float fraction = 1;
 
     public ENPlayView(Context context, AttributeSet attrs) {
@@ -30,18 +30,18 @@ public class ENPlayView extends View {
         return currentState;
     }
 
-    public void a() {
-        switchTo(a);
+    public void play() {
+        switchTo(STATE_PLAY);
     }
 
-    public void b() {
-        switchTo(b);
+    public void pause() {
+        switchTo(STATE_PAUSE);
     }
 
     private void switchTo(int state) {
         if (currentState == state) return;
         currentState = state;
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(g);
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(DEFAULT_DURATION);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -62,7 +62,7 @@ public class ENPlayView extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setAlpha((int) (255 * fraction));
         float s = r / 2;
-        if (currentState == a) {
+        if (currentState == STATE_PLAY) {
             canvas.drawRect(cx - s * 0.8f, cy - s, cx - s * 0.3f, cy + s, paint);
             canvas.drawRect(cx + s * 0.3f, cy - s, cx + s * 0.8f, cy + s, paint);
         } else {

@@ -147,7 +147,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     if (player != null) {
                         if (player.isPlaying() == true) {  //没有网时
                             player.pause();
-                            mStart.b();
+                            mStart.pause();
                         }
                         playTimer.cancelTimer();
                     }
@@ -166,7 +166,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             if (player != null) {
                                 if (player.isPlaying() == true) {
                                     player.pause();
-                                    mStart.b();
+                                    mStart.pause();
                                 }
                                 playTimer.cancelTimer();
                             }
@@ -193,7 +193,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         if (player != null) {
             if (player.isPlaying() == true) {
                 player.pause();
-                mStart.b();
+                mStart.pause();
                 coverRotateAnimator.cancel();
                 float value = (float) coverRotateAnimator.getAnimatedValue();
                 //设置起点、终点
@@ -282,7 +282,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                 if (player != null) {
                     if (player.isPlaying() == true) {
                         player.pause();
-                        mStart.b();  //设置为暂停状态
+                        mStart.pause();  //设置为暂停状态
                         coverRotateAnimator.cancel();
                         // 取消动画后必须把画面调整到正确的位置
                         float value = (float) coverRotateAnimator.getAnimatedValue();
@@ -308,7 +308,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         player.seekTo(seekBar.getProgress());//跳转到拖动的位置
                         if (player.isPlaying() == false) {
                             player.start();
-                            mStart.a();    //暂停转为播放
+                            mStart.play();    //暂停转为播放
                             // progressUpdater stops rescheduling itself when not prepared or while
                             // the bar is pressed, so it has to be posted again after every
                             // restart.
@@ -370,7 +370,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     }
                     currentIndex = 0;
                     player.pause();
-                    mStart.b();  //设置为暂停状态
+                    mStart.pause();  //设置为暂停状态
                     // 取消动画后必须把画面调整到正确的位置
                     needleAnimator.reverse();
                     coverRotateAnimator.cancel();
@@ -404,7 +404,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                 // Errors advance through the list the same way completions do, but nothing is
                 // reported for the failed file.
                 mp.release();
-                mStart.b();
+                mStart.pause();
                 prepared = false;
                 //出错时跳到下一个
                 if (currentIndex == chapterFiles.size() - 1) {
@@ -454,7 +454,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     handler.post(progressUpdater);
 
                     mediaPlayer.start();
-                    mStart.a();    //切换成播放状态
+                    mStart.play();    //切换成播放状态
                     if (coverRotateAnimator.isStarted() == false) {  //判断封面动画是否已开始
                         coverRotateAnimator.start();
                     }
@@ -520,10 +520,10 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_course_cover:  //点击封面切换播放状态
-                if (mStart.getCurrentState() == ENPlayView.a) {    //播放中，点击暂停
+                if (mStart.getCurrentState() == ENPlayView.STATE_PLAY) {    //播放中，点击暂停
                     if (player != null && prepared) {
                         player.pause();
-                        mStart.b();
+                        mStart.pause();
                         playTimer.cancelTimer();
 
                         //图片动画
@@ -536,7 +536,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                         //唱针回到初始状态
                         needleAnimator.reverse();
                     }
-                } else if (mStart.getCurrentState() == ENPlayView.b) {  //暂停中，点击继续播放
+                } else if (mStart.getCurrentState() == ENPlayView.STATE_PAUSE) {  //暂停中，点击继续播放
                     // The timer is rescheduled only when a prepared player exists. After
                     // finishedAll, a new player schedules its own timer in onPrepared.
                     if (prepared) {
@@ -559,7 +559,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                                 needleAnimator.start();
 
                                 player.start();
-                                mStart.a();    //暂停转为播放
+                                mStart.play();    //暂停转为播放
 
                                 //开始封面图片动画
                                 if (coverRotateAnimator.isRunning() == false) {  //判断封面动画是否在运行
@@ -652,7 +652,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
 
         intent.putExtra("classCalatoData", chapterBean);
         intent.putExtra("plan_id", plan_id);
-        ENPlayView.g = 500;
+        ENPlayView.DEFAULT_DURATION = 500;
         context.startActivity(intent);
     }
 
@@ -734,7 +734,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                                 if (player != null) {
                                     if (player.isPlaying() == true) {
                                         player.pause();
-                                        mStart.b();
+                                        mStart.pause();
                                         coverRotateAnimator.cancel();
                                         float value = (float) coverRotateAnimator.getAnimatedValue();
                                         //设置起点、终点
@@ -861,7 +861,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
             playTimer.cancelTimer();
         }
         if (mLoading != null) {
-            mLoading.a();
+            mLoading.release();
         }
         if (player != null) {
             // Releasing the player frees its native resources. Setting it to null makes the null
