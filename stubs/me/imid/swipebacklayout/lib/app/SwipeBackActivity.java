@@ -1,5 +1,5 @@
-// Stand-in for SwipeBackLayout's SwipeBackActivity (obfuscated members as the project calls them):
-// an AppCompatActivity that only remembers whether swipe-back is on. There is no swipe gesture.
+// Stand-in for SwipeBackLayout's SwipeBackActivity: an AppCompatActivity that only remembers
+// whether swipe-back is on. There is no swipe gesture.
 package me.imid.swipebacklayout.lib.app;
 
 import android.support.v7.app.AppCompatActivity;
@@ -8,17 +8,8 @@ public class SwipeBackActivity extends AppCompatActivity {
     private boolean swipeBackEnabled = true;
 
     /** The theme color the swipe-back frame uses; subclasses give their own. */
-    protected int g() {
+    protected int getThemeColor() {
         return 0;
-    }
-
-    /** setSwipeBackEnable */
-    public void a(boolean enable) {
-        setSwipeBackEnable(enable);
-    }
-
-    public void enableSwipeBack(boolean enable) {
-        setSwipeBackEnable(enable);
     }
 
     public void setSwipeBackEnable(boolean enable) {

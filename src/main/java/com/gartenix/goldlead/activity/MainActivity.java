@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
 
         // Back swipe is off on this root page. Back is handled by the exit dialog in onKeyDown.
-        enableSwipeBack(false);
+        setSwipeBackEnable(false);
         // Paired with unregister in onDestroy. It must run before HomeRushLevelEveBean events are
         // posted, or they are missed.
         EventBus.getDefault().register(this);

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
         // Registered here and removed again in onDestroy.
         AppManager.getInstance().addActivity(this);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            a(false);
+            setSwipeBackEnable(false);
         }
 
         initActivity(savedInstanceState);
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
 
     }
     @Override
-    protected int g() {
+    protected int getThemeColor() {
         return ThemeManager.getInstance().getColor(R.color.main_color);
     }
 
