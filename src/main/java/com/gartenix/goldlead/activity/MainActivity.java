@@ -76,10 +76,10 @@ public class MainActivity extends BaseActivity {
         // Paired with unregister in onDestroy. It must run before HomeRushLevelEveBean events are
         // posted, or they are missed.
         EventBus.getDefault().register(this);
-        mViewPager = (CustomViewPager) findViewById(R.id.navigation_viewpager);
+        mViewPager = findViewById(R.id.navigation_viewpager);
 
 
-        mNavIndicator = (AlphaIndicator) findViewById(R.id.home_navigation);
+        mNavIndicator = findViewById(R.id.home_navigation);
 
         setupViewPager();
 
@@ -90,8 +90,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void start(Activity activity) {
-        final Intent intent = new Intent(activity, MainActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     private void setupViewPager() {

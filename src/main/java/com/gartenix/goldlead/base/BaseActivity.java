@@ -13,7 +13,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -76,8 +75,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
         // Asks for dark status bar icons on Android M and above; the vendor-specific calls below
         // run on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            Window window = getWindow();
-            window.getDecorView().setSystemUiVisibility(
+            getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         statusBarLight = StatusBarUtil.setMiuiStatusBarDarkMode(this, false);
@@ -108,7 +106,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
     private void initStatusView() {
         // Null when the layout has no status_view or setStateViewEnabled(false) was called; the
         // show* methods then do nothing.
-        statusView = stateViewEnabled ? (MultipleStatusView) findViewById(R.id.status_view) : null;
+        statusView = stateViewEnabled ? findViewById(R.id.status_view) : null;
     }
 
     @Override

@@ -115,8 +115,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
     protected void initViews(Bundle savedInstanceState) {
         if (chapter != null) {
             if (!TextUtils.isEmpty(chapter.getName())) {
-                String titleName = chapter.getName();
-                titleText.setText(titleName);
+                titleText.setText(chapter.getName());
             }
             if (!TextUtils.isEmpty(chapter.getScorm_file_path()))
                 pdfFile = new File(App.picturesPath + "/" + chapter.getFid());

@@ -95,25 +95,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolber_title);
+        toolbar = findViewById(R.id.id_toolbar);
+        toolbarTitle = findViewById(R.id.toolber_title);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        skinLayout = (RelativeLayout) findViewById(R.id.rl_skin);
-        onlineExamLayout= (RelativeLayout) findViewById(R.id.on_line_exam);
-        skinNameText = (TextView) findViewById(R.id.tv_skin_name);
-        networkLayout = (RelativeLayout) findViewById(R.id.network_layout);
-        cacheSize = (TextView) findViewById(R.id.tv_cache);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        skinLayout = findViewById(R.id.rl_skin);
+        onlineExamLayout= findViewById(R.id.on_line_exam);
+        skinNameText = findViewById(R.id.tv_skin_name);
+        networkLayout = findViewById(R.id.network_layout);
+        cacheSize = findViewById(R.id.tv_cache);
+        checkBox = findViewById(R.id.checkbox);
 
-        clearCacheLayout = (RelativeLayout) findViewById(R.id.rl_clear);
-        logOutText = (TextView) findViewById(R.id.txt_log_out);
-        versionLayout = (RelativeLayout) findViewById(R.id.rl_version);
-        versionText = (TextView) findViewById(R.id.tv_version);
+        clearCacheLayout = findViewById(R.id.rl_clear);
+        logOutText = findViewById(R.id.txt_log_out);
+        versionLayout = findViewById(R.id.rl_version);
+        versionText = findViewById(R.id.tv_version);
         versionText.setText("v" + DateUtils.getVersionName(this));
 
-        lockLayout = (LinearLayout) findViewById(R.id.layout_lock);
-        promptText = (TextView) findViewById(R.id.txt_prompt);
-        patternLock = (PatternLockView) findViewById(R.id.pattern_lock);
+        lockLayout = findViewById(R.id.layout_lock);
+        promptText = findViewById(R.id.txt_prompt);
+        patternLock = findViewById(R.id.pattern_lock);
         patternLock.setTactileFeedbackEnabled(true);
         patternLock.setInputEnabled(true);
         patternLock.setInStealthMode(false);
