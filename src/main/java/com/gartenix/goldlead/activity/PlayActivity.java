@@ -284,7 +284,7 @@ public class PlayActivity extends BaseActivity {
         startPlayback();
 
         // The timer posts message 1 to the handler, which was created on the main thread, so
-        // initStatusView always runs there.
+        // reportStudyProgress always runs there.
         progressTimer = new PeriodicTask() {
             @Override
             public void onTick() {
@@ -312,7 +312,7 @@ public class PlayActivity extends BaseActivity {
                 videoPlayer.getBackButton().setVisibility(View.VISIBLE);
                 videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
                 if (isPrepared) {
-                    initStatusView();
+                    reportStudyProgress();
                     progressTimer.cancelTimer();
                 }
                 isPrepared = true;
@@ -363,11 +363,11 @@ public class PlayActivity extends BaseActivity {
             public void onAutoComplete(String url, Object... objects) {
                 videoPlayer.getBackButton().setVisibility(View.VISIBLE);
                 videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-                // isFinished must be set before initStatusView so that this last report carries
+                // isFinished must be set before reportStudyProgress so that this last report carries
                 // progress 1. isPrepared is cleared afterwards so that a later back press does not
                 // report again.
                 isFinished = true;
-                initStatusView();
+                reportStudyProgress();
                 isPrepared = false;
                 progressTimer.cancelTimer();
                 LogUtils.log("StandardVideoAllCallBack","视频  我播放完成了onAutoComplete");
@@ -460,7 +460,7 @@ public class PlayActivity extends BaseActivity {
         }
         // A final progress report is sent only while media is prepared.
         if(isPrepared) {
-            initStatusView();
+            reportStudyProgress();
             isPrepared = false;
             progressTimer.cancelTimer();
         }
@@ -533,7 +533,7 @@ public class PlayActivity extends BaseActivity {
     }
 
     // 上报学习进度
-    public void initStatusView() {
+    public void reportStudyProgress() {
         if(chapterChild == null)
             return;
         // studyLong is the time since the last report, not since the start. lastReportTime moves
@@ -722,7 +722,7 @@ public class PlayActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    initStatusView();
+                    reportStudyProgress();
                     break;
             }
             return false;

@@ -70,14 +70,14 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Created with the activity on the main thread, so message 1 from the timer runs
-     * initStatusView on that thread.
+     * reportStudyProgress on that thread.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    initStatusView();
+                    reportStudyProgress();
                     break;
 
                 default:
@@ -231,7 +231,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
             // Uploads the time since the last tick before closing; this is skipped when no PDF was
             // shown.
             if (pdfLoaded) {
-                initStatusView();
+                reportStudyProgress();
             }
 
             System.gc();
@@ -246,7 +246,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.img_fanhui:
                 if (pdfLoaded) {
-                    initStatusView();
+                    reportStudyProgress();
                 }
 
                 System.gc();
@@ -320,7 +320,7 @@ public class PdfReadActivity extends BaseActivity implements View.OnClickListene
     }
 
     //向服务器上传该课程的状态
-    public void initStatusView() {
+    public void reportStudyProgress() {
         if (this.chapter == null)
             return;
 

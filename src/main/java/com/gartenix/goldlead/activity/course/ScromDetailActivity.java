@@ -386,7 +386,7 @@ public class ScromDetailActivity extends BaseActivity {
         // the page loaded, then closes.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (pageLoaded)
-                initStatusView();
+                reportStudyProgress();
             System.gc();
             finish();
             return true;
@@ -398,7 +398,7 @@ public class ScromDetailActivity extends BaseActivity {
     /**
      * 上报本次学习时长和学习进度
      */
-    public void initStatusView() {
+    public void reportStudyProgress() {
 
         if (chapter == null) {
             return;
@@ -489,7 +489,7 @@ public class ScromDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.img_back:
                 if (pageLoaded)
-                    initStatusView();
+                    reportStudyProgress();
                 finish();
                 break;
         }
@@ -560,7 +560,7 @@ public class ScromDetailActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    initStatusView();
+                    reportStudyProgress();
                     break;
                 case 15:
                     initWebView();

@@ -329,7 +329,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 				if ((answerPager.getCurrentItem() + 1) < views.size()) {
 					ToastUtils.show(R.string.exam_unfinish_prompt);
 				} else {
-					initStatusView();
+					reportStudyProgressAndFinish();
 				}
 			}
 		});
@@ -347,7 +347,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	public void initStatusView() {
+	public void reportStudyProgressAndFinish() {
 		// Without chapter data, no record is sent and the activity stays open.
 		if (chapterBean == null) {
 			return;

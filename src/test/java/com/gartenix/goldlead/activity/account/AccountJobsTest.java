@@ -234,7 +234,7 @@ public class AccountJobsTest extends AppTest {
                 + "'scorm_file_path':'/doc.pdf','fid':'doc.pdf','courseware_time':60}", ChapterChildBean.class);
         PdfReadActivity pdf = launch(new Intent(RuntimeEnvironment.getApplication(), PdfReadActivity.class)
                 .putExtra("classCalatoData", chapter));
-        pdf.initStatusView(); // what the screen's 30 s tick does: report the study time
+        pdf.reportStudyProgress(); // what the screen's 30 s tick does: report the study time
         waitFor(() -> shownDialog() != null);
         assertEquals("登录失效", ((TextView) shownDialog().findViewById(R.id.dialog_titleView)).getText().toString());
         shownDialog().findViewById(R.id.dialog_leftbtn).performClick(); // 重新登录
