@@ -133,7 +133,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
         switch (msg.what) {
 
             case 15:
-                initStatusView();
+                initWebView();
                 break;
 
             case 2:
@@ -172,7 +172,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
     }
 
-    private void initStatusView() {
+    private void initWebView() {
 
         showLoading();
 
@@ -316,7 +316,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
         @JavascriptInterface
         public void deleteReplyJs(String id){
             LogUtils.log("deleteReplyJs","deleteReplyJs");
-            setToolbarTitle(id);
+            deleteReply(id);
         }
 
         /**
@@ -401,7 +401,7 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
 
     }
 
-    private void setToolbarTitle(String detailId) {
+    private void deleteReply(String detailId) {
         PostRequest<HttpBean<String>> booktest = OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
                 .tag(this)
                 .params("id", detailId)

@@ -97,11 +97,11 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
     @Override
     protected void initViews(Bundle savedInstanceState) {
         mTxtTitle.setText(getString(R.string.home_expert_clinic));
-        handler.sendEmptyMessageDelayed(WebHandlerMsg.initStatusView, 10);
+        handler.sendEmptyMessageDelayed(WebHandlerMsg.initWebView, 10);
     }
 
     private static final class WebHandlerMsg {
-        public static final int initStatusView = 0x000F;
+        public static final int initWebView = 0x000F;
         public static final int reLogin = 0x0002;
 
     }
@@ -109,8 +109,8 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case WebHandlerMsg.initStatusView:
-                initStatusView();
+            case WebHandlerMsg.initWebView:
+                initWebView();
                 break;
             case WebHandlerMsg.reLogin:
                 App.dialogManager.createConfirmDialog(activity, "登录失效", "登录超时，请重新登录", "确认", "取消");
@@ -148,7 +148,7 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
         handler = new Handler(this);
     }
 
-    private void initStatusView() {
+    private void initWebView() {
         showLoading();
         webView = new X5WebView(this, null);
         if (webView.getX5WebViewExtension() != null) {

@@ -157,7 +157,7 @@ public class WebDetailActivity extends BaseActivity {
                     });
                     break;
                 case 15:
-                    initStatusView();
+                    initWebView();
                     break;
             }
         }
@@ -165,9 +165,9 @@ public class WebDetailActivity extends BaseActivity {
     }
 
     /**
-     * Builds, configures and loads the web view despite its name; it runs only from message 15.
+     * Builds, configures and loads the web view; it runs only from message 15.
      */
-    private void initStatusView() {
+    private void initWebView() {
         webView = new X5WebView(this, null);
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

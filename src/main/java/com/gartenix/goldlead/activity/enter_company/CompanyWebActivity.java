@@ -91,7 +91,7 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 15){
-            initStatusView();
+            initWebView();
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
@@ -131,7 +131,7 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
      * up. showError is called first; showContent replaces it when a page finishes and showEmpty
      * when a load or SSL error arrives.
      */
-    private void initStatusView() {
+    private void initWebView() {
         showError();
         webView = new X5WebView(this, null);
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -232,7 +232,7 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
     }
 
     /**
-     * The extra keys "title" and "URL" must match the keys read in initViews and initStatusView.
+     * The extra keys "title" and "URL" must match the keys read in initViews and initWebView.
      */
     public static void start(Activity context, String title, String url){
         Intent intent = new Intent(context, CompanyWebActivity.class);

@@ -111,7 +111,7 @@ public class LotteryActivity extends BaseActivity {
     /**
      * 初始化抽奖页面布局和动画效果
      */
-    private void initStatusView() {
+    private void initWebView() {
         webView = new X5WebView(this, null);
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new WebViewClient() {
@@ -363,7 +363,7 @@ public class LotteryActivity extends BaseActivity {
                     }
                     break;
                 case 15:
-                    initStatusView();
+                    initWebView();
                     break;
             }
 
