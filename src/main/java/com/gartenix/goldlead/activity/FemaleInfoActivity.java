@@ -123,7 +123,7 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
         return false;
     }
 
-    private void initStatusView() {
+    private void hideQqBrowserTip() {
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener()// 取消QQ浏览器提示栏
         {
             @Override
@@ -140,14 +140,14 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
 
     private void openProductPage(String code) {
 
-        if (!setToolbarTitle("com.taobao.taobao")) {
+        if (!isAppInstalled("com.taobao.taobao")) {
             WebDetailActivity.launch(activity, code, "详情");
         } else {
             AppJumper.openApp(activity, "淘宝", code);
         }
     }
 
-    public boolean setToolbarTitle(String packageName) {
+    public boolean isAppInstalled(String packageName) {
         if (packageName == null || "".equals(packageName)) {
             return false;
         }
@@ -179,7 +179,7 @@ public class FemaleInfoActivity extends BaseActivity implements Handler.Callback
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
 
-        initStatusView();
+        hideQqBrowserTip();
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -188,11 +188,11 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
     }
 
     /**
-     * setToolbarTitle only reports whether the package is installed. If it is, the URL goes to
+     * isAppInstalled only reports whether the package is installed. If it is, the URL goes to
      * that app; otherwise it opens in WebDetailActivity with the title "详情".
      */
     private void openProduct(String url) {
-        boolean state = setToolbarTitle("com.taobao.taobao");
+        boolean state = isAppInstalled("com.taobao.taobao");
         if (!state) {
             WebDetailActivity.launch(activity, url, "详情");
         } else {
@@ -204,7 +204,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
      * True only when the package manager finds pkgName; a null or empty name returns false without
      * a lookup. GET_UNINSTALLED_PACKAGES also matches apps removed with their data kept.
      */
-    public boolean setToolbarTitle(String pkgName) {
+    public boolean isAppInstalled(String pkgName) {
         if (pkgName == null || "".equals(pkgName))
             return false;
         try {
@@ -216,7 +216,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
     }
 
     // 隐藏界面中显示“QQ浏览器”文字的视图
-    private void initStatusView() {
+    private void hideQqBrowserTip() {
         // Runs on every layout pass of the decor view and hides only the first view whose text
         // contains the label. The listener is never removed.
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -253,7 +253,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
         }
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        initStatusView();
+        hideQqBrowserTip();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
