@@ -73,7 +73,7 @@ public class NewsListActivity extends BaseActivity {
     @BindView(R.id.select_layout)
     LinearLayout mLayoutSelect;
     /**
-     * True while the mask and drop-down are shown. toggleCategory and initStatusView keep it in
+     * True while the mask and drop-down are shown. toggleCategory and collapseCategory keep it in
      * step with the arrow rotation.
      */
     private boolean categoryExpanded;
@@ -122,7 +122,7 @@ public class NewsListActivity extends BaseActivity {
             toggleCategory();
         });
         mViewMaskBg.setOnClickListener(v -> {
-            initStatusView();
+            collapseCategory();
         });
 
         mImgBack.setOnClickListener(v -> {
@@ -143,7 +143,7 @@ public class NewsListActivity extends BaseActivity {
                 // A category switch restarts at page 1 and replaces the list.
                 loadNews(typeList.get(NewsListActivity.this.position).getType(), false, false);
 
-                initStatusView();
+                collapseCategory();
             }
         });
 
@@ -279,7 +279,7 @@ public class NewsListActivity extends BaseActivity {
     public void toggleCategory() {
         // Collapses when open. Otherwise it shows the mask and drop-down and rotates the arrow.
         if (categoryExpanded) {
-            initStatusView();
+            collapseCategory();
         } else {
             mViewMaskBg.setVisibility(View.VISIBLE);
             mLayoutSelect.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class NewsListActivity extends BaseActivity {
      * Hides the drop-down and mask and resets the arrow. Used for mask taps and after a category
      * is picked.
      */
-    public void initStatusView() {
+    public void collapseCategory() {
         categoryExpanded = false;
         ImageRotator.collapse(mImgCategoryArrow);
         mViewMaskBg.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class NewsListNoPicActivity extends BaseActivity {
             toggleCategory();
         });
         mViewMaskBg.setOnClickListener(v -> {
-            initStatusView();
+            collapseCategory();
         });
 
         mImgBack.setOnClickListener(v -> {
@@ -138,7 +138,7 @@ public class NewsListNoPicActivity extends BaseActivity {
                 loadNews(typeList.get(NewsListNoPicActivity.this.position).getType(), false);
                 mTxtCategoryTitle.setText(typeList.get(NewsListNoPicActivity.this.position).getName());
 
-                initStatusView();
+                collapseCategory();
             }
         });
 
@@ -276,7 +276,7 @@ public class NewsListNoPicActivity extends BaseActivity {
     public void toggleCategory() {
         // Collapses when open. Otherwise it shows the mask and drop-down and rotates the arrow.
         if (categoryExpanded) {
-            initStatusView();
+            collapseCategory();
         } else {
             mViewMaskBg.setVisibility(View.VISIBLE);
             mSelectLayout.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class NewsListNoPicActivity extends BaseActivity {
      * Hides the drop-down and mask and resets the arrow. Used for mask taps and after a category
      * is picked.
      */
-    public void initStatusView() {
+    public void collapseCategory() {
         categoryExpanded = false;
         ImageRotator.collapse(mImgCategoryArrow);
         mViewMaskBg.setVisibility(View.GONE);
