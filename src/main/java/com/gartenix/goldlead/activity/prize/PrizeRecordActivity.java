@@ -54,7 +54,7 @@ public class PrizeRecordActivity extends BaseActivity {
      * Old pager children are removed before the new adapter is set. An offscreen limit of 2 covers
      * both pages, so neither is destroyed while swiping.
      */
-    private void initStatusView() {
+    private void setupViewPager() {
         mViewPager.removeAllViews();
         PrizeRecordPagerAdapter adapter = new PrizeRecordPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
@@ -66,7 +66,7 @@ public class PrizeRecordActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initStatusView();
+        setupViewPager();
     }
 
     /**

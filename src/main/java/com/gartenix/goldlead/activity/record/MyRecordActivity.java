@@ -54,7 +54,7 @@ public class MyRecordActivity extends BaseActivity{
         });
     }
 
-    private void initStatusView() {
+    private void setupViewPager() {
         // Clears any pages already in the pager before a new adapter is attached.
         mViewPager.removeAllViews();
         RecordPagerAdapter mPagerAdapter = new RecordPagerAdapter(getSupportFragmentManager());
@@ -70,7 +70,7 @@ public class MyRecordActivity extends BaseActivity{
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initStatusView();
+        setupViewPager();
     }
 
     /**
