@@ -144,13 +144,13 @@ public class EnterCompanyActivity extends BaseActivity {
         pageRows = new ArrayList<>();
         displayRows = new ArrayList<>();
         loadRecommended();
-        initStatusView();
+        loadContactNumbers();
     }
 
     /**
      * 获取联系电话
      */
-    private void initStatusView() {
+    private void loadContactNumbers() {
         OkGo.<HttpBean<List<String>>>post(ApiUrls.companyUserNumUrl).execute(new ApiCallback<HttpBean<List<String>>>() {
             @Override
             public void onStart(Request<HttpBean<List<String>>, ? extends Request> request) {

@@ -120,7 +120,7 @@ public class IntegralActivity extends BaseActivity {
         // Both requests are sent only when connected. Otherwise the no-network view is shown and
         // nothing is requested.
         if (NetworkUtils.isNetworkConnected(activity)) {
-            initStatusView();
+            loadScore();
             loadArchive(false, true);
         } else {
             showNoNetwork();
@@ -128,7 +128,7 @@ public class IntegralActivity extends BaseActivity {
     }
 
     // 获取当前积分
-    private void initStatusView() {
+    private void loadScore() {
         // Server errors are ignored, so the score label keeps whatever it showed before.
         OkGo.<HttpBean<MyScoreBean>>get(ApiUrls.queryUserViewUrl)
                 .execute(new ApiCallback<HttpBean<MyScoreBean>>() {

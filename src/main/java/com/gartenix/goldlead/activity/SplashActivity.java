@@ -59,10 +59,10 @@ public class SplashActivity extends BaseActivity {
         });
         userName = PrefUtil.getUserWord();
         password = PrefUtil.getUserPassWord();
-        initStatusView();
+        checkSkinThenStart();
     }
 
-    private void initStatusView() {
+    private void checkSkinThenStart() {
         OkGo.<HttpBean<String>>get(ApiUrls.isShowGameUrl)
                 .tag(this)
                 .execute(new ApiCallback<HttpBean<String>>() {

@@ -94,7 +94,7 @@ public class PrizeDetailActivity extends BaseActivity {
         // state is shown and nothing loads.
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
             //网络正常 获取网络数据
-            setToolbarTitle(prizeId);
+            loadPrizeDetail(prizeId);
         } else {
             showNoNetwork();
         }
@@ -105,7 +105,7 @@ public class PrizeDetailActivity extends BaseActivity {
      * Posts the prize id to prizeDetailUrl and tags the request with this activity so it can be
      * cancelled by tag.
      */
-    private void setToolbarTitle(String prizeId) {
+    private void loadPrizeDetail(String prizeId) {
         PostRequest<HttpBean<PrizeDetailBean>> params = OkGo.<HttpBean<PrizeDetailBean>>post(ApiUrls.prizeDetailUrl).params("id", prizeId, new boolean[0]);
         params.tag(this)
                 .execute(new ApiCallback<HttpBean<PrizeDetailBean>>() {

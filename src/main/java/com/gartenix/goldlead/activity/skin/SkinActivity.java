@@ -88,7 +88,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.ll_red:
                 //切换皮肤
-                initStatusView();
+                loadRedSkin();
                 redText.setText("正在使用");
                 PrefUtil.putString2(SkinActivity.this, "skin", "2");
                 finish();
@@ -101,7 +101,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void initStatusView() {
+    private void loadRedSkin() {
             // None of the three callbacks change this screen; success and failure are only logged.
             a.a()
                     .a("red.skin", new a.b() {
