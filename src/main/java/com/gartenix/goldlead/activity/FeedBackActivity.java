@@ -65,7 +65,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onClick(View view) {
                 // Hides the keyboard before finishing so it is not left open over the previous
                 // screen.
-                initStatusView();
+                hideKeyboard();
                 finish();
             }
         });
@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onRightClick(View v) {
                 // Trimmed so that input made only of whitespace counts as empty.
                 String feedBackContent = contentEditText.getText().toString().trim();
-                setToolbarTitle(feedBackContent);
+                submitFeedback(feedBackContent);
             }
         });
     }
@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
      *
      * @param title 反馈内容
      */
-    private void setToolbarTitle(String title) {
+    private void submitFeedback(String title) {
         // Empty content and a missing network both stop here with a toast, and no request is sent.
         if (TextUtils.isEmpty(title)) {
             ToastUtils.show("请输入您的问题和建议");
@@ -121,13 +121,13 @@ public class FeedBackActivity extends BaseActivity {
                         ToastUtils.show(R.string.feedback_success);
                         contentEditText.setText("");
                         mTitleBar.setRightClickable(true);
-                        initStatusView();
+                        hideKeyboard();
                         finish();
                     }
                 });
     }
 
-    private void initStatusView() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //隐藏软键盘
         if (imm.isActive()) {

@@ -332,7 +332,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
         chapterFiles = (ArrayList<ChapterFileBean>) getIntent().getSerializableExtra("chapterInfo");
         if (chapterFiles != null && chapterFiles.size() > 0) {
             currentPath = chapterFiles.get(currentIndex).getFilePath();
-            setToolbarTitle(chapterFiles.get(currentIndex).getFilePath());
+            playAudio(chapterFiles.get(currentIndex).getFilePath());
         } else {
             ToastUtils.show(getString(R.string.play_path_empty));
             finish();
@@ -344,7 +344,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
      *
      * @param path
      */
-    private void setToolbarTitle(String path) {
+    private void playAudio(String path) {
         // A new player is created for every file, and the previous one is released before this
         // runs when advancing.
         player = new IjkMediaPlayer();
@@ -391,7 +391,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     currentIndex++;
                     if (!chapterFiles.get(currentIndex).isFinish()) {
                         currentPath = chapterFiles.get(currentIndex).getFilePath();
-                        setToolbarTitle(currentPath);
+                        playAudio(currentPath);
                     }
                 }
                 LogUtils.debug("我播放完成了" + currentIndex);
@@ -430,7 +430,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                     currentIndex++;
                     if (!chapterFiles.get(currentIndex).isFinish()) {
                         currentPath = chapterFiles.get(currentIndex).getFilePath();
-                        setToolbarTitle(currentPath);
+                        playAudio(currentPath);
                     }
                 }
                 return false;
@@ -551,7 +551,7 @@ public class MediaActivity extends BaseActivity implements Handler.Callback, Vie
                             player.release();  //释放播放器
                             player = null;
                         }
-                        setToolbarTitle(chapterFiles.get(currentIndex).getFilePath());
+                        playAudio(chapterFiles.get(currentIndex).getFilePath());
                     } else {
                         if (player != null) {
                             if (player.isPlaying() == false && prepared) {

@@ -259,7 +259,7 @@ public class UpgradeActivity extends BaseActivity {
         }
     }
 
-    private void setToolbarTitle(String data) {
+    private void installApk(String data) {
         if (TextUtils.isEmpty(data)) {
             ToastUtils.show("App安装文件不存在!");
             return;
@@ -384,7 +384,7 @@ public class UpgradeActivity extends BaseActivity {
             }
             progressBar.setProgress(100);
             progressText.setText("100%");
-            setToolbarTitle(Environment.getExternalStorageDirectory() + "/Download/" + apkFileName);
+            installApk(Environment.getExternalStorageDirectory() + "/Download/" + apkFileName);
         }
     }
 }

@@ -347,10 +347,10 @@ public class ExamListActivity extends BaseActivity {
                 super.onItemChildClick(adapter, view, position);
                 switch (((ExamListAdapter) adapter).getItem(position).getState()) {
                     case 2://未开始
-                        setToolbarTitle(((ExamListAdapter) adapter).getItem(position).getId());
+                        checkAndStartExam(((ExamListAdapter) adapter).getItem(position).getId());
                         break;
                     case 3://进行中
-                        setToolbarTitle(((ExamListAdapter) adapter).getItem(position).getId());
+                        checkAndStartExam(((ExamListAdapter) adapter).getItem(position).getId());
                         break;
                     case 4:
                         if (((ExamListAdapter) adapter).getItem(position).getIssue() == 1) {
@@ -380,7 +380,7 @@ public class ExamListActivity extends BaseActivity {
      * Posts examInfoId with type "check". OnLineExamActivity starts with request code 120 only on
      * success; a server error just shows the message.
      */
-    private void setToolbarTitle(String id) {
+    private void checkAndStartExam(String id) {
         ((PostRequest) OkGo.<HttpBean<List<ExamInfo.DataBean>>>post(ApiUrls.startExamUrl)
                 .tag(this)
                 .params("examInfoId", id)

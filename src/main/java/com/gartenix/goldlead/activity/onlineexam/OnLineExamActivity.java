@@ -222,7 +222,7 @@ public class OnLineExamActivity extends BaseActivity {
 
                     @Override
                     public void onSubmit() {
-                        initStatusView();//交卷
+                        confirmSubmit();//交卷
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class OnLineExamActivity extends BaseActivity {
                 uploadAnswers(answerJson, false, false, true);
                 break;
             case R.id.tv_commit:
-                initStatusView();
+                confirmSubmit();
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class OnLineExamActivity extends BaseActivity {
      * Shows the submit confirmation with counts taken from the answers at click time. Submission
      * happens only on confirm.
      */
-    private void initStatusView() {
+    private void confirmSubmit() {
         if (answerProvider != null) {
             answers = answerProvider.getAnswers();
         }
@@ -581,7 +581,7 @@ public class OnLineExamActivity extends BaseActivity {
                             if (countDownHelper != null) {
                                 countDownHelper.stop();
                             }
-                            setToolbarTitle(result);
+                            showResultDialog(result);
                         } else {
                             if (!TextUtils.isEmpty(isFromCourse) && isFromCourse.equals("1")) {
                                 result = getString(R.string.finish_course_exam);
@@ -594,7 +594,7 @@ public class OnLineExamActivity extends BaseActivity {
                             if (countDownHelper != null) {
                                 countDownHelper.stop();
                             }
-                            setToolbarTitle(result);
+                            showResultDialog(result);
                         }
                     }
 
@@ -612,7 +612,7 @@ public class OnLineExamActivity extends BaseActivity {
      * Shows the result in a non-cancelable dialog. Only its second button, handled by onCancel,
      * closes the exam.
      */
-    private void setToolbarTitle(String result) {
+    private void showResultDialog(String result) {
         App.dialogManager.dismissDialog();
         App.dialogManager.createDialog(OnLineExamActivity.this, getString(R.string.exit_exam_title),
                 result,
