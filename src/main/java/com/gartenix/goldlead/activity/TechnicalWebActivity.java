@@ -211,7 +211,7 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
 
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
-                List<View> viewList = collectChildViews(view);
+                List<View> viewList = getAllChildViews(view);
                 // 按子视图数量隐藏全屏播放器中的部分控件
                 if (viewList.size() == 38) {
                     for (int i = 0; i < viewList.size(); i++) {
@@ -342,14 +342,14 @@ public class TechnicalWebActivity extends BaseActivity implements Handler.Callba
 
     }
 
-    public List<View> collectChildViews(View view) {
+    public List<View> getAllChildViews(View view) {
         List<View> views = new ArrayList();
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View child = viewGroup.getChildAt(i);
                 views.add(child);
-                views.addAll(collectChildViews(child));
+                views.addAll(getAllChildViews(child));
             }
         }
         return views;

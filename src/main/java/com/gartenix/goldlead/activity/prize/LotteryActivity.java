@@ -279,7 +279,7 @@ public class LotteryActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public void syncCookie(Context context, String url) {
+    public void syncCookies(Context context, String url) {
         try {
 
             CookieSyncManager.createInstance(context);
@@ -347,7 +347,7 @@ public class LotteryActivity extends BaseActivity {
                                 }
                             });
                             prizeDialog.show();
-                            syncCookie(LotteryActivity.this, url);
+                            syncCookies(LotteryActivity.this, url);
                             LogUtils.i(url);
                             webView.loadUrl(url);
                         }
@@ -373,7 +373,7 @@ public class LotteryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 123 && resultCode == 124) {
-            syncCookie(this, url);
+            syncCookies(this, url);
             LogUtils.i(url);
             webView.loadUrl(url);
         }
