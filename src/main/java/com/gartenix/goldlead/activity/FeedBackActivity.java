@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setStateViewEnabled(false);
-        contentEditText = (MyEditText) findViewById(R.id.et_content);
+        contentEditText = findViewById(R.id.et_content);
         mTitleBar.setTitleText(getString(R.string.post_message));
         mTitleBar.setRightText(getString(R.string.send_comment));
     }

@@ -39,7 +39,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.store.CookieStore;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -402,12 +401,11 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
     }
 
     private void deleteReply(String detailId) {
-        PostRequest<HttpBean<String>> booktest = OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
+        OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
                 .tag(this)
                 .params("id", detailId)
-                .cacheMode(CacheMode.NO_CACHE);
-
-        booktest.execute(new ApiCallback<HttpBean<String>>() {
+                .cacheMode(CacheMode.NO_CACHE)
+                .execute(new ApiCallback<HttpBean<String>>() {
 
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
@@ -437,12 +435,11 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
     }
 
     private void deleteTopic() {
-            PostRequest<HttpBean<String>> booktest = OkGo.<HttpBean<String>>post(ApiUrls.bbsThemeDeleteUrl)
+            OkGo.<HttpBean<String>>post(ApiUrls.bbsThemeDeleteUrl)
                     .tag(this)
                     .params("id", topicId)
-                    .cacheMode(CacheMode.NO_CACHE);
-
-            booktest.execute(new ApiCallback<HttpBean<String>>() {
+                    .cacheMode(CacheMode.NO_CACHE)
+                    .execute(new ApiCallback<HttpBean<String>>() {
 
                 @Override
                 public void onStart(Request<HttpBean<String>, ? extends Request> request) {
@@ -489,12 +486,12 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
             httpParams.put("content", TextUtils.htmlEncode(commentContent));
         }
 
-        PostRequest<HttpBean<String>> booktest = OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyInsertUrl)
+        OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyInsertUrl)
                 .tag(this)
                 .params(httpParams)
                 .params("forumId", forumId)
-                .params("themeId", topicId);
-        booktest.execute(new ApiCallback<HttpBean<String>>() {
+                .params("themeId", topicId)
+                .execute(new ApiCallback<HttpBean<String>>() {
 
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
@@ -517,13 +514,13 @@ public class GuideApprisingActivity extends BaseActivity implements Handler.Call
     }
 
     private void loadPostDetail() {
-        PostRequest<HttpBean<PostDetailBean>> booktest = OkGo.<HttpBean<PostDetailBean>>post(ApiUrls.bbsThemeGetUrl)
+        OkGo.<HttpBean<PostDetailBean>>post(ApiUrls.bbsThemeGetUrl)
                 .tag(this)
                 .params("forumId", forumId)
                 .params("id", topicId)
                 .params("pageSize", "")
-                .params("page", 1);
-        booktest.execute(new ApiCallback<HttpBean<PostDetailBean>>() {
+                .params("page", 1)
+                .execute(new ApiCallback<HttpBean<PostDetailBean>>() {
 
             @Override
             public void onStart(Request<HttpBean<PostDetailBean>, ? extends Request> request) {

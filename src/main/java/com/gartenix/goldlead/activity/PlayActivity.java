@@ -180,7 +180,7 @@ public class PlayActivity extends BaseActivity {
         planId = getIntent().getStringExtra("plan_id");
         chapters = (ArrayList<ChapterFileBean>) getIntent().getSerializableExtra("chapterInfo");
 
-        videoPlayer = (CustomListGSYVideoPlayer) findViewById(R.id.player);
+        videoPlayer = findViewById(R.id.player);
 
         // Only the value 1 disables dragging; any other value, including the default 0, allows it.
         int mIsJump = getIntent().getIntExtra("mIsJump",0);//是否禁止拖动
@@ -218,7 +218,7 @@ public class PlayActivity extends BaseActivity {
         }
 
 
-        netPromptLayout = (LinearLayout) findViewById(R.id.layout_net_prompt);
+        netPromptLayout = findViewById(R.id.layout_net_prompt);
         // The listener makes the prompt clickable, so touches on it do not reach the player
         // underneath.
         netPromptLayout.setOnClickListener(new View.OnClickListener() {

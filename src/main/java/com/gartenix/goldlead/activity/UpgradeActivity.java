@@ -140,14 +140,14 @@ public class UpgradeActivity extends BaseActivity {
             customBuilder.setOnCancelListener(onCancelListeners[0]);
         }
         customBuilder.addContentView(layout, new LinearLayout.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
-        TextView titleView = (TextView) layout.findViewById(R.id.dialog_titleView);
-        messageView = (TextView) layout.findViewById(R.id.dialog_message);
-        leftButton = (Button) layout.findViewById(R.id.dialog_leftbtn);
-        Button rightButton = (Button) layout.findViewById(R.id.dialog_rightbtn);
-        progressLayout = (RelativeLayout) layout.findViewById(R.id.progress_layout);
-        progressBar = (ProgressBar) layout.findViewById(R.id.progress);
-        progressText = (TextView) layout.findViewById(R.id.tv_progress);
-        optionLayout = (LinearLayout) layout.findViewById(R.id.ll_option);
+        TextView titleView = layout.findViewById(R.id.dialog_titleView);
+        messageView = layout.findViewById(R.id.dialog_message);
+        leftButton = layout.findViewById(R.id.dialog_leftbtn);
+        Button rightButton = layout.findViewById(R.id.dialog_rightbtn);
+        progressLayout = layout.findViewById(R.id.progress_layout);
+        progressBar = layout.findViewById(R.id.progress);
+        progressText = layout.findViewById(R.id.tv_progress);
+        optionLayout = layout.findViewById(R.id.ll_option);
         titleView.setText(title);
         messageView.setText(message);
         if (TextUtils.isEmpty(left)) {

@@ -77,9 +77,9 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
 		startMode = intent.getIntExtra("isCon", 0);
 		chapterBean = ((ChapterChildBean) getIntent().getSerializableExtra("classCalatoData"));
 
-		backButton = (ImageView) findViewById(R.id.img_back);
-		examNumText = (TextView) findViewById(R.id.txt_exam_num);
-		answerPager = (CustomViewPager) findViewById(R.id.viewpager_answer);
+		backButton = findViewById(R.id.img_back);
+		examNumText = findViewById(R.id.txt_exam_num);
+		answerPager = findViewById(R.id.viewpager_answer);
 	}
 
 	@Override

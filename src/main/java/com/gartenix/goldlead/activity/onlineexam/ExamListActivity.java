@@ -46,7 +46,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -381,11 +380,11 @@ public class ExamListActivity extends BaseActivity {
      * success; a server error just shows the message.
      */
     private void checkAndStartExam(String id) {
-        ((PostRequest) OkGo.<HttpBean<List<ExamInfo.DataBean>>>post(ApiUrls.startExamUrl)
+        OkGo.<HttpBean<List<ExamInfo.DataBean>>>post(ApiUrls.startExamUrl)
                 .tag(this)
                 .params("examInfoId", id)
                 .params("type", "check")
-        ).execute(new ApiCallback<HttpBean<List<ExamInfo.DataBean>>>() {
+                .execute(new ApiCallback<HttpBean<List<ExamInfo.DataBean>>>() {
             @Override
             protected void onServerError(String code, String msg, ApiException e) {
                 ToastUtils.show(msg);
@@ -417,17 +416,17 @@ public class ExamListActivity extends BaseActivity {
         // The "page" parameter below is read after the increment or reset, so a refresh always
         // requests page 1.
         final int tempPage = curPage;
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpBean<ExamListBean>>post(ApiUrls.examInfoSelfUrl)
-                .tag("ExamList"))
-                .cacheMode(CacheMode.NO_CACHE))
-                .params(params))
-                .params("page", page))
-                .params("pageSize", Constants.pageSize))
-                .params("name", keyword))
-                .params("examType", ""))
-                .params("beginTime", start))
+        OkGo.<HttpBean<ExamListBean>>post(ApiUrls.examInfoSelfUrl)
+                .tag("ExamList")
+                .cacheMode(CacheMode.NO_CACHE)
+                .params(params)
+                .params("page", page)
+                .params("pageSize", Constants.pageSize)
+                .params("name", keyword)
+                .params("examType", "")
+                .params("beginTime", start)
                 .params("finishTime", end)
-        ).execute(new ApiCallback<HttpBean<ExamListBean>>() {
+                .execute(new ApiCallback<HttpBean<ExamListBean>>() {
             @Override
             public void onStart(Request<HttpBean<ExamListBean>, ? extends Request> request) {
                 // showState is set only on the first load and takes precedence over the dialog.

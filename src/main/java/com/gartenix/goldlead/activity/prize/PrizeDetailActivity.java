@@ -25,7 +25,6 @@ import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -106,8 +105,8 @@ public class PrizeDetailActivity extends BaseActivity {
      * cancelled by tag.
      */
     private void loadPrizeDetail(String prizeId) {
-        PostRequest<HttpBean<PrizeDetailBean>> params = OkGo.<HttpBean<PrizeDetailBean>>post(ApiUrls.prizeDetailUrl).params("id", prizeId, new boolean[0]);
-        params.tag(this)
+        OkGo.<HttpBean<PrizeDetailBean>>post(ApiUrls.prizeDetailUrl).params("id", prizeId, new boolean[0])
+                .tag(this)
                 .execute(new ApiCallback<HttpBean<PrizeDetailBean>>() {
 
                     @Override

@@ -41,10 +41,10 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
         toolbar = findViewById(R.id.id_toolbar);
         titleText = findViewById(R.id.toolber_title);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        yellowLayout = (LinearLayout) findViewById(R.id.ll_yellow);
-        redLayout = (LinearLayout) findViewById(R.id.ll_red);
-        redText = (TextView) findViewById(R.id.tv_red);
-        yellowText = (TextView) findViewById(R.id.tv_yellow);
+        yellowLayout = findViewById(R.id.ll_yellow);
+        redLayout = findViewById(R.id.ll_red);
+        redText = findViewById(R.id.tv_red);
+        yellowText = findViewById(R.id.tv_yellow);
 
     }
 
