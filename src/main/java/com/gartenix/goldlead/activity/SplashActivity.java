@@ -25,7 +25,7 @@ import com.lzy.okgo.request.Request;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import skin.support.a;
+import skin.support.SkinCompatManager;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
@@ -68,12 +68,12 @@ public class SplashActivity extends BaseActivity {
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override
                     protected void onServerError(String code, String msg, ApiException e) {
-                        a.a().g();
+                        SkinCompatManager.getInstance().restoreDefaultTheme();
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
-                        a.a().g();
+                        SkinCompatManager.getInstance().restoreDefaultTheme();
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
                         if ("1".equals(bean.getData())) {
                             loadSkin();
                         } else {
-                            a.a().g();
+                            SkinCompatManager.getInstance().restoreDefaultTheme();
                         }
                     }
 
@@ -104,25 +104,25 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadSkin() {
-        a.a().a("duanwu.skin", new a.b() {
+        SkinCompatManager.getInstance().loadSkin("duanwu.skin", new SkinCompatManager.SkinLoaderListener() {
 
             @Override
-            public void b() {
+            public void onSuccess() {
                 Log.e("成功了", "成功了");
             }
 
             @Override
-            public void a(String message) {
+            public void onFailed(String message) {
                 Log.e("失败了", message);
 
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         });
-        a.a().f();
+        SkinCompatManager.getInstance().notifyUpdateSkin();
     }
 
     @Override

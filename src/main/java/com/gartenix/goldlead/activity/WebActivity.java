@@ -61,7 +61,7 @@ import okhttp3.HttpUrl;
 
 import unnamed.DialogListener;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Shows the page passed as the "mUrl" extra in an X5WebView and exposes JsInterface to it as
@@ -304,7 +304,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
                 getAllChildViews(view);
-                StatusBarUtil.setStatusBarColor(WebActivity.this, ThemeManager.getInstance().getColor(R.color.color_transparent));
+                StatusBarUtil.setStatusBarColor(WebActivity.this, SkinCompatResources.getInstance().getColor(R.color.color_transparent));
 
                 WebActivity.this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -324,7 +324,7 @@ public class WebActivity extends BaseActivity implements Handler.Callback {
             @Override
             public void onHideCustomView() {
 
-                StatusBarUtil.setStatusBarColor(WebActivity.this, ThemeManager.getInstance().getColor(R.color.main_color));
+                StatusBarUtil.setStatusBarColor(WebActivity.this, SkinCompatResources.getInstance().getColor(R.color.main_color));
 
                 WebActivity.this.activity
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

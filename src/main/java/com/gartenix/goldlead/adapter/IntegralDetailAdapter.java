@@ -10,7 +10,7 @@ import com.gartenix.goldlead.utils.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 public class IntegralDetailAdapter extends BaseQuickAdapter<MineIntegralBean.ListBeanX.RowsBean.ListBean, BaseViewHolder> {
     @Override
@@ -29,7 +29,7 @@ public class IntegralDetailAdapter extends BaseQuickAdapter<MineIntegralBean.Lis
         }
         TextView textView = helper.getView(R.id.txt_content);
         SpanUtils.SpanBuilder spanBuilder = SpanUtils.of(bean.getScore() + "");
-        spanBuilder.setForegroundColor(ThemeManager.getInstance().getColor(R.color.my_integral_num_color));
+        spanBuilder.setForegroundColor(SkinCompatResources.getInstance().getColor(R.color.my_integral_num_color));
         // The text is the title, four spaces, then the score in the theme colour. For example,
         // title "Sign in" and score "5" give "Sign in    5", with only 5 coloured.
         SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder(bean.getTitle() + "    ");

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 public class NewsSelectAdapter extends BaseQuickAdapter<NewsTypeBean, BaseViewHolder> {
 
@@ -41,7 +41,7 @@ public class NewsSelectAdapter extends BaseQuickAdapter<NewsTypeBean, BaseViewHo
         helper.setText(R.id.tv_sort_title, bean.getName());
         // Both branches set the colour and the icon, so a reused row never keeps an old highlight.
         if (selectedPosition == layoutPosition) {
-            helper.setTextColor(R.id.tv_sort_title, ThemeManager.getInstance().getColor(R.color.main_color));
+            helper.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             helper.setVisible(R.id.iv_select, true);
         } else {
             helper.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 import unnamed.LayoutInitializer;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * @描述 基础的Activity
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
         // inflated layout.
         setContentView(getLayoutId());
 
-        StatusBarUtil.setStatusBarColor(this, ThemeManager.getInstance().getColor(R.color.main_color));
+        StatusBarUtil.setStatusBarColor(this, SkinCompatResources.getInstance().getColor(R.color.main_color));
         // Asks for dark status bar icons on Android M and above; the vendor-specific calls below
         // run on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
     }
     @Override
     protected int getThemeColor() {
-        return ThemeManager.getInstance().getColor(R.color.main_color);
+        return SkinCompatResources.getInstance().getColor(R.color.main_color);
     }
 
     private void initActivity(@Nullable Bundle savedInstanceState) {
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements LayoutIn
      * false 时状态栏透明（不再使用主题色）
      */
     protected void setStatusBarEnabled(boolean enabled) {
-        StatusBarUtil.setStatusBarColor(this, enabled ? ThemeManager.getInstance().getColor(R.color.main_color) : Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this, enabled ? SkinCompatResources.getInstance().getColor(R.color.main_color) : Color.TRANSPARENT);
     }
 
     /**

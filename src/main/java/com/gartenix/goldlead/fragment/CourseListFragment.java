@@ -54,7 +54,7 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 课程列表页
@@ -351,14 +351,14 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
         openedTab = tab;
         switch (tab) {
             case 0:
-                categoryTitle.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                categoryTitle.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                 categoryArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                 layoutClassify.setVisibility(View.VISIBLE);
                 recyclerSort.setVisibility(View.GONE);
                 recyclerFirst.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                sortTitle.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                sortTitle.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                 sortArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                 layoutClassify.setVisibility(View.GONE);
                 recyclerSort.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                     showContent();
                     int total = model.getData() == null ? 0 : model.getData().getTotal();
                     SpanUtils.SpanBuilder spanBuilder = SpanUtils.of(total + "");
-                    spanBuilder.setForegroundColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                    spanBuilder.setForegroundColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                     SpannableStringBuilder ssb = new SpannableStringBuilder("共找到");
                     ssb.append(spanBuilder.build());
                     ssb.append("个课程");
@@ -742,7 +742,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
         // line.
         if (total != 0) {
             SpanUtils.SpanBuilder spanBuilder = SpanUtils.of(total + "");
-            spanBuilder.setForegroundColor(ThemeManager.getInstance().getColor(R.color.main_color));
+            spanBuilder.setForegroundColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
             SpannableStringBuilder ssb = new SpannableStringBuilder("共找到");
             ssb.append(spanBuilder.build());
             ssb.append("个课程");

@@ -55,13 +55,13 @@ public class App extends MyApp {
     public void onCreate() {
         super.onCreate();
         // 初始化换肤框架
-        skin.support.a.a(this)
-                .a(new SkinViewInflater())
-                .a(new SkinAttrHandler())
-                .a(new skin.support.app.b())
-                .a(false)
-                .b(false)
-                .k();
+        skin.support.SkinCompatManager.withoutActivity(this)
+                .addInflater(new SkinViewInflater())
+                .addHookInflater(new SkinAttrHandler())
+                .addInflater(new skin.support.app.SkinAppCompatViewInflater())
+                .setSkinStatusBarColorEnable(false)
+                .setSkinWindowBackgroundEnable(false)
+                .loadSkin();
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //设为单例

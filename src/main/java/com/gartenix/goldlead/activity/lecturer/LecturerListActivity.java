@@ -51,7 +51,7 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 讲师列表界面
@@ -380,7 +380,7 @@ public class LecturerListActivity extends BaseActivity implements View.OnClickLi
                                 // the lecturer_list_size string puts the number after exactly
                                 // three characters. For example, a total of 125 colours characters
                                 // 3 to 6.
-                                spannableString.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().getColor(R.color.main_color)), 3,
+                                spannableString.setSpan(new ForegroundColorSpan(SkinCompatResources.getInstance().getColor(R.color.main_color)), 3,
                                         (String.valueOf(lecturerListBeanHttpBean.getData().getTotal())).length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 listSizeText.setText(spannableString);
                                 lecturerAdapter.setNewData(rows);

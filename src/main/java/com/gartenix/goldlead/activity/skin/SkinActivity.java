@@ -11,7 +11,7 @@ import com.gartenix.goldlead.R;
 import com.gartenix.goldlead.base.BaseActivity;
 import com.gartenix.goldlead.utils.PrefUtil;
 
-import skin.support.a;
+import skin.support.SkinCompatManager;
 
 /**
  *     desc   :   换肤
@@ -95,7 +95,7 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.ll_yellow:
                 PrefUtil.putString2(SkinActivity.this, "skin", "1");
-                a.a().g();
+                SkinCompatManager.getInstance().restoreDefaultTheme();
                 finish();
                 break;
         }
@@ -103,25 +103,25 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener {
 
     private void loadRedSkin() {
             // None of the three callbacks change this screen; success and failure are only logged.
-            a.a()
-                    .a("red.skin", new a.b() {
+            SkinCompatManager.getInstance()
+                    .loadSkin("red.skin", new SkinCompatManager.SkinLoaderListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             // 换肤成功
                             Log.e("成功了","成功了");
                         }
 
                         @Override
-                        public void a(String errMsg) {
+                        public void onFailed(String errMsg) {
                             // 换肤失败
                             Log.e("失败了",errMsg);
                         }
                     });
-            a.a().f();
+            SkinCompatManager.getInstance().notifyUpdateSkin();
 
     }
 

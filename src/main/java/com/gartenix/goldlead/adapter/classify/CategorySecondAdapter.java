@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 课程分类adapter
@@ -53,7 +53,7 @@ public class CategorySecondAdapter extends BaseQuickAdapter<ClassifyBean, BaseVi
         helper.setText(R.id.tv_sort_title, bean.getName());
 
         if (selectedPosition == pos) {
-            helper.setTextColor(R.id.tv_sort_title, ThemeManager.getInstance().getColor(R.color.main_color));
+            helper.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             helper.setVisible(R.id.iv_select, true);
         } else {
             helper.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

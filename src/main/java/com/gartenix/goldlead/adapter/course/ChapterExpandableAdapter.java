@@ -20,7 +20,7 @@ import com.gartenix.goldlead.utils.ColorUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 课程详情 章节
@@ -263,7 +263,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             if (bean.getLearn_state() == 1) { // 已学习
                 holder.title.setTextColor(ContextCompat.getColor(context, R.color.text_color_363636));
             } else if (bean.getLearn_state() == 2) { // 正在学习
-                holder.title.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                holder.title.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
             } else { // 未学习
                 holder.title.setTextColor(ContextCompat.getColor(context, R.color.text_color_8c8c8c));
             }

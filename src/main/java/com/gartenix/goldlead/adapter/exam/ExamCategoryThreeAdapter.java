@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Single-choice list. selectedPosition -1 means no row is selected.
@@ -61,7 +61,7 @@ public class ExamCategoryThreeAdapter extends BaseQuickAdapter {
         // Both branches set the colour and the indicator, because recycled holders keep the
         // previous row's state.
         if (selectedPosition == currentPosition) {
-            baseViewHolder.setTextColor(R.id.tv_sort_title, ThemeManager.getInstance().getColor(R.color.main_color));
+            baseViewHolder.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             baseViewHolder.setVisible(R.id.iv_select, true);
         } else {
             baseViewHolder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

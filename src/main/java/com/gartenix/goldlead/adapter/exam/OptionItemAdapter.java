@@ -10,7 +10,7 @@ import com.gartenix.goldlead.view.BaseRecyclerAdapter;
 import java.text.ParseException;
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Binds one answer option row: a letter label, the option text, theme backgrounds and the selected
@@ -31,10 +31,10 @@ public class OptionItemAdapter extends BaseRecyclerAdapter<OptionItemBean> {
         ((TextView) holder2.findView(R.id.option_num)).setText(String.valueOf((char) (position + (int) 'A'))); // int 转 char
         ((TextView) holder2.findView(R.id.option_text)).setText(optionItemBean.getOptionText());
 
-        // Backgrounds come from ThemeManager on every bind rather than being cached in the row.
-        holder2.findView(R.id.option_layout).setBackground(ThemeManager.getInstance().getDrawable(R.drawable.exam_background_bg));
-        holder2.findView(R.id.option_num).setBackground(ThemeManager.getInstance().getDrawable(R.drawable.exam_option_num_bg));
-        ((TextView) holder2.findView(R.id.option_text)).setTextColor(ThemeManager.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
+        // Backgrounds come from SkinCompatResources on every bind rather than being cached in the row.
+        holder2.findView(R.id.option_layout).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_background_bg));
+        holder2.findView(R.id.option_num).setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.exam_option_num_bg));
+        ((TextView) holder2.findView(R.id.option_text)).setTextColor(SkinCompatResources.getInstance().getColor(R.drawable.exam_option_content_txt_bg));
 
         // All three views get the same selected flag so their selector drawables switch together.
         holder2.findView(R.id.option_layout).setSelected(optionItemBean.isSelect());
@@ -44,9 +44,9 @@ public class OptionItemAdapter extends BaseRecyclerAdapter<OptionItemBean> {
         // Both branches are needed because rows are rebound; a recycled row would otherwise keep
         // the previous label colour.
         if (optionItemBean.isSelect()) {
-            ((TextView) holder2.findView(R.id.option_num)).setTextColor(ThemeManager.getInstance().getColor(R.color.colorWhite));
+            ((TextView) holder2.findView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         } else {
-            ((TextView) holder2.findView(R.id.option_num)).setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+            ((TextView) holder2.findView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
         }
     }
 }

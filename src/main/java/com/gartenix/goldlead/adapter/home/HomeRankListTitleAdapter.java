@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 public class HomeRankListTitleAdapter extends BaseQuickAdapter {
 
@@ -38,7 +38,7 @@ public class HomeRankListTitleAdapter extends BaseQuickAdapter {
         }
         helper.setText(R.id.text_user_classify,item.getName());
         if(helper.getLayoutPosition() == selectedPosition){
-            helper.setTextColor(R.id.text_user_classify, ThemeManager.getInstance().getColor(R.color.main_color));
+            helper.setTextColor(R.id.text_user_classify, SkinCompatResources.getInstance().getColor(R.color.main_color));
         }else{
             helper.setTextColor(R.id.text_user_classify,ColorUtils.getColor(mContext,R.color.text_color_8c8c8c));
         }

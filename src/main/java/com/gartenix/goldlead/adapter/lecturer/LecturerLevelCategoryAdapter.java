@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Single-select category list. A selectedPosition of -1 means nothing is selected.
@@ -50,7 +50,7 @@ public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClass
 
         // The layout position is compared with the same index that getSelectedId uses on mData.
         if (selectedPosition == position) {
-            helper.setTextColor(R.id.tv_sort_title, ThemeManager.getInstance().getColor(R.color.main_color));
+            helper.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             helper.setVisible(R.id.iv_select, true);
         } else {
             // Both branches set the colour and the icon visibility, because a recycled view keeps

@@ -10,7 +10,7 @@ import com.gartenix.goldlead.view.BaseRecyclerAdapter;
 import java.text.ParseException;
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Lists the answer options of a question, lettered by position.
@@ -35,9 +35,9 @@ public class ExamOptionAdapter extends BaseRecyclerAdapter<ExamBean> {
         holder.findView(R.id.option_num).setSelected(item.isSelect());
         holder.findView(R.id.option_text).setSelected(item.isSelect());
         if (item.isSelect()) {
-            ((TextView) holder.findView(R.id.option_num)).setTextColor(ThemeManager.getInstance().getColor(R.color.White));
+            ((TextView) holder.findView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.White));
         } else {
-            ((TextView) holder.findView(R.id.option_num)).setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+            ((TextView) holder.findView(R.id.option_num)).setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
         }
 
     }

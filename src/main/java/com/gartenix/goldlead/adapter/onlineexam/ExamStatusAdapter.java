@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Single-select status filter. A selectedPosition of -1 means nothing is selected.
@@ -45,7 +45,7 @@ public class ExamStatusAdapter extends BaseQuickAdapter {
         // reset in the else branch for recycled views.
         if (selectedPosition == position) {
             helper.getView(R.id.txt_status).setSelected(true);
-            helper.setTextColor(R.id.txt_status, ThemeManager.getInstance().getColor(R.color.colorWhite));
+            helper.setTextColor(R.id.txt_status, SkinCompatResources.getInstance().getColor(R.color.colorWhite));
         } else {
             helper.getView(R.id.txt_status).setSelected(false);
             helper.setTextColor(R.id.txt_status, ContextCompat.getColor(mContext, R.color.exam_filter_un_select_txt_color));

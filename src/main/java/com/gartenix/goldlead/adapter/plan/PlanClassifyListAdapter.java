@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 public class PlanClassifyListAdapter extends BaseQuickAdapter {
 
@@ -41,7 +41,7 @@ public class PlanClassifyListAdapter extends BaseQuickAdapter {
         // Both branches reset the text colour and icon because recycled views keep whatever the
         // last bound row set.
         if(selectedPosition == position){
-            holder.setTextColor(R.id.tv_sort_title, ThemeManager.getInstance().getColor(R.color.main_color));
+            holder.setTextColor(R.id.tv_sort_title, SkinCompatResources.getInstance().getColor(R.color.main_color));
             holder.setVisible(R.id.iv_select,true);
         }else{
             holder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

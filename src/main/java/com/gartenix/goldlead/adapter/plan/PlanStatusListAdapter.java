@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 public class PlanStatusListAdapter extends BaseQuickAdapter {
 
@@ -41,7 +41,7 @@ public class PlanStatusListAdapter extends BaseQuickAdapter {
         // Both branches reset the colour and icon because recycled views keep whatever the last
         // bound row set.
         if(selectedPosition == position){
-            holder.setTextColor(R.id.tv_status, ThemeManager.getInstance().getColor(R.color.main_color));
+            holder.setTextColor(R.id.tv_status, SkinCompatResources.getInstance().getColor(R.color.main_color));
             holder.setVisible(R.id.iv_select,true);
         }else{
             holder.getView(R.id.iv_select).setVisibility(View.INVISIBLE);

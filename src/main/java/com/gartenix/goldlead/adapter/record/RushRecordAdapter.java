@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Binds one rush record row, with the earned points coloured.
@@ -49,7 +49,7 @@ public class RushRecordAdapter extends BaseQuickAdapter<RushRecordListBean.RowsB
             // 构建带颜色的积分文本
             SpanUtils.SpanBuilder integralSpan = SpanUtils.of(item.getIntegral() + "");
             // Only the number is coloured; the 获得 prefix and 分 suffix keep the default colour.
-            integralSpan.setForegroundColor(ThemeManager.getInstance().getColor(R.color.rush_record_integral_color));
+            integralSpan.setForegroundColor(SkinCompatResources.getInstance().getColor(R.color.rush_record_integral_color));
 
             // For example, integral "20" shows as 获得20分 with only 20 tinted.
             SpannableStringBuilder ssb = new SpannableStringBuilder("获得");

@@ -50,7 +50,7 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Screen listing the current user's lecturers, with a category tab and a level tab above the list.
@@ -351,7 +351,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                                     txtListSize.setText(getResources().getString(R.string.lecturer_list_size, "" + lecturerPageListBeanHttpBean.getData().getTotal()));
                                     SpannableStringBuilder style = new SpannableStringBuilder(txtListSize.getText().toString());
                                     //数量从第3个字符起高亮
-                                    style.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().getColor(R.color.main_color)), 3, String.valueOf(lecturerPageListBeanHttpBean.getData().getTotal()).length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    style.setSpan(new ForegroundColorSpan(SkinCompatResources.getInstance().getColor(R.color.main_color)), 3, String.valueOf(lecturerPageListBeanHttpBean.getData().getTotal()).length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     txtListSize.setText(style);
                                     lecturerAdapter.setNewData(rows);
                                     // A page shorter than pageSize means there is nothing further
@@ -493,14 +493,14 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
         // list, while the level tab does the opposite.
         switch (filterType) {
             case CATEGORY:
-                txtCategoryTitle.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                txtCategoryTitle.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                 imgCategoryArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                 layoutClassify.setVisibility(View.VISIBLE);
                 recyclerSort.setVisibility(View.GONE);
                 showFirstRecycler();
                 break;
             case SORT:
-                txtSortTitle.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                txtSortTitle.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                 imgSortArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                 layoutClassify.setVisibility(View.GONE);
                 recyclerSort.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.ThemeManager;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * 个人-学习计划列表页面
@@ -392,13 +392,13 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
             openFilter = openfilter;//记录本次展开的过滤条件
             switch (openfilter) {
                 case 0://类型折叠列表
-                    categoryTitle.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                    categoryTitle.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                     categoryArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                     classifyRecycler.setVisibility(View.VISIBLE);
                     statusRecycler.setVisibility(View.GONE);
                     break;
                 case 1://状态折叠列表
-                    statusText.setTextColor(ThemeManager.getInstance().getColor(R.color.main_color));
+                    statusText.setTextColor(SkinCompatResources.getInstance().getColor(R.color.main_color));
                     statusArrow.setImageResource(R.mipmap.ic_course_up_triangle);
                     classifyRecycler.setVisibility(View.GONE);
                     statusRecycler.setVisibility(View.VISIBLE);
