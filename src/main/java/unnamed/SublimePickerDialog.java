@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.appeaser.sublimepickerlibrary.SublimePicker;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.gartenix.goldlead.R;
@@ -22,9 +23,9 @@ import java.util.TimeZone;
 public class SublimePickerDialog extends DialogFragment {
     SublimePicker picker;
     SublimePickerCallback callback;
-    com.appeaser.sublimepickerlibrary.helpers.a pickerListener = new com.appeaser.sublimepickerlibrary.helpers.a() {
+    SublimeListenerAdapter pickerListener = new SublimeListenerAdapter() {
         @Override
-        public void a() {
+        public void onCancelled() {
             if (callback != null) {
                 callback.onCancelled();
             }
@@ -32,7 +33,7 @@ public class SublimePickerDialog extends DialogFragment {
         }
 
         @Override
-        public void a(SublimePicker sublimePicker, com.appeaser.sublimepickerlibrary.datepicker.SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
+        public void onDateTimeRecurrenceSet(SublimePicker sublimePicker, com.appeaser.sublimepickerlibrary.datepicker.SelectedDate selectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption recurrenceOption, String recurrenceRule) {
             if (callback != null) {
                 callback.onDateTimeRecurrenceSet(selectedDate, hourOfDay, minute, recurrenceOption, recurrenceRule);
             }
@@ -60,11 +61,11 @@ public class SublimePickerDialog extends DialogFragment {
         Bundle arguments = getArguments();
         SublimeOptions options = null;
         if (arguments != null) {
-            // The key must match the one SublimePickerHelper stores. Without arguments, picker.a
-            // receives null options.
+            // The key must match the one SublimePickerHelper stores. Without arguments,
+            // initializePicker receives null options.
             options = arguments.getParcelable("SUBLIME_OPTIONS");
         }
-        picker.a(options, pickerListener);
+        picker.initializePicker(options, pickerListener);
         return picker;
     }
 

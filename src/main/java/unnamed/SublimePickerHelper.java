@@ -34,10 +34,10 @@ public class SublimePickerHelper {
     private static Pair<Boolean, SublimeOptions> buildPickerOptions(int year, int month, int day) {
         SublimeOptions options = new SublimeOptions();
         // Pass the date and display options
-        options.a(year, month, day);
-        options.a(SublimeOptions.b.DATE_PICKER);
-        options.a(1);
-        options.a(false);
+        options.setDateParams(year, month, day);
+        options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
+        options.setDisplayOptions(1);
+        options.setCanPickDateRange(false);
         return new Pair<>(true, options);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for SublimePicker's picker view: only its date picker, built when a(options, listener)
-// (= initializePicker) is called. It shows one DatePicker, or two (start and end) when the options
+// Stand-in for SublimePicker's picker view: only its date picker, built when
+// initializePicker(options, listener) is called. It shows one DatePicker, or two (start and end) when the options
 // allow a date range, under the button bar that the project's common/a.java drives.
 package com.appeaser.sublimepickerlibrary;
 
@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.appeaser.sublimepickerlibrary.datepicker.SelectedDate;
+import com.appeaser.sublimepickerlibrary.helpers.SublimeListenerAdapter;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 
@@ -27,7 +28,7 @@ public class SublimePicker extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(SublimeOptions options, final com.appeaser.sublimepickerlibrary.helpers.a listener) {
+    public void initializePicker(SublimeOptions options, final SublimeListenerAdapter listener) {
         if (options == null) options = new SublimeOptions();
         removeAllViews();
         LinearLayout column = new LinearLayout(getContext());
@@ -49,13 +50,13 @@ public class SublimePicker extends FrameLayout {
         buttons.a(false, new com.appeaser.sublimepickerlibrary.common.a.a_2() {
             @Override
             public void a() {
-                listener.a(SublimePicker.this, new SelectedDate(day(startPicker)), 0, 0,
+                listener.onDateTimeRecurrenceSet(SublimePicker.this, new SelectedDate(day(startPicker)), 0, 0,
                         SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT, null);
             }
 
             @Override
             public void b() {
-                listener.a();
+                listener.onCancelled();
             }
 
             @Override

@@ -1,6 +1,4 @@
 // Stand-in for SublimePicker's ButtonLayout: the portrait button bar (switcher, cancel, OK).
-// Obfuscated: a(visible, listener) = applyOptions, b() = isSwitcherButtonEnabled,
-// a(CharSequence) = updateSwitcherText, a(boolean) = updateValidity.
 package com.appeaser.sublimepickerlibrary.common;
 
 import android.content.Context;
@@ -39,20 +37,20 @@ public class ButtonLayout extends LinearLayout implements View.OnClickListener {
         return button;
     }
 
-    public void a(boolean switcherVisible, a.a_2 listener) {
+    public void applyOptions(boolean switcherVisible, a.a_2 listener) {
         this.listener = listener;
         switcher.setVisibility(switcherVisible ? VISIBLE : GONE);
     }
 
-    public boolean b() {
+    public boolean isSwitcherButtonEnabled() {
         return switcher.getVisibility() == VISIBLE;
     }
 
-    public void a(CharSequence text) {
+    public void updateSwitcherText(CharSequence text) {
         switcher.setText(text);
     }
 
-    public void a(boolean enabled) {
+    public void updateValidity(boolean enabled) {
         positive.setEnabled(enabled);
     }
 

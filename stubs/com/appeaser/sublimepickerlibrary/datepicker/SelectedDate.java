@@ -1,4 +1,4 @@
-// Stand-in for SublimePicker's SelectedDate: the picked day (obfuscated: a() = getStartDate).
+// Stand-in for SublimePicker's SelectedDate: the picked day.
 package com.appeaser.sublimepickerlibrary.datepicker;
 
 import java.util.Calendar;
@@ -10,7 +10,7 @@ public class SelectedDate {
         this.start = start;
     }
 
-    public Calendar a() {
+    public Calendar getStartDate() {
         return start;
     }
 }

@@ -1,42 +1,41 @@
-// Stand-in for SublimePicker's SublimeOptions (obfuscated: a(y, m, d) = setDateParams,
-// a(b) = setPickerToShow, a(int) = setDisplayOptions, a(boolean) = setCanPickDateRange).
+// Stand-in for SublimePicker's SublimeOptions.
 package com.appeaser.sublimepickerlibrary.helpers;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class SublimeOptions implements Parcelable {
-    public enum b {DATE_PICKER, TIME_PICKER}
+    public enum Picker {DATE_PICKER, TIME_PICKER}
 
     public static final int ACTIVATE_DATE_PICKER = 1;
 
     // A year below 0 means today.
     int year = -1, month, day;
-    b picker = b.DATE_PICKER;
+    Picker picker = Picker.DATE_PICKER;
     int displayOptions = ACTIVATE_DATE_PICKER;
     boolean canPickDateRange;
 
     public SublimeOptions() {
     }
 
-    public SublimeOptions a(int year, int month, int day) {
+    public SublimeOptions setDateParams(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
         return this;
     }
 
-    public SublimeOptions a(b picker) {
+    public SublimeOptions setPickerToShow(Picker picker) {
         this.picker = picker;
         return this;
     }
 
-    public SublimeOptions a(int displayOptions) {
+    public SublimeOptions setDisplayOptions(int displayOptions) {
         this.displayOptions = displayOptions;
         return this;
     }
 
-    public SublimeOptions a(boolean canPickDateRange) {
+    public SublimeOptions setCanPickDateRange(boolean canPickDateRange) {
         this.canPickDateRange = canPickDateRange;
         return this;
     }
@@ -75,8 +74,8 @@ public class SublimeOptions implements Parcelable {
     public static final Creator<SublimeOptions> CREATOR = new Creator<SublimeOptions>() {
         @Override
         public SublimeOptions createFromParcel(Parcel in) {
-            SublimeOptions o = new SublimeOptions().a(in.readInt(), in.readInt(), in.readInt());
-            return o.a(b.values()[in.readInt()]).a(in.readInt()).a(in.readInt() == 1);
+            return new SublimeOptions().setDateParams(in.readInt(), in.readInt(), in.readInt())
+                    .setPickerToShow(Picker.values()[in.readInt()]).setDisplayOptions(in.readInt()).setCanPickDateRange(in.readInt() == 1);
         }
 
         @Override

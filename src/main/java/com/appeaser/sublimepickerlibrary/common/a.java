@@ -16,8 +16,7 @@ import android.widget.ImageView;
 import com.appeaser.sublimepickerlibrary.R;
 import com.appeaser.sublimepickerlibrary.SublimePicker;
 import com.appeaser.sublimepickerlibrary.helpers.SublimeOptions;
-
-import unnamed.ThemeHelper;
+import com.appeaser.sublimepickerlibrary.utilities.SUtils;
 
 /**
  * Drives the picker's button bar. In landscape it sets up and listens to the switcher and action
@@ -64,7 +63,7 @@ public class a implements View.OnClickListener {
 
     // Case: Landscape
     private void a(SublimePicker root) {
-        Context context = ThemeHelper.resolveStyle(root.getContext(),
+        Context context = SUtils.createThemeWrapper(root.getContext(),
                 R.attr.sublimePickerStyle,
                 R.style.SublimePickerStyleLight,
                 R.attr.spButtonLayoutStyle,
@@ -103,22 +102,22 @@ public class a implements View.OnClickListener {
 
             int spPresentation = a.getInt(R.styleable.ButtonLayout_spPresentation, 0);
             int bgColor = a.getColor(R.styleable.ButtonLayout_spButtonBgColor,
-                    ThemeHelper.defaultBgColor);
+                    SUtils.COLOR_BUTTON_NORMAL);
             int pressedBgColor = a.getColor(R.styleable.ButtonLayout_spButtonPressedBgColor,
-                    ThemeHelper.pressedBgColor);
+                    SUtils.COLOR_CONTROL_HIGHLIGHT);
             j = a.getColor(R.styleable.ButtonLayout_spButtonBarBgColor, Color.TRANSPARENT);
 
             int invertedBgColor = a.getColor(R.styleable.ButtonLayout_spButtonInvertedBgColor,
-                    ThemeHelper.defaultColor);
+                    SUtils.COLOR_ACCENT);
 
             int pressedInvertedBgColor = a.getColor(
                     R.styleable.ButtonLayout_spButtonPressedInvertedBgColor,
                     ContextCompat.getColor(context, R.color.sp_ripple_material_dark));
 
-            ThemeHelper.applyBackground(e,
-                    ThemeHelper.createStateList(context, invertedBgColor, pressedInvertedBgColor));
-            ThemeHelper.applyBackground(f,
-                    ThemeHelper.createStateList(context, invertedBgColor, pressedInvertedBgColor));
+            SUtils.setViewBackground(e,
+                    SUtils.createButtonBg(context, invertedBgColor, pressedInvertedBgColor));
+            SUtils.setViewBackground(f,
+                    SUtils.createButtonBg(context, invertedBgColor, pressedInvertedBgColor));
 
             // Presentation 0 shows text buttons and any other value shows the icon views. All
             // eight views are looked up above, but only one set is made visible and kept in a to
@@ -137,17 +136,17 @@ public class a implements View.OnClickListener {
                 int pBgColor = bgColor; // Positive
                 int nBgColor = bgColor; // Negative
 
-                ThemeHelper.applyBackground(positiveButtonDP,
-                        ThemeHelper.createStateList(context, pBgColor, pressedBgColor));
+                SUtils.setViewBackground(positiveButtonDP,
+                        SUtils.createButtonBg(context, pBgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(positiveButtonTP,
-                        ThemeHelper.createStateList(context, pBgColor, pressedBgColor));
+                SUtils.setViewBackground(positiveButtonTP,
+                        SUtils.createButtonBg(context, pBgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(negativeButtonDP,
-                        ThemeHelper.createStateList(context, nBgColor, pressedBgColor));
+                SUtils.setViewBackground(negativeButtonDP,
+                        SUtils.createButtonBg(context, nBgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(negativeButtonTP,
-                        ThemeHelper.createStateList(context, nBgColor, pressedBgColor));
+                SUtils.setViewBackground(negativeButtonTP,
+                        SUtils.createButtonBg(context, nBgColor, pressedBgColor));
 
                 // a and b_3 always hold the positive views and c and d the negative ones. onClick
                 // depends on this to map them to g.a() and g.b().
@@ -162,23 +161,23 @@ public class a implements View.OnClickListener {
                 negativeIVTP.setVisibility(View.VISIBLE);
 
                 h = a.getColor(R.styleable.ButtonLayout_spIconColor,
-                        ThemeHelper.defaultColor);
+                        SUtils.COLOR_ACCENT);
                 positiveIVDP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
                 positiveIVTP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
                 negativeIVDP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
                 negativeIVTP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
 
-                ThemeHelper.applyBackground(positiveIVDP,
-                        ThemeHelper.createBackground(bgColor, pressedBgColor));
+                SUtils.setViewBackground(positiveIVDP,
+                        SUtils.createImageViewBg(bgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(positiveIVTP,
-                        ThemeHelper.createBackground(bgColor, pressedBgColor));
+                SUtils.setViewBackground(positiveIVTP,
+                        SUtils.createImageViewBg(bgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(negativeIVDP,
-                        ThemeHelper.createBackground(bgColor, pressedBgColor));
+                SUtils.setViewBackground(negativeIVDP,
+                        SUtils.createImageViewBg(bgColor, pressedBgColor));
 
-                ThemeHelper.applyBackground(negativeIVTP,
-                        ThemeHelper.createBackground(bgColor, pressedBgColor));
+                SUtils.setViewBackground(negativeIVTP,
+                        SUtils.createImageViewBg(bgColor, pressedBgColor));
 
                 this.a = positiveIVDP;
                 b_3 = positiveIVTP;
@@ -210,7 +209,7 @@ public class a implements View.OnClickListener {
             e.setVisibility(visible ? View.VISIBLE : View.GONE);
             f.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            l.a(visible, listener);
+            l.applyOptions(visible, listener);
         }
     }
 
@@ -222,20 +221,20 @@ public class a implements View.OnClickListener {
         return (k) ?
                 (e.getVisibility() == View.VISIBLE ||
                         f.getVisibility() == View.VISIBLE) :
-                l.b();
+                l.isSwitcherButtonEnabled();
     }
 
-    public void a(@NonNull SublimeOptions.b type, CharSequence text) {
+    public void a(@NonNull SublimeOptions.Picker type, CharSequence text) {
         // In landscape the text goes to the date or the time switcher according to type, and any
         // other type is ignored. Portrait passes only the text.
         if (k) {
-            if (type == SublimeOptions.b.DATE_PICKER) {
+            if (type == SublimeOptions.Picker.DATE_PICKER) {
                 e.setText(text);
-            } else if (type == SublimeOptions.b.TIME_PICKER) {
+            } else if (type == SublimeOptions.Picker.TIME_PICKER) {
                 f.setText(text);
             }
         } else {
-            l.a(text);
+            l.updateSwitcherText(text);
         }
     }
 
@@ -259,7 +258,7 @@ public class a implements View.OnClickListener {
                 ((ImageView) b_3).setColorFilter(colorToSet, PorterDuff.Mode.MULTIPLY);
             }
         } else {
-            l.a(enabled);
+            l.updateValidity(enabled);
         }
     }
 

@@ -202,7 +202,7 @@ public class ExamListActivity extends BaseActivity {
                                                 int hourOfDay, int minute,
                                                 SublimeRecurrencePicker.RecurrenceOption recurrenceOption,
                                                 String recurrenceRule) {
-                final Calendar calendar = selectedDate.a();
+                final Calendar calendar = selectedDate.getStartDate();
                 final String date = DateUtil.formatDate(new Date(calendar.getTimeInMillis()));
                 textView.setText(date);
             }
