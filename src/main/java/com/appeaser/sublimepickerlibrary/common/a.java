@@ -57,7 +57,7 @@ public class a implements View.OnClickListener {
         } else {
             // In portrait only l is set and e, f, a, b_3, c and d stay null, so every method must
             // check k before touching them.
-            l = (ButtonLayout) root.findViewById(R.id.button_layout);
+            l = root.findViewById(R.id.button_layout);
         }
     }
 
@@ -75,17 +75,17 @@ public class a implements View.OnClickListener {
 
         TypedArray a = context.obtainStyledAttributes(R.styleable.ButtonLayout);
 
-        e = (Button) root.findViewById(R.id.buttonSwitcherDP);
-        f = (Button) root.findViewById(R.id.buttonSwitcherTP);
+        e = root.findViewById(R.id.buttonSwitcherDP);
+        f = root.findViewById(R.id.buttonSwitcherTP);
 
-        Button positiveButtonDP = (Button) root.findViewById(R.id.buttonPositiveDP);
-        Button positiveButtonTP = (Button) root.findViewById(R.id.buttonPositiveTP);
-        Button negativeButtonDP = (Button) root.findViewById(R.id.buttonNegativeDP);
-        Button negativeButtonTP = (Button) root.findViewById(R.id.buttonNegativeTP);
-        ImageView positiveIVDP = (ImageView) root.findViewById(R.id.imageViewPositiveDP);
-        ImageView positiveIVTP = (ImageView) root.findViewById(R.id.imageViewPositiveTP);
-        ImageView negativeIVDP = (ImageView) root.findViewById(R.id.imageViewNegativeDP);
-        ImageView negativeIVTP = (ImageView) root.findViewById(R.id.imageViewNegativeTP);
+        Button positiveButtonDP = root.findViewById(R.id.buttonPositiveDP);
+        Button positiveButtonTP = root.findViewById(R.id.buttonPositiveTP);
+        Button negativeButtonDP = root.findViewById(R.id.buttonNegativeDP);
+        Button negativeButtonTP = root.findViewById(R.id.buttonNegativeTP);
+        ImageView positiveIVDP = root.findViewById(R.id.imageViewPositiveDP);
+        ImageView positiveIVTP = root.findViewById(R.id.imageViewPositiveTP);
+        ImageView negativeIVDP = root.findViewById(R.id.imageViewNegativeDP);
+        ImageView negativeIVTP = root.findViewById(R.id.imageViewNegativeTP);
 
         // The TypedArray is recycled in finally, so it is released even when a lookup in between
         // throws.
@@ -133,20 +133,17 @@ public class a implements View.OnClickListener {
                 negativeButtonDP.setText(res.getString(R.string.cancel));
                 negativeButtonTP.setText(res.getString(R.string.cancel));
 
-                int pBgColor = bgColor; // Positive
-                int nBgColor = bgColor; // Negative
-
                 SUtils.setViewBackground(positiveButtonDP,
-                        SUtils.createButtonBg(context, pBgColor, pressedBgColor));
+                        SUtils.createButtonBg(context, bgColor, pressedBgColor));
 
                 SUtils.setViewBackground(positiveButtonTP,
-                        SUtils.createButtonBg(context, pBgColor, pressedBgColor));
+                        SUtils.createButtonBg(context, bgColor, pressedBgColor));
 
                 SUtils.setViewBackground(negativeButtonDP,
-                        SUtils.createButtonBg(context, nBgColor, pressedBgColor));
+                        SUtils.createButtonBg(context, bgColor, pressedBgColor));
 
                 SUtils.setViewBackground(negativeButtonTP,
-                        SUtils.createButtonBg(context, nBgColor, pressedBgColor));
+                        SUtils.createButtonBg(context, bgColor, pressedBgColor));
 
                 // a and b_3 always hold the positive views and c and d the negative ones. onClick
                 // depends on this to map them to g.a() and g.b().

@@ -415,7 +415,6 @@ public class ExamListActivity extends BaseActivity {
         }
         // The "page" parameter below is read after the increment or reset, so a refresh always
         // requests page 1.
-        final int tempPage = curPage;
         OkGo.<HttpBean<ExamListBean>>post(ApiUrls.examInfoSelfUrl)
                 .tag("ExamList")
                 .cacheMode(CacheMode.NO_CACHE)
@@ -482,7 +481,7 @@ public class ExamListActivity extends BaseActivity {
                 // Only a failed load-more restores the page; a failed refresh has already set page
                 // to 1.
                 if (isLoadMore) {
-                    page = tempPage;
+                    page = curPage;
                     examAdapter.loadMoreFail();
                 } else {
                     showError();
@@ -493,7 +492,7 @@ public class ExamListActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 if (isLoadMore) {
-                    page = tempPage;
+                    page = curPage;
                     examAdapter.loadMoreFail();
                 } else {
                     showError();

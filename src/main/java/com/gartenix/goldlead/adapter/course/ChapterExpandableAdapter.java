@@ -94,9 +94,9 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public ChapterChildBean getChildBean(int groupPosition, int childPosition) {
-        // Each child element is cast to ChapterChildBean; an element of another type throws
-        // ClassCastException here.
-        return (ChapterChildBean) chapters.get(groupPosition).getList().get(childPosition);
+        // Each child element is checked as a ChapterChildBean on return; an element of another
+        // type throws ClassCastException here.
+        return chapters.get(groupPosition).getList().get(childPosition);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_title, null);
             // 展开箭头
-            holder.expandIcon = (ImageView) convertView.findViewById(R.id.iv_expanded);
+            holder.expandIcon = convertView.findViewById(R.id.iv_expanded);
             holder.line = convertView.findViewById(R.id.course_chapter_line);
-            holder.number = (TextView) convertView.findViewById(R.id.course_chapter_num);
-            holder.title = (TextView) convertView.findViewById(R.id.course_chapter_name);
+            holder.number = convertView.findViewById(R.id.course_chapter_num);
+            holder.title = convertView.findViewById(R.id.course_chapter_name);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -172,9 +172,9 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new CatalogueViewHolder();
                 convertView = View.inflate(context, R.layout.item_catalogue_child, null);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.duration = (TextView) convertView.findViewById(R.id.tv_all_time);
-                holder.icon = (ImageView) convertView.findViewById(R.id.img_course_state);
+                holder.title = convertView.findViewById(R.id.tv_title);
+                holder.duration = convertView.findViewById(R.id.tv_all_time);
+                holder.icon = convertView.findViewById(R.id.img_course_state);
 
                 convertView.setTag(holder);
             } else {
@@ -273,11 +273,11 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 holder = new ExamViewHolder();
                 convertView = View.inflate(context, R.layout.item_catalogue_child_exam, null);
-                holder.name = (TextView) convertView.findViewById(R.id.exam_name);
-                holder.startTime = (TextView) convertView.findViewById(R.id.exam_start_time);
-                holder.endTime = (TextView) convertView.findViewById(R.id.exam_end_time);
-                holder.alreadyNum = (TextView) convertView.findViewById(R.id.exam_already_num);
-                holder.isPass = (TextView) convertView.findViewById(R.id.exam_is_pass);
+                holder.name = convertView.findViewById(R.id.exam_name);
+                holder.startTime = convertView.findViewById(R.id.exam_start_time);
+                holder.endTime = convertView.findViewById(R.id.exam_end_time);
+                holder.alreadyNum = convertView.findViewById(R.id.exam_already_num);
+                holder.isPass = convertView.findViewById(R.id.exam_is_pass);
                 convertView.setTag(holder);
             } else {
                 holder = (ExamViewHolder) convertView.getTag();

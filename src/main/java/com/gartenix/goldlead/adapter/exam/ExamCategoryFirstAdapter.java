@@ -36,7 +36,7 @@ public class ExamCategoryFirstAdapter extends BaseQuickAdapter<ExamSortBean, Bas
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ExamSortBean item) {
-        bindSort(baseViewHolder, (ExamSortBean) item);
+        bindSort(baseViewHolder, item);
     }
 
     protected void bindSort(BaseViewHolder baseViewHolder, ExamSortBean data) {

@@ -36,7 +36,7 @@ public class ExamCategorySecondAdapter extends BaseQuickAdapter<ExamSortBean, Ba
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ExamSortBean item) {
-        bindSort(baseViewHolder, (ExamSortBean) item);
+        bindSort(baseViewHolder, item);
     }
 
     protected void bindSort(BaseViewHolder baseViewHolder, ExamSortBean data) {

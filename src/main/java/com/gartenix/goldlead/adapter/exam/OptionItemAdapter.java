@@ -28,7 +28,7 @@ public class OptionItemAdapter extends BaseRecyclerAdapter<OptionItemBean> {
      */
     @Override
     public void convert(BaseViewHolder2 holder2, OptionItemBean optionItemBean, int position) throws ParseException {
-        ((TextView) holder2.findView(R.id.option_num)).setText(String.valueOf((char) (position + (int) 'A'))); // int 转 char
+        ((TextView) holder2.findView(R.id.option_num)).setText(String.valueOf((char) (position + 'A'))); // int 转 char
         ((TextView) holder2.findView(R.id.option_text)).setText(optionItemBean.getOptionText());
 
         // Backgrounds come from SkinCompatResources on every bind rather than being cached in the row.

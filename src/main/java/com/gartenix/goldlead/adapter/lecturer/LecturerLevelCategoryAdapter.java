@@ -21,7 +21,7 @@ public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClass
 
     @Override
     protected void convert(BaseViewHolder helper, LecturerClassifyListBean item) {
-        bindItem(helper, (LecturerClassifyListBean) item);
+        bindItem(helper, item);
     }
 
     private Context context;
@@ -74,7 +74,7 @@ public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClass
         // With no selection (-1) or an index past the list, get throws and null is returned
         // instead.
         try {
-            return ((LecturerClassifyListBean) mData.get(selectedPosition)).getId();
+            return mData.get(selectedPosition).getId();
         } catch (Exception e) {
             return null;
         }
@@ -82,7 +82,7 @@ public class LecturerLevelCategoryAdapter extends BaseQuickAdapter<LecturerClass
     // 获取选择的title
     public String getSelectedTitle() {
         try {
-            return ((LecturerClassifyListBean) mData.get(selectedPosition)).getTitleName();
+            return mData.get(selectedPosition).getTitleName();
         } catch (Exception e) {
             return null;
         }

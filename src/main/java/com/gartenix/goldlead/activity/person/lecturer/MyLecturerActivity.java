@@ -120,29 +120,29 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        toolbarTitle = (TextView) findViewById(R.id.toolber_title);
+        toolbar = findViewById(R.id.id_toolbar);
+        toolbarTitle = findViewById(R.id.toolber_title);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
         toolbar.setTitle("");
         toolbarTitle.setText(getString(R.string.my_lecturer));
         setSupportActionBar(toolbar);
 
-        layoutCategory = (LinearLayout) findViewById(R.id.layout_category);
-        txtCategoryTitle = (TextView) findViewById(R.id.txt_category_title);
-        imgCategoryArrow = (ImageView) findViewById(R.id.img_category_arrow);
+        layoutCategory = findViewById(R.id.layout_category);
+        txtCategoryTitle = findViewById(R.id.txt_category_title);
+        imgCategoryArrow = findViewById(R.id.img_category_arrow);
 
-        layoutSort = (LinearLayout) findViewById(R.id.layout_sort);
-        txtSortTitle = (TextView) findViewById(R.id.txt_sort_title);
-        imgSortArrow = (ImageView) findViewById(R.id.img_sort_arrow);
+        layoutSort = findViewById(R.id.layout_sort);
+        txtSortTitle = findViewById(R.id.txt_sort_title);
+        imgSortArrow = findViewById(R.id.img_sort_arrow);
 
-        recyclerFirst = (RecyclerView) findViewById(R.id.recycler_first);
-        recyclerSort = (RecyclerView) findViewById(R.id.recycler_sort);
-        viewMaskBg = (View) findViewById(R.id.view_mask_bg);
-        layoutFilter = (RelativeLayout) findViewById(R.id.layout_filter);
+        recyclerFirst = findViewById(R.id.recycler_first);
+        recyclerSort = findViewById(R.id.recycler_sort);
+        viewMaskBg = findViewById(R.id.view_mask_bg);
+        layoutFilter = findViewById(R.id.layout_filter);
         viewMaskBg.setVisibility(View.GONE);
         layoutFilter.setVisibility(View.GONE);
 
-        recyclerLecturerList = (RecyclerView) findViewById(R.id.recycler_lecturer_list);
+        recyclerLecturerList = findViewById(R.id.recycler_lecturer_list);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
         recyclerLecturerList.setLayoutManager(new LinearLayoutManager(this));
         lecturerAdapter = new LecturerAdapter(activity, R.layout.item_lecturer_list, null);
         recyclerLecturerList.setAdapter(lecturerAdapter);
-        txtListSize = (TextView) findViewById(R.id.txt_list_size);
-        layoutClassify = (LinearLayout) findViewById(R.id.layout_classify);
+        txtListSize = findViewById(R.id.txt_list_size);
+        layoutClassify = findViewById(R.id.layout_classify);
 
     }
 
@@ -647,8 +647,8 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                                 // count is stored as text.
                                 int seeCount = data.getIntExtra("seeCount", 0);
                                 int studyCount = data.getIntExtra("studyCount", 0);
-                                ((LecturerListBean.RowsBean) lecturerAdapter.getItem(position)).setDetailNum(seeCount);
-                                ((LecturerListBean.RowsBean) lecturerAdapter.getItem(position)).setStudentNum(studyCount + "");
+                                lecturerAdapter.getItem(position).setDetailNum(seeCount);
+                                lecturerAdapter.getItem(position).setStudentNum(studyCount + "");
                                 lecturerAdapter.notifyItemChanged(position);
                             }
                         }
