@@ -85,14 +85,14 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // A captcha is requested as soon as the screen opens, so an image loads without a tap.
-        initStatusView();
+        loadCaptcha();
     }
 
     /**
      * Fetches a fresh token, then points the image at a url built from it. Tapping the image calls
      * this again for a new code. On a server error only a toast appears and the old token stays.
      */
-    private void initStatusView() {
+    private void loadCaptcha() {
         OkGo.<HttpBean<String>>get(ApiUrls.tokenUrl)
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override
@@ -116,7 +116,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_code:
-                initStatusView();
+                loadCaptcha();
                 break;
             case R.id.img_back:
                 finish();

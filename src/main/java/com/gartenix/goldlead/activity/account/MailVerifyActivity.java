@@ -82,7 +82,7 @@ public class MailVerifyActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_send_code:
-                initStatusView();
+                sendEmailCode();
                 break;
             case R.id.btn_next:
                 submitCode();
@@ -97,7 +97,7 @@ public class MailVerifyActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void initStatusView() {
+    private void sendEmailCode() {
         OkGo.<HttpBean<String>>post(ApiUrls.findPwdEmailUrl)
                 .tag(this)
                 .params("email", accountId)

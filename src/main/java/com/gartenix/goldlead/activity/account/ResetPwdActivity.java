@@ -77,7 +77,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
-                initStatusView();
+                resetPassword();
                 break;
             case R.id.img_back:
                 finish();
@@ -88,7 +88,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initStatusView() {
+    private void resetPassword() {
         if (!NetworkUtils.isConnected(activity)){
             ToastUtils.show(getString(R.string.no_network_prompt));
             return;

@@ -134,7 +134,7 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
         if ("1".equals(isSecondRound)) {
             flagImage.setImageURI(new Uri.Builder().scheme("res").path(String.valueOf(R.mipmap.ic_exam_success_prompt)).build());
             studyText.setVisibility(View.GONE);
-            initStatusView();
+            loadPrizeStatus();
             if (nextGradeData != null) {
                 // This text doubles as the switch read in onClick. Only a passed round with a
                 // following exam shows it.
@@ -185,7 +185,7 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
     /**
      * 查询是否有抽奖活动
      */
-    private void initStatusView() {
+    private void loadPrizeStatus() {
         PostRequest<HttpBean<PrizeStatusBean>> request = OkGo.<HttpBean<PrizeStatusBean>>post(ApiUrls.prizeIsExistUrl).tag(this);
         request.execute(new ApiCallback<HttpBean<PrizeStatusBean>>() {
             @Override

@@ -77,7 +77,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
      * Runs when the countdown ends. It reports the exit and always opens the result screen from
      * onFinish, whether or not the request succeeded.
      */
-    private void initStatusView() {
+    private void exitOnTimeout() {
         submitted = false;
         if (gateData == null || gateData.getId() == null)
             return;
@@ -610,7 +610,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onFinish() {
             titleView.setText("00:00");
-            initStatusView();
+            exitOnTimeout();
         }
 
         @Override

@@ -62,13 +62,13 @@ public class PassListActivity extends BaseActivity{
         mTitle = getIntent().getStringExtra("title");
         mTitleView.setText(mTitle);
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            initStatusView();
+            loadLevels();
         } else {
             showNoNetwork();
         }
     }
 
-    private void initStatusView() {
+    private void loadLevels() {
         OkGo.<HttpBean<List<ExamPassListBean>>>post(ApiUrls.rushGateQueryUrl)
             .params("gateLevelId", mId)
             .tag(this)
@@ -255,7 +255,7 @@ public class PassListActivity extends BaseActivity{
         // later resumes do not repeat the request.
         if(Constants.flagM){
             Constants.flagM = false;
-            initStatusView();
+            loadLevels();
         }
         super.onResume();
     }

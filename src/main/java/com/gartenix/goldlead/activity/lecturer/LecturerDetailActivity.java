@@ -191,7 +191,7 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
      * The header is inflated against the RecyclerView's parent with attachToRoot false, so the
      * parent's layout params apply without adding the view to the parent.
      */
-    private View initStatusView() {
+    private View createHeaderView() {
         return activity.getLayoutInflater().inflate(R.layout.include_integral_head, (ViewGroup) courseList.getParent(), false);
     }
 
@@ -343,7 +343,7 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
                                                                                                                                                                                                                            .getRows()
                                                                                                                                                                                                                            .size() > 0) {
                                                                                 List<CourseListBean> rows = courseListRootBeanHttpBean.getData().getRows();
-                                                                                courseAdapter.addHeaderView(initStatusView());
+                                                                                courseAdapter.addHeaderView(createHeaderView());
                                                                                 courseAdapter.setNewData(rows);
                                                                                 // A short page means there is nothing more to fetch.
                                                                                 // For example, with a page size of 10, receiving 7

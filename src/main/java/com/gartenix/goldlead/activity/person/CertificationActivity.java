@@ -36,7 +36,7 @@ public class CertificationActivity extends BaseActivity {
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
 
-        initStatusView();
+        setupViewPager();
     }
 
     /**
@@ -121,7 +121,7 @@ public class CertificationActivity extends BaseActivity {
         }
     }
 
-    private void initStatusView() {
+    private void setupViewPager() {
         CertificationPagerAdapter certificationPagerAdapter = new CertificationPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(certificationPagerAdapter);
         // There are only three pages, so a limit of 3 keeps every page alive once created. Swiping

@@ -104,7 +104,7 @@ public class ChangePwdActivity extends BaseActivity {
      * confirm field gets no format check of its own; it only has to equal the new password. If it
      * is null, equals returns false.
      */
-    private void initStatusView() {
+    private void changePassword() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             ToastUtils.show(getString(R.string.no_network_prompt));
             return;
@@ -182,7 +182,7 @@ public class ChangePwdActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                initStatusView();
+                changePassword();
                 break;
             case R.id.img_back:
                 finish();

@@ -78,7 +78,7 @@ public class IntegralArchiveActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         userId = PrefUtil.getUserId();
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            initStatusView();
+            loadUserInfo();
         } else {
             showNoNetwork();
         }
@@ -130,7 +130,7 @@ public class IntegralArchiveActivity extends BaseActivity {
     /**
      * NO_CACHE makes every opening of the screen ask the server for fresh data.
      */
-    private void initStatusView() {
+    private void loadUserInfo() {
 
         PostRequest<HttpBean<LecturerDetailBean>> postRequest = OkGo.<HttpBean<LecturerDetailBean>>post(ApiUrls.userViewPageUrl)
                 .tag(this)

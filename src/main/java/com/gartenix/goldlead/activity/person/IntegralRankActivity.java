@@ -134,7 +134,7 @@ public class IntegralRankActivity extends BaseActivity {
         mToolbar.setTitle("");
         mToolbarTitle.setText(getString(R.string.ranking_title));
         setSupportActionBar(mToolbar);
-        initStatusView();
+        initRankTypeList();
     }
 
     /**
@@ -142,7 +142,7 @@ public class IntegralRankActivity extends BaseActivity {
      * click listener below. Position 0 starts selected, which matches the enterprise pager that
      * initViews loads.
      */
-    private void initStatusView() {
+    private void initRankTypeList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerFirst.setLayoutManager(layoutManager);
         List<ClassifyBean> classifyBeens = new ArrayList<>();
@@ -160,10 +160,10 @@ public class IntegralRankActivity extends BaseActivity {
                 // Positions 0 and 1 rebuild the three-tab pager with rank type "0" or "1". Any
                 // other position replaces it with per-class tabs loaded from the server.
                 if(position==0){
-                    setToolbarTitle("0");
+                    loadCompanyRanks("0");
                     mTitleSelectText.setText("企业排行");
                 }else if(position==1){
-                    setToolbarTitle("1");
+                    loadCompanyRanks("1");
                     mTitleSelectText.setText("工种排行");
                 }else{
                     loadUserRanks();
@@ -228,7 +228,7 @@ public class IntegralRankActivity extends BaseActivity {
         // Defaults to 0 when the extra is absent.
         fromCompany = getIntent().getIntExtra("fromCompany", 0);
         // The first load always shows the enterprise ranking ("0").
-        setToolbarTitle("0");
+        loadCompanyRanks("0");
 
     }
 
@@ -237,7 +237,7 @@ public class IntegralRankActivity extends BaseActivity {
      * title text is not touched. Without a network only the no-network state is shown, and the
      * pager keeps its previous adapter.
      */
-    private void setToolbarTitle(String type) {
+    private void loadCompanyRanks(String type) {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             mTabIndicator.setVisibility(View.VISIBLE);
             tabTitles = new String[]{"活跃度", "成功率", "参与度"};

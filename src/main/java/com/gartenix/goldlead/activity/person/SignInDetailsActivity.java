@@ -107,10 +107,10 @@ public class SignInDetailsActivity extends BaseActivity {
         dayAdapter = new DayAdapter(this, R.layout.item_day, dayList, "");
         listDay.setAdapter(dayAdapter);
 
-        // The month list must exist before initStatusView, which hands it to the adapter and scans
+        // The month list must exist before initMonthList, which hands it to the adapter and scans
         // it for today's month.
         monthList = buildMonthList();
-        initStatusView();
+        initMonthList();
 
         String currentDate = DateUtils.getCurrentDate();
         String[] yearMonth = currentDate.split("-");
@@ -175,7 +175,7 @@ public class SignInDetailsActivity extends BaseActivity {
         });
     }
 
-    private void initStatusView() {
+    private void initMonthList() {
         StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         listMonth.setLayoutManager(layoutManager1);
         monthAdapter = new MonthAdapter(this, R.layout.item_month, monthList);

@@ -174,11 +174,11 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                 // which selection changed. The panel is closed first, then the new position is
                 // recorded, then the list reloads from page 1.
                 if (adapter instanceof CategoryFirstAdapter) {
-                    initStatusView();
+                    hideFilter();
                     categoryFirstAdapter.setSelectedPosition(position);
                     loadLecturers(categoryFirstAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedTitle(), false);
                 } else if (adapter instanceof LecturerLevelCategoryAdapter) {
-                    initStatusView();
+                    hideFilter();
                     lecturerLevelAdapter.setSelectedPosition(position);
                     loadLecturers(categoryFirstAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedTitle(), false);
                 }
@@ -249,7 +249,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
         recyclerSort.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                initStatusView();
+                hideFilter();
                 lecturerLevelAdapter.setSelectedPosition(position);
                 loadLecturers(categoryFirstAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedId(), lecturerLevelAdapter.getSelectedTitle(), false);
             }
@@ -442,7 +442,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
                 showFilter(selectedTab);
                 break;
             case R.id.view_mask_bg:
-                initStatusView();
+                hideFilter();
                 break;
         }
     }
@@ -467,7 +467,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
     public void showFilter(int filterType) {
         // Tapping the tab whose panel is already open closes the panel instead of reopening it.
         if (filterShown && currentFilter == filterType) {
-            initStatusView();
+            hideFilter();
             return;
         }
 
@@ -518,7 +518,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
     /**
      * 恢复初始状态
      */
-    public void initStatusView() {
+    public void hideFilter() {
         // This returns the screen to the no-panel state. Both tab indexes go back to -1, the
         // sentinel for no tab open, which resetArrow and showFilter test against.
         filterShown = false;
@@ -544,7 +544,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
 
     public void closeFilter() {
         resetTabColors();
-        initStatusView();
+        hideFilter();
     }
 
     /**

@@ -83,14 +83,14 @@ public class MessageDetailActivity extends BaseActivity {
 		infoId = intent.getStringExtra("info_id");
 		// With no connection the request is never sent, and the no-network state is shown instead.
 		if (NetworkUtils.isNetworkConnected(activity)) {
-			initStatusView();
+			loadMessageDetail();
 		} else {
 			showNoNetwork();
 		}
 	}
 
 	// 初始化页面爱你加载状态
-	private void initStatusView() {
+	private void loadMessageDetail() {
 		OkGo.<HttpBean<MessageDetailBean>>post(ApiUrls.msgInfoLogUrl)
 				.tag(this)
 				.params("id", infoId)

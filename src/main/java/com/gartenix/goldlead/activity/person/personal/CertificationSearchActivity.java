@@ -151,7 +151,7 @@ public class CertificationSearchActivity extends BaseActivity {
                 companyAdapter.setSelectedPosition(position);
                 companyName = companyAdapter.getItem(position).getCompName();
                 companyId = companyAdapter.getItem(position).getId();
-                initStatusView();
+                applyForCompany();
             }
         });
         //上拉加载
@@ -288,7 +288,7 @@ public class CertificationSearchActivity extends BaseActivity {
      * Applies for the selected company on behalf of the stored user, with approType 0. A null or
      * empty companyName shows the select prompt and sends nothing.
      */
-    private void initStatusView() {
+    private void applyForCompany() {
         //若没有选择申请单位
         if (TextUtils.isEmpty(companyName)) {
             ToastUtils.show(getString(R.string.select_company));

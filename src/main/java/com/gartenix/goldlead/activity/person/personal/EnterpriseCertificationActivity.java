@@ -122,7 +122,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                 companyAdapter.setSelectedPosition(position);
                 companyName = companyAdapter.getItem(position).getCompName();
                 companyId = companyAdapter.getItem(position).getId();
-                initStatusView();
+                applyForCompany();
             }
         });
 
@@ -292,7 +292,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
      * Applies for the selected company with the stored userId and approType 0. A null or empty
      * companyName shows the select prompt and sends nothing.
      */
-    private void initStatusView() {
+    private void applyForCompany() {
         //若没有选择申请单位
         if (TextUtils.isEmpty(companyName)) {
             ToastUtils.show(getString(R.string.select_company));

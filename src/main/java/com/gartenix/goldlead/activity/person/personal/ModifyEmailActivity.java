@@ -82,7 +82,7 @@ public class ModifyEmailActivity extends BaseActivity {
      * Validates the email and then submits it. Checks run in the order empty, format, length. The
      * first one that fails shows a toast and nothing is sent.
      */
-    private void initStatusView(){
+    private void saveEmail(){
         String email = mEditEmail.getText().toString().trim();
         if(TextUtils.isEmpty(email)){
             ToastUtils.show(getString(R.string.register_email_empty));
@@ -210,7 +210,7 @@ public class ModifyEmailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_save:
-                initStatusView();
+                saveEmail();
                 break;
             case R.id.img_clear_email:
                  // Emptying the field fires ClearTextWatcher, which hides the clear button.

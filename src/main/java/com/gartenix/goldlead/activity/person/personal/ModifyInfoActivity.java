@@ -37,7 +37,7 @@ import unnamed.ApiException;
 
 /**
  * One screen serves three edits, chosen by the "title" extra: name, phone or sex. Only the
- * matching layout is made visible. initStatusView relies on that visibility to decide which value
+ * matching layout is made visible. saveInfo relies on that visibility to decide which value
  * comes from the UI and which comes from detail.
  */
 public class ModifyInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -151,20 +151,20 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
                 overridePendingTransition(R.anim.from_left_in, R.anim.to_right_out);
                 break;
             case R.id.tv_save:
-                initStatusView();
+                saveInfo();
                 break;
             case R.id.layout_man:
                 womanCheck.setVisibility(View.GONE);
                 manCheck.setVisibility(View.VISIBLE);
-                // sex must be set before initStatusView, which reads the field.
+                // sex must be set before saveInfo, which reads the field.
                 sex = "1";
-                initStatusView();
+                saveInfo();
                 break;
             case R.id.layout_woman:
                 womanCheck.setVisibility(View.VISIBLE);
                 manCheck.setVisibility(View.GONE);
                 sex = "0";
-                initStatusView();
+                saveInfo();
                 break;
             case R.id.img_clear_name:
                 nameEdit.setText("");
@@ -182,7 +182,7 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
      * when their section is visible, otherwise from detail even if empty. Other fields are sent
      * only when non-empty. Any failed check shows a toast and sends nothing.
      */
-    private void initStatusView(){
+    private void saveInfo(){
         HttpParams params = new HttpParams();
         if(nameLayout.getVisibility() == View.VISIBLE) {
             name = nameEdit.getText().toString().trim();

@@ -75,7 +75,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
     private OnItemClickListener itemClickListener;
     /**
      * Encoding shared with openFilter: 0 is the category tab, 1 is the status tab, -1 is none. It
-     * is set on a tab click and reset to -1 in initStatusView.
+     * is set on a tab click and reset to -1 in closeFilter.
      */
     private int pendingFilter = -1;//将要打开的筛选条件
     private boolean filterOpen = false;
@@ -144,11 +144,11 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
                     // Picking a condition closes the panel, then reloads from page 1 using both
                     // current selections.
                     classifyAdapter.setSelectedPosition(position);
-                    initStatusView();
+                    closeFilter();
                     loadPlanList(classifyAdapter.getSelectedId(), statusAdapter.getSelectedId(), false);
                 } else if (adapter instanceof PlanStatusListAdapter) {//状态条件选择
                     statusAdapter.setSelectedPosition(position);
-                    initStatusView();
+                    closeFilter();
                     loadPlanList(classifyAdapter.getSelectedId(), statusAdapter.getSelectedId(), false);
                 } else if (adapter instanceof PlanListAdapter) {//进入计划
                     String planId = planAdapter.getItem(position).getId();
@@ -225,7 +225,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
                 break;
             // Tapping the dimmed mask closes the panel without changing any selection.
             case R.id.view_mask_bg:
-                initStatusView();
+                closeFilter();
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
     public void openFilter(int openfilter) {
         // A second click on the open tab closes the panel instead of reopening it.
         if (filterOpen && openFilter == openfilter) {
-            initStatusView();
+            closeFilter();
             return;
         } else {
             // The mask and panel only need showing when going from closed to open. When switching
@@ -408,7 +408,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
     }
 
     //复原折叠状态
-    public void initStatusView() {
+    public void closeFilter() {
         filterOpen = false;
         resetTabColors();
         // Both indices are collapsed before they are cleared. A -1 value falls through

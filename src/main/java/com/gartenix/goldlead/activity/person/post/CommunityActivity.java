@@ -117,7 +117,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
         @JavascriptInterface
         public void deleteReplyJs(String id) {
             LogUtils.logWithTag("deleteReplyJs", "deleteReplyJs");
-            setToolbarTitle(id);
+            deleteReply(id);
         }
 
         @JavascriptInterface
@@ -202,7 +202,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
                 });
                 break;
             case 15:
-                initStatusView();
+                initWebView();
                 break;
             default:
                 break;
@@ -302,7 +302,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
     /**
      * 初始化webView
      */
-    private void initStatusView() {
+    private void initWebView() {
         webView = new X5WebView(this, null);
         mWebLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new WebViewClient() {
@@ -391,9 +391,9 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
     /**
      * 删除回复，成功后刷新详情
      */
-    private void setToolbarTitle(String title) {
+    private void deleteReply(String replyId) {
         ((PostRequest) ((PostRequest) OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
-                .tag(this)).params("id", title))
+                .tag(this)).params("id", replyId))
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override

@@ -95,7 +95,7 @@ public class PublishPostActivity extends BaseActivity {
         initRecyclerViews();
         // This loads the category tree and preselects the forum whose third-level id equals
         // forumId.
-        setToolbarTitle(forumId);
+        loadCategories(forumId);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PublishPostActivity extends BaseActivity {
     /**
      * 加载栏目分类，并选中指定的栏目
      */
-    private void setToolbarTitle(final String id) {
+    private void loadCategories(final String id) {
         OkGo.<HttpBean<List<PlatefromBean>>>post(ApiUrls.bbsCategoryTreeUrl)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -272,7 +272,7 @@ public class PublishPostActivity extends BaseActivity {
     /**
      * 切换分类栏目的显示
      */
-    public void initStatusView() {
+    public void toggleClassify() {
         // Calling this while the picker is open closes it, so the label acts as a toggle.
         if (classifyShown) {
             hideClassify();
@@ -298,7 +298,7 @@ public class PublishPostActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_layout_name:
-                initStatusView();
+                toggleClassify();
                 break;
             case R.id.txt_publish:
                 publish();
