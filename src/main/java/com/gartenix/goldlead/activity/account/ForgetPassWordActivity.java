@@ -54,24 +54,24 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        imgBack=(ImageView)findViewById(R.id.img_back);
-        btnNext=(TextView) findViewById(R.id.btn_next);
+        imgBack=findViewById(R.id.img_back);
+        btnNext=findViewById(R.id.btn_next);
 
-        imgCode = (SimpleDraweeView) findViewById(R.id.img_code);
+        imgCode = findViewById(R.id.img_code);
 
-        userNameLayout = (AccountLayoutView) findViewById(R.id.layout_user_name);
+        userNameLayout = findViewById(R.id.layout_user_name);
         userNameLayout.setEditHintText(getString(R.string.register_user_name_hint));
         userNameLayout.setCheckBoxVisible(View.GONE);
         userNameLayout.setLeftIcon(R.mipmap.ic_login_user_name, activity.getResources().getDimensionPixelOffset(R.dimen.x32), activity.getResources().getDimensionPixelOffset(R.dimen.y38));
 
-        codeLayout = (AccountLayoutView) findViewById(R.id.layout_code);
+        codeLayout = findViewById(R.id.layout_code);
         codeLayout.setEditHintText(getString(R.string.register_code_hint));
         codeLayout.setCheckBoxVisible(View.GONE);
         codeLayout.setLineViewVisible(View.GONE);
         codeLayout.clearBackground();
         codeLayout.setLeftIcon(R.mipmap.ic_code, activity.getResources().getDimensionPixelOffset(R.dimen.x30), activity.getResources().getDimensionPixelOffset(R.dimen.y38));
 
-        contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+        contentLayout = findViewById(R.id.layout_content);
     }
 
     @Override

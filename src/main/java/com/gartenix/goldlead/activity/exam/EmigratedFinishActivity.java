@@ -27,7 +27,6 @@ import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -186,8 +185,8 @@ public class EmigratedFinishActivity extends BaseActivity implements View.OnClic
      * 查询是否有抽奖活动
      */
     private void loadPrizeStatus() {
-        PostRequest<HttpBean<PrizeStatusBean>> request = OkGo.<HttpBean<PrizeStatusBean>>post(ApiUrls.prizeIsExistUrl).tag(this);
-        request.execute(new ApiCallback<HttpBean<PrizeStatusBean>>() {
+        OkGo.<HttpBean<PrizeStatusBean>>post(ApiUrls.prizeIsExistUrl).tag(this)
+                .execute(new ApiCallback<HttpBean<PrizeStatusBean>>() {
             @Override
             public void onStart(Request<HttpBean<PrizeStatusBean>, ? extends Request> request) {
                 // The loading view is dismissed in onSuccess, onServerError and onFinish, so every

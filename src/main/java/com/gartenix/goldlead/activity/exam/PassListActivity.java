@@ -195,12 +195,12 @@ public class PassListActivity extends BaseActivity{
     }
     @Override
     public void initView(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        mToolbar = findViewById(R.id.id_toolbar);
         mToolbar.setNavigationIcon(R.mipmap.ic_back);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
         mTitleView = findViewById(R.id.toolbar_title);
-        mRecyclerList = (RecyclerView) findViewById(R.id.recycler_list);
+        mRecyclerList = findViewById(R.id.recycler_list);
         // Five columns must match the row width of 5 used in buildItems, or the snake order
         // breaks.
         mRecyclerList.setLayoutManager(new GridLayoutManager(activity, 5));
@@ -232,7 +232,7 @@ public class PassListActivity extends BaseActivity{
             public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 // Cells locked by buildItems, and the hidden padding cells, carry url "2" and
                 // ignore taps.
-                if("2".equals(((ItemInfo)((PassListAdapter)adapter).getItem(position)).getUrl())){
+                if("2".equals(((ItemInfo)adapter.getItem(position)).getUrl())){
                     return;
                 }
                 EnterData enterData = new EnterData();

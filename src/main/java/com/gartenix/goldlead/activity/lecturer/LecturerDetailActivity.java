@@ -35,7 +35,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,23 +115,23 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
         lecturerId = getIntent().getStringExtra("lecturer_id");
         // This is -1 when the screen was started through startFromFragment.
         position = getIntent().getIntExtra("lecturer_position", -1);
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
+        toolbar = findViewById(R.id.id_toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_back);
-        titleText = (TextView) findViewById(R.id.toolber_title);
+        titleText = findViewById(R.id.toolber_title);
         titleText.setText(getResources().getString(R.string.lecturer_detail_title));
-        coverImage = (SimpleDraweeView) findViewById(R.id.img_cover);
-        nameText = (TextView) findViewById(R.id.txt_name);
-        levelText = (TextView) findViewById(R.id.txt_level);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        peopleNumText = (TextView) findViewById(R.id.txt_people_num);
-        courseNumText = (TextView) findViewById(R.id.txt_course_num);
-        lookNumText = (TextView) findViewById(R.id.txt_look_num);
+        coverImage = findViewById(R.id.img_cover);
+        nameText = findViewById(R.id.txt_name);
+        levelText = findViewById(R.id.txt_level);
+        contentText = findViewById(R.id.tv_content);
+        peopleNumText = findViewById(R.id.txt_people_num);
+        courseNumText = findViewById(R.id.txt_course_num);
+        lookNumText = findViewById(R.id.txt_look_num);
 
-        applyButton = (TextView) findViewById(R.id.txt_apply_lecturer);
-        relieveButton = (TextView) findViewById(R.id.txt_relieve_relation);
-        enterCommunityButton = (TextView) findViewById(R.id.txt_enter_community);
+        applyButton = findViewById(R.id.txt_apply_lecturer);
+        relieveButton = findViewById(R.id.txt_relieve_relation);
+        enterCommunityButton = findViewById(R.id.txt_enter_community);
 
-        courseList = (RecyclerView) findViewById(R.id.recycler_course_list);
+        courseList = findViewById(R.id.recycler_course_list);
         courseList.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts with no data. loadCourses fills it after the lecturer detail request
         // finishes.
@@ -199,11 +198,11 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
      * 查询用户和当前老师的学习状态
      */
     private void loadStudyStatus() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.teaStateUrl)
-                                                .tag(this))
-                                                .cacheMode(CacheMode.NO_CACHE))
+        OkGo.post(ApiUrls.teaStateUrl)
+                                                .tag(this)
+                                                .cacheMode(CacheMode.NO_CACHE)
                                                 .params("teacherId", lecturerId)
-                                                .params("studentId", studentId))
+                                                .params("studentId", studentId)
                                                 .execute(new ApiCallback<HttpBean<LearnStudentTeacherBean>>() {
                                                     @Override
                                                     public void onStart(Request<HttpBean<LearnStudentTeacherBean>, ? extends Request> request) {
@@ -261,10 +260,10 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
      */
 
     private void loadLecturerDetail() {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.userViewPageAltUrl)
-                                                .tag(this))
-                                                .cacheMode(CacheMode.NO_CACHE))
-                                                .params("id", lecturerId))
+        OkGo.post(ApiUrls.userViewPageAltUrl)
+                                                .tag(this)
+                                                .cacheMode(CacheMode.NO_CACHE)
+                                                .params("id", lecturerId)
                                                 .execute(new ApiCallback<HttpBean<LecturerDetailBean>>() {
                                                     @Override
                                                     public void onStart(Request<HttpBean<LecturerDetailBean>, ? extends Request> request) {
@@ -317,13 +316,13 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
         } else {
             pageIndex = 1;
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(ApiUrls.coursePageTeacherUrl)
-                                                                .cacheMode(CacheMode.NO_CACHE))
-                                                                .tag(this))
-                                                                .params("page", pageIndex))
-                                                                .params("courseOwnerId", lecturerId))
-                                                                .params("courseOwnerType", 1))
-                                                                .params("pageSize", Constants.pageSize))
+        OkGo.post(ApiUrls.coursePageTeacherUrl)
+                                                                .cacheMode(CacheMode.NO_CACHE)
+                                                                .tag(this)
+                                                                .params("page", pageIndex)
+                                                                .params("courseOwnerId", lecturerId)
+                                                                .params("courseOwnerType", 1)
+                                                                .params("pageSize", Constants.pageSize)
                                                                 .execute(new ApiCallback<HttpBean<CourseListRootBean>>() {
                                                                     @Override
                                                                     public void onStart(Request<HttpBean<CourseListRootBean>, ? extends Request> request) {
@@ -489,9 +488,9 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
             ToastUtils.show(getString(R.string.no_network_prompt));
             return;
         }
-        ((PostRequest) (OkGo.post(ApiUrls.studentTeacherDeleteUrl)
-                                        .tag(this))
-                                        .params("teacherId", lecturerId))
+        OkGo.post(ApiUrls.studentTeacherDeleteUrl)
+                                        .tag(this)
+                                        .params("teacherId", lecturerId)
                                         .execute(new ApiCallback<HttpBean<String>>() {
                                             @Override
                                             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
@@ -541,9 +540,9 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
             ToastUtils.show(getString(R.string.no_network_prompt));
             return;
         }
-        ((PostRequest) (OkGo.post(ApiUrls.studentTeacherInsertAltUrl)
-                                        .tag(this))
-                                        .params("teacherId", lecturerId))
+        OkGo.post(ApiUrls.studentTeacherInsertAltUrl)
+                                        .tag(this)
+                                        .params("teacherId", lecturerId)
                                         .execute(new ApiCallback<HttpBean<LearnStudentTeacherBean>>() {
 
                                             @Override
@@ -677,8 +676,8 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
             // default to 0 when missing.
             if (courseListBeanPosition != -1) {
 
-                ((CourseListBean) courseAdapter.getData().get(courseListBeanPosition)).setSeeCount(seeCount);
-                ((CourseListBean) courseAdapter.getData().get(courseListBeanPosition)).setStudyCount(studyCount);
+                courseAdapter.getData().get(courseListBeanPosition).setSeeCount(seeCount);
+                courseAdapter.getData().get(courseListBeanPosition).setStudyCount(studyCount);
 
                 // The whole list is redrawn, not just the changed row.
                 courseAdapter.notifyDataSetChanged();

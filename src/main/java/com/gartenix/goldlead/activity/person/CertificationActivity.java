@@ -122,8 +122,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        CertificationPagerAdapter certificationPagerAdapter = new CertificationPagerAdapter(getSupportFragmentManager());
-        mViewPager.setAdapter(certificationPagerAdapter);
+        mViewPager.setAdapter(new CertificationPagerAdapter(getSupportFragmentManager()));
         // There are only three pages, so a limit of 3 keeps every page alive once created. Swiping
         // never drops a page's state.
         mViewPager.setOffscreenPageLimit(3);

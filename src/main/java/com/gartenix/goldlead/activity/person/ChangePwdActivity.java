@@ -27,7 +27,6 @@ import com.gartenix.goldlead.utils.util.KeyboardUtils;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.AccountLayoutView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -141,12 +140,12 @@ public class ChangePwdActivity extends BaseActivity {
 
         // Both passwords are encrypted from their getBytes() bytes, which use the platform default
         // charset. The request is tagged with this activity so it can be found by tag later.
-        PostRequest<HttpBean<String>> postRequest = OkGo.<HttpBean<String>>post(ApiUrls.updateNewPwdUrl)
+        OkGo.<HttpBean<String>>post(ApiUrls.updateNewPwdUrl)
                 .tag(this)
                 .params("userId", PrefUtil.getUserId())
                 .params("oldPwd", Encryptor.encrypt(oldPwd.getBytes()))
-                .params("newPwd", Encryptor.encrypt(newPwd.getBytes()));
-        postRequest.execute(new ApiCallback<HttpBean<String>>() {
+                .params("newPwd", Encryptor.encrypt(newPwd.getBytes()))
+                .execute(new ApiCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 super.onStart(request);

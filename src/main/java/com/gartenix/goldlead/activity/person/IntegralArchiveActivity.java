@@ -29,7 +29,6 @@ import com.gartenix.goldlead.view.PageTabStrip;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -132,11 +131,11 @@ public class IntegralArchiveActivity extends BaseActivity {
      */
     private void loadUserInfo() {
 
-        PostRequest<HttpBean<LecturerDetailBean>> postRequest = OkGo.<HttpBean<LecturerDetailBean>>post(ApiUrls.userViewPageUrl)
+        OkGo.<HttpBean<LecturerDetailBean>>post(ApiUrls.userViewPageUrl)
                 .tag(this)
                 .cacheMode(CacheMode.NO_CACHE)
-                .params("id", userId);
-        postRequest.execute(new ApiCallback<HttpBean<LecturerDetailBean>>() {
+                .params("id", userId)
+                .execute(new ApiCallback<HttpBean<LecturerDetailBean>>() {
             @Override
             public void onStart(Request<HttpBean<LecturerDetailBean>, ? extends Request> request) {
                 showLoading();
@@ -273,8 +272,7 @@ public class IntegralArchiveActivity extends BaseActivity {
     private void setupViewPager() {
         // A new adapter is built on every bind, from tabTitles as bindUserInfo left it. No
         // offscreen limit is set, so the ViewPager default applies.
-        IntegralArchivePagerAdapter integralArchivePagerAdapter = new IntegralArchivePagerAdapter(getSupportFragmentManager(), tabTitles);
-        mViewPager.setAdapter(integralArchivePagerAdapter);
+        mViewPager.setAdapter(new IntegralArchivePagerAdapter(getSupportFragmentManager(), tabTitles));
         mTabIndicator.setFocusable(false);
         // Font size is passed in pixels, converted from 15dp for the device density.
         mTabIndicator.setTextSize(DateUtils.dpToPx(this, 15.0F));

@@ -143,8 +143,7 @@ public class IntegralRankActivity extends BaseActivity {
      * initViews loads.
      */
     private void initRankTypeList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        mRecyclerFirst.setLayoutManager(layoutManager);
+        mRecyclerFirst.setLayoutManager(new LinearLayoutManager(this));
         List<ClassifyBean> classifyBeens = new ArrayList<>();
 
         classifyBeens.add(new ClassifyBean("3", "企业排行"));
@@ -267,8 +266,7 @@ public class IntegralRankActivity extends BaseActivity {
                         }
                         userClasses = response.getData();
 
-                        UserRankPagerAdapter pagerAdapter = new UserRankPagerAdapter(getSupportFragmentManager(), userClasses);
-                        mViewPager.setAdapter(pagerAdapter);
+                        mViewPager.setAdapter(new UserRankPagerAdapter(getSupportFragmentManager(), userClasses));
                         // Keeps up to three pages on each side alive instead of recreating them on
                         // every swipe.
                         mViewPager.setOffscreenPageLimit(3);
@@ -311,8 +309,7 @@ public class IntegralRankActivity extends BaseActivity {
     private void setupTabPager(boolean needRequestNet, String type) {
         // A new adapter replaces the old one on every switch, so all three tabs are recreated for
         // the new type.
-        CompanyRankPagerAdapter pagerAdapter = new CompanyRankPagerAdapter(getSupportFragmentManager(), tabTitles, needRequestNet, type);
-        mViewPager.setAdapter(pagerAdapter);
+        mViewPager.setAdapter(new CompanyRankPagerAdapter(getSupportFragmentManager(), tabTitles, needRequestNet, type));
         mTabIndicator.setFocusable(false);
         mTabIndicator.setViewPager(mViewPager);
         mViewPager.setOffscreenPageLimit(3);

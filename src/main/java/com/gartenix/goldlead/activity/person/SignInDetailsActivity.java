@@ -30,7 +30,6 @@ import com.gartenix.goldlead.view.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import java.text.SimpleDateFormat;
@@ -196,13 +195,13 @@ public class SignInDetailsActivity extends BaseActivity {
         } else {
             pageIndex = 1;
         }
-        PostRequest<HttpBean<List<SignInRecordBean>>> request = OkGo.<HttpBean<List<SignInRecordBean>>>post(ApiUrls.signDetailsUrl)
+        OkGo.<HttpBean<List<SignInRecordBean>>>post(ApiUrls.signDetailsUrl)
                 .tag(this)
                 .params("date", date)
                 .params("userId", PrefUtil.getUserId())
                 .params("page", pageIndex)
-                .params("pageSize", Constants.pageSize);
-        request.execute(new ApiCallback<HttpBean<List<SignInRecordBean>>>() {
+                .params("pageSize", Constants.pageSize)
+                .execute(new ApiCallback<HttpBean<List<SignInRecordBean>>>() {
             @Override
             public void onStart(Request<HttpBean<List<SignInRecordBean>>, ? extends Request> request) {
                 // Only a fresh query shows the blocking dialog. Load-more relies on the adapter's
@@ -281,12 +280,12 @@ public class SignInDetailsActivity extends BaseActivity {
      * 查询日历签到日期
      */
     private void loadSignInDates(final String year, final String month, final boolean init) {
-        PostRequest<HttpBean<SignInDateBean>> request = OkGo.<HttpBean<SignInDateBean>>post(ApiUrls.signRecordPageUrl)
+        OkGo.<HttpBean<SignInDateBean>>post(ApiUrls.signRecordPageUrl)
                 .tag(this)
                 .params("year", year)
                 .params("month", month)
-                .params("userId", PrefUtil.getUserId());
-        request.execute(new ApiCallback<HttpBean<SignInDateBean>>() {
+                .params("userId", PrefUtil.getUserId())
+                .execute(new ApiCallback<HttpBean<SignInDateBean>>() {
             @Override
             public void onStart(Request<HttpBean<SignInDateBean>, ? extends Request> request) {
                 App.dialogManager.show(SignInDetailsActivity.this, R.layout.loading);

@@ -423,8 +423,7 @@ public class MyLecturerActivity extends BaseActivity implements View.OnClickList
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The shared search menu's action_scan item is forced visible on this screen.
-        MenuItem scanItem = menu.findItem(R.id.action_scan);
-        scanItem.setVisible(true);
+        menu.findItem(R.id.action_scan).setVisible(true);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -70,8 +70,8 @@ public class EnterpriseCertificationActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mToolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        mToolbarTitle = (TextView) findViewById(R.id.toolber_title);
+        mToolbar = findViewById(R.id.id_toolbar);
+        mToolbarTitle = findViewById(R.id.toolber_title);
         mToolbar.setNavigationIcon(R.mipmap.ic_back);
         // The title is left empty so only mToolbarTitle shows the screen name.
         mToolbar.setTitle("");

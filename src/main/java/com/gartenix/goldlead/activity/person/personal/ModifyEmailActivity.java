@@ -25,7 +25,6 @@ import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.MyEditText;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -155,14 +154,14 @@ public class ModifyEmailActivity extends BaseActivity {
         }
         // "id" is passed here even when empty, in addition to the conditional put above.
         // accountType, isTeacher and state are always sent.
-        PostRequest<HttpBean<String>> mPostRequest2 = OkGo.<HttpBean<String>>post(ApiUrls.userUpdateUrl)
+        OkGo.<HttpBean<String>>post(ApiUrls.userUpdateUrl)
                 .tag(this)
                 .params(params)
                 .params("id", detail.getId())
                 .params("accountType", detail.getAccountType())
                 .params("isTeacher", detail.getIsTeacher())
-                .params("state", detail.getState());
-        mPostRequest2.execute(new ApiCallback<HttpBean<String>>() {
+                .params("state", detail.getState())
+                .execute(new ApiCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 // The loading dialog is shown when the request starts and is dismissed on both the

@@ -26,7 +26,6 @@ import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.MyEditText;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 
 import okhttp3.Call;
@@ -59,22 +58,22 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarEnabled(false);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        saveText = (TextView) findViewById(R.id.tv_save);
-        nameLayout = (LinearLayout) findViewById(R.id.ll_mod_name);
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_mod_phone);
-        sexLayout = (LinearLayout) findViewById(R.id.ll_sex);
-        manCheck = (ImageView) findViewById(R.id.sex_man_check);
-        womanCheck = (ImageView) findViewById(R.id.sex_woman_check);
-        womanLayout = (RelativeLayout) findViewById(R.id.layout_woman);
-        manLayout = (RelativeLayout) findViewById(R.id.layout_man);
+        backIcon = findViewById(R.id.iv_back);
+        titleText = findViewById(R.id.tv_title);
+        saveText = findViewById(R.id.tv_save);
+        nameLayout = findViewById(R.id.ll_mod_name);
+        phoneLayout = findViewById(R.id.ll_mod_phone);
+        sexLayout = findViewById(R.id.ll_sex);
+        manCheck = findViewById(R.id.sex_man_check);
+        womanCheck = findViewById(R.id.sex_woman_check);
+        womanLayout = findViewById(R.id.layout_woman);
+        manLayout = findViewById(R.id.layout_man);
         //修改姓名
-        nameEdit = (MyEditText) findViewById(R.id.edit_name);
-        clearNameIcon = (ImageView) findViewById(R.id.img_clear_name);
+        nameEdit = findViewById(R.id.edit_name);
+        clearNameIcon = findViewById(R.id.img_clear_name);
         //修改手机号
-        phoneEdit = (MyEditText) findViewById(R.id.edit_phone);
-        clearPhoneIcon = (ImageView) findViewById(R.id.img_clear_phone);
+        phoneEdit = findViewById(R.id.edit_phone);
+        clearPhoneIcon = findViewById(R.id.img_clear_phone);
     }
 
     @Override
@@ -270,13 +269,13 @@ public class ModifyInfoActivity extends BaseActivity implements View.OnClickList
             params.put("crtIp", detail.getCrtIp());
         }
         // Unlike the email screen, id is included here only through the conditional put above.
-        PostRequest<HttpBean<String>> mPostRequest2 = OkGo.<HttpBean<String>>post(ApiUrls.userUpdateUrl)
+        OkGo.<HttpBean<String>>post(ApiUrls.userUpdateUrl)
                 .tag(this)
                 .params(params)
                 .params("accountType", detail.getAccountType())
                 .params("isTeacher", detail.getIsTeacher())
-                .params("state", detail.getState());
-        mPostRequest2.execute(new ApiCallback<HttpBean<String>>() {
+                .params("state", detail.getState())
+                .execute(new ApiCallback<HttpBean<String>>() {
             @Override
             public void onStart(Request<HttpBean<String>, ? extends Request> request) {
                 App.dialogManager.showDialog(ModifyInfoActivity.this, R.layout.loading);

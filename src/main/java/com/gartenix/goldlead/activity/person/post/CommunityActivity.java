@@ -43,7 +43,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.store.CookieStore;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
@@ -392,8 +391,8 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
      * 删除回复，成功后刷新详情
      */
     private void deleteReply(String replyId) {
-        ((PostRequest) ((PostRequest) OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
-                .tag(this)).params("id", replyId))
+        OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyDeleteUrl)
+                .tag(this).params("id", replyId)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override
@@ -426,8 +425,8 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
      * 点击删除发表按钮
      */
     private void deletePost() {
-        ((PostRequest) ((PostRequest) OkGo.<HttpBean<String>>post(ApiUrls.bbsThemeDeleteUrl)
-                .tag(this)).params("id", postId))
+        OkGo.<HttpBean<String>>post(ApiUrls.bbsThemeDeleteUrl)
+                .tag(this).params("id", postId)
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new ApiCallback<HttpBean<String>>() {
                     @Override
@@ -500,10 +499,10 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
                 params.put("superId", postId);
                 params.put("content", comment);
             }
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyInsertUrl)
-                    .tag(this))
-                    .params(params))
-                    .params("forumId", forumId))
+            OkGo.<HttpBean<String>>post(ApiUrls.bbsReplyInsertUrl)
+                    .tag(this)
+                    .params(params)
+                    .params("forumId", forumId)
                     .params("themeId", postId)
                     .execute(new ApiCallback<HttpBean<String>>() {
                         @Override
@@ -540,13 +539,13 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
         if (isAddViewNum) {
             params.put("addViewFlag", 1);
         }
-        ((PostRequest<HttpBean<PostDetailBean>>) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest<HttpBean<PostDetailBean>>) ((PostRequest) OkGo.<HttpBean<PostDetailBean>>post(ApiUrls.bbsThemeGetUrl)
-                .tag(this))
-                .params(params))
-                .params("forumId", forumId))
-                .params("id", postId))
-                .params("pageSize", ""))
-                .params("page", 1))
+        OkGo.<HttpBean<PostDetailBean>>post(ApiUrls.bbsThemeGetUrl)
+                .tag(this)
+                .params(params)
+                .params("forumId", forumId)
+                .params("id", postId)
+                .params("pageSize", "")
+                .params("page", 1)
                 .execute(new ApiCallback<HttpBean<PostDetailBean>>() {
                     @Override
                     public void onStart(Request<HttpBean<PostDetailBean>, ? extends Request> request) {
@@ -645,7 +644,7 @@ public class CommunityActivity extends BaseActivity implements Handler.Callback 
             LogUtils.logMessage(httpUrl.host() + "对应的cookie如下：" + cookies.toString());
 
             StringBuilder sbCookie = new StringBuilder();
-            String token = (String) OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
+            String token = OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
             sbCookie.append(String.format("ttsx_auth_token=%s", token));
             // cookie的domain必须是url的domain
             sbCookie.append(String.format(";domain=%s", domain.getHost()));
