@@ -150,9 +150,9 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_reset_pwd;
     }
 
-    public static void startResetPwd(Activity activity, String userName) {
+    public static void startResetPwd(Activity activity, String userId) {
         Intent resetPwdIntent = new Intent(activity, ResetPwdActivity.class);
-        resetPwdIntent.putExtra("user_id", userName);
+        resetPwdIntent.putExtra("user_id", userId);
         activity.startActivity(resetPwdIntent);
     }
 }
