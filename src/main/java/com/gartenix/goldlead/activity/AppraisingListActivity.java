@@ -60,10 +60,10 @@ public class AppraisingListActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        initStatusView();
+        initListeners();
     }
 
-    private void initStatusView() {
+    private void initListeners() {
 
     }
 }

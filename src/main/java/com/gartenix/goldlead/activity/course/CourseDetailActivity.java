@@ -480,14 +480,14 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * Requires a loaded courseDetail.
      */
-    public int initStatusView() {
+    public int getIsElective() {
         return courseDetail.getIsElective();
     }
 
     /**
      * Requires a loaded courseDetail.
      */
-    public int getSelectionStatus2() {
+    public int getSelectionStatus() {
         return courseDetail.getSelectionStatus();
     }
 

@@ -125,7 +125,7 @@ public class  CatalogueFragment extends BaseFragment {
                 // The selection status is read fresh from the activity on each tap. For an
                 // elective course, only status 2 lets the tap through. Status 1 and every other
                 // value show a toast and stop.
-                electiveState = ((CourseDetailActivity)activity).getSelectionStatus2();
+                electiveState = ((CourseDetailActivity)activity).getSelectionStatus();
                 if (isElective == 1) {
                     if (electiveState == 1) {
                         ToastUtils.show("\u8bf7\u7b49\u5f85\u9009\u4fee\u5ba1\u6838\u6210\u529f");

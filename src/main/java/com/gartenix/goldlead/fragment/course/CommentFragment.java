@@ -290,8 +290,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             case R.id.layout_add_comment:
                 // Assumes the host is always CourseDetailActivity. Any other host throws
                 // ClassCastException.
-                courseType = ((CourseDetailActivity) activity).initStatusView();
-                reviewStatus = ((CourseDetailActivity) activity).getSelectionStatus2();
+                courseType = ((CourseDetailActivity) activity).getIsElective();
+                reviewStatus = ((CourseDetailActivity) activity).getSelectionStatus();
                 // Only courseType 1 is gated, and it opens the editor only when reviewStatus is 2.
                 // Other course types go straight to the editor.
                 if (courseType == 1) {

@@ -108,7 +108,7 @@ public class PlanCommentFragment extends BaseFragment implements View.OnClickLis
         if(activity instanceof PlanDetailActivity){
             // The plan id comes from the host activity. Under any other host it stays null and is
             // sent as null.
-            planId = ((PlanDetailActivity) activity).initStatusView();
+            planId = ((PlanDetailActivity) activity).getPlanId();
         }
         loadComments(planId,false);
     }

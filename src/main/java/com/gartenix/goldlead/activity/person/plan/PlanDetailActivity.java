@@ -117,7 +117,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    public String initStatusView() {
+    public String getPlanId() {
         return planId;
     }
 
