@@ -1,6 +1,6 @@
 // Stand-in for SublimePicker's picker view: only its date picker, built when
 // initializePicker(options, listener) is called. It shows one DatePicker, or two (start and end) when the options
-// allow a date range, under the button bar that the project's common/a.java drives.
+// allow a date range, under the button bar that the project's common/ButtonHandler.java drives.
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 public class SublimePicker extends FrameLayout {
     private DatePicker startPicker, endPicker;
-    private com.appeaser.sublimepickerlibrary.common.a buttons;
+    private com.appeaser.sublimepickerlibrary.common.ButtonHandler buttons;
 
     public SublimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,21 +46,21 @@ public class SublimePicker extends FrameLayout {
         }
         addView(column);
 
-        buttons = new com.appeaser.sublimepickerlibrary.common.a(this);
-        buttons.a(false, new com.appeaser.sublimepickerlibrary.common.a.a_2() {
+        buttons = new com.appeaser.sublimepickerlibrary.common.ButtonHandler(this);
+        buttons.applyOptions(false, new com.appeaser.sublimepickerlibrary.common.ButtonHandler.Callback() {
             @Override
-            public void a() {
+            public void onOkay() {
                 listener.onDateTimeRecurrenceSet(SublimePicker.this, new SelectedDate(day(startPicker)), 0, 0,
                         SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT, null);
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 listener.onCancelled();
             }
 
             @Override
-            public void c() {
+            public void onSwitch() {
                 // Only the date picker exists, so there is nothing to switch to.
             }
         });
@@ -75,7 +75,7 @@ public class SublimePicker extends FrameLayout {
                     @Override
                     public void onDateChanged(DatePicker view, int year, int month, int day) {
                         // A range is valid only when it does not end before it starts.
-                        if (endPicker != null) buttons.a(!day(endPicker).before(day(startPicker)));
+                        if (endPicker != null) buttons.updateValidity(!day(endPicker).before(day(startPicker)));
                     }
                 });
         return picker;
@@ -88,8 +88,8 @@ public class SublimePicker extends FrameLayout {
         return c;
     }
 
-    // The landscape bar common/a.java looks for: a date-picker set and a time-picker set (hidden:
-    // the stand-in has no time picker), each with a switcher, text buttons and icon buttons.
+    // The landscape bar common/ButtonHandler.java looks for: a date-picker set and a time-picker set
+    // (hidden: the stand-in has no time picker), each with a switcher, text buttons and icon buttons.
     private void addLandscapeButtons(LinearLayout column) {
         int[][] sets = {
                 {R.id.buttonSwitcherDP, R.id.buttonNegativeDP, R.id.buttonPositiveDP, R.id.imageViewNegativeDP, R.id.imageViewPositiveDP},

@@ -12,7 +12,7 @@ import com.appeaser.sublimepickerlibrary.R;
 
 public class ButtonLayout extends LinearLayout implements View.OnClickListener {
     private final Button switcher, negative, positive;
-    private a.a_2 listener;
+    private ButtonHandler.Callback listener;
 
     public ButtonLayout(Context context) {
         this(context, null);
@@ -37,7 +37,7 @@ public class ButtonLayout extends LinearLayout implements View.OnClickListener {
         return button;
     }
 
-    public void applyOptions(boolean switcherVisible, a.a_2 listener) {
+    public void applyOptions(boolean switcherVisible, ButtonHandler.Callback listener) {
         this.listener = listener;
         switcher.setVisibility(switcherVisible ? VISIBLE : GONE);
     }
@@ -57,8 +57,8 @@ public class ButtonLayout extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener == null) return;
-        if (v == positive) listener.a();
-        else if (v == negative) listener.b();
-        else listener.c();
+        if (v == positive) listener.onOkay();
+        else if (v == negative) listener.onCancel();
+        else listener.onSwitch();
     }
 }

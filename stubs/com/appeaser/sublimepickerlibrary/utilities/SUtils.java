@@ -1,5 +1,5 @@
-// Stand-in for SublimePicker's SUtils: theme lookups and the button backgrounds that common/a.java
-// builds.
+// Stand-in for SublimePicker's SUtils: theme lookups and the button backgrounds that
+// common/ButtonHandler.java builds.
 package com.appeaser.sublimepickerlibrary.utilities;
 
 import android.content.Context;

@@ -22,47 +22,49 @@ import com.appeaser.sublimepickerlibrary.utilities.SUtils;
  * Drives the picker's button bar. In landscape it sets up and listens to the switcher and action
  * views itself. In portrait every public method forwards to the ButtonLayout found under the root.
  */
-public class a implements View.OnClickListener {
-    private boolean k;
-    private ButtonLayout l;
+public class ButtonHandler implements View.OnClickListener {
+    private boolean mIsInLandscapeMode;
+    private ButtonLayout mPortraitButtonHandler;
 
-    View a;
-    View b_3;
-    View c;
-    View d;
-    Button e;
-    Button f;
-    int i;
-    int h;
-    int j;
+    View mPositiveButtonDP;
+    View mPositiveButtonTP;
+    View mNegativeButtonDP;
+    View mNegativeButtonTP;
+    Button mSwitcherButtonDP;
+    Button mSwitcherButtonTP;
+    int mDisabledAlpha;
+    int mIconOverlayColor;
+    int mButtonBarBgColor;
 
-    a_2 g;
+    Callback mCallback;
 
-    public interface a_2 {
-        void a();
+    public interface Callback {
+        void onOkay();
 
-        void b();
+        void onCancel();
 
-        void c();
+        void onSwitch();
     }
 
-    public a(@NonNull SublimePicker root) {
+    public ButtonHandler(@NonNull SublimePicker root) {
         // Orientation is read once, here. Every method after this takes the branch chosen now,
         // even if the device rotates later.
-        k = root.getContext().getResources().getConfiguration().orientation ==
+        mIsInLandscapeMode = root.getContext().getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_LANDSCAPE;
 
-        if (k) {
-            a(root);
+        if (mIsInLandscapeMode) {
+            initializeForLandscape(root);
         } else {
-            // In portrait only l is set and e, f, a, b_3, c and d stay null, so every method must
-            // check k before touching them.
-            l = root.findViewById(R.id.button_layout);
+            // In portrait only mPortraitButtonHandler is set and mSwitcherButtonDP,
+            // mSwitcherButtonTP, mPositiveButtonDP, mPositiveButtonTP, mNegativeButtonDP and
+            // mNegativeButtonTP stay null, so every method must check mIsInLandscapeMode before
+            // touching them.
+            mPortraitButtonHandler = root.findViewById(R.id.button_layout);
         }
     }
 
     // Case: Landscape
-    private void a(SublimePicker root) {
+    private void initializeForLandscape(SublimePicker root) {
         Context context = SUtils.createThemeWrapper(root.getContext(),
                 R.attr.sublimePickerStyle,
                 R.style.SublimePickerStyleLight,
@@ -75,8 +77,8 @@ public class a implements View.OnClickListener {
 
         TypedArray a = context.obtainStyledAttributes(R.styleable.ButtonLayout);
 
-        e = root.findViewById(R.id.buttonSwitcherDP);
-        f = root.findViewById(R.id.buttonSwitcherTP);
+        mSwitcherButtonDP = root.findViewById(R.id.buttonSwitcherDP);
+        mSwitcherButtonTP = root.findViewById(R.id.buttonSwitcherTP);
 
         Button positiveButtonDP = root.findViewById(R.id.buttonPositiveDP);
         Button positiveButtonTP = root.findViewById(R.id.buttonPositiveTP);
@@ -96,7 +98,7 @@ public class a implements View.OnClickListener {
             // disabledAlpha is a 0..1 float, scaled here to 0..255 so it can later be shifted into
             // a colour's alpha byte. For example, 0.5 gives 127. A non-float attribute falls back
             // to 122.
-            i =
+            mDisabledAlpha =
                     (disabledAlphaValue.type == TypedValue.TYPE_FLOAT) ?
                             (int) (disabledAlphaValue.getFloat() * 255) : 122;
 
@@ -105,7 +107,7 @@ public class a implements View.OnClickListener {
                     SUtils.COLOR_BUTTON_NORMAL);
             int pressedBgColor = a.getColor(R.styleable.ButtonLayout_spButtonPressedBgColor,
                     SUtils.COLOR_CONTROL_HIGHLIGHT);
-            j = a.getColor(R.styleable.ButtonLayout_spButtonBarBgColor, Color.TRANSPARENT);
+            mButtonBarBgColor = a.getColor(R.styleable.ButtonLayout_spButtonBarBgColor, Color.TRANSPARENT);
 
             int invertedBgColor = a.getColor(R.styleable.ButtonLayout_spButtonInvertedBgColor,
                     SUtils.COLOR_ACCENT);
@@ -114,14 +116,14 @@ public class a implements View.OnClickListener {
                     R.styleable.ButtonLayout_spButtonPressedInvertedBgColor,
                     ContextCompat.getColor(context, R.color.sp_ripple_material_dark));
 
-            SUtils.setViewBackground(e,
+            SUtils.setViewBackground(mSwitcherButtonDP,
                     SUtils.createButtonBg(context, invertedBgColor, pressedInvertedBgColor));
-            SUtils.setViewBackground(f,
+            SUtils.setViewBackground(mSwitcherButtonTP,
                     SUtils.createButtonBg(context, invertedBgColor, pressedInvertedBgColor));
 
             // Presentation 0 shows text buttons and any other value shows the icon views. All
-            // eight views are looked up above, but only one set is made visible and kept in a to
-            // d.
+            // eight views are looked up above, but only one set is made visible and kept in
+            // mPositiveButtonDP, mPositiveButtonTP, mNegativeButtonDP and mNegativeButtonTP.
             if (spPresentation == 0) {
                 // include negative
                 positiveButtonDP.setVisibility(View.VISIBLE);
@@ -145,24 +147,25 @@ public class a implements View.OnClickListener {
                 SUtils.setViewBackground(negativeButtonTP,
                         SUtils.createButtonBg(context, bgColor, pressedBgColor));
 
-                // a and b_3 always hold the positive views and c and d the negative ones. onClick
-                // depends on this to map them to g.a() and g.b().
-                this.a = positiveButtonDP;
-                b_3 = positiveButtonTP;
-                c = negativeButtonDP;
-                d = negativeButtonTP;
+                // mPositiveButtonDP and mPositiveButtonTP always hold the positive views and
+                // mNegativeButtonDP and mNegativeButtonTP the negative ones. onClick depends on
+                // this to map them to mCallback.onOkay() and mCallback.onCancel().
+                this.mPositiveButtonDP = positiveButtonDP;
+                mPositiveButtonTP = positiveButtonTP;
+                mNegativeButtonDP = negativeButtonDP;
+                mNegativeButtonTP = negativeButtonTP;
             } else {
                 positiveIVDP.setVisibility(View.VISIBLE);
                 positiveIVTP.setVisibility(View.VISIBLE);
                 negativeIVDP.setVisibility(View.VISIBLE);
                 negativeIVTP.setVisibility(View.VISIBLE);
 
-                h = a.getColor(R.styleable.ButtonLayout_spIconColor,
+                mIconOverlayColor = a.getColor(R.styleable.ButtonLayout_spIconColor,
                         SUtils.COLOR_ACCENT);
-                positiveIVDP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
-                positiveIVTP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
-                negativeIVDP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
-                negativeIVTP.setColorFilter(h, PorterDuff.Mode.MULTIPLY);
+                positiveIVDP.setColorFilter(mIconOverlayColor, PorterDuff.Mode.MULTIPLY);
+                positiveIVTP.setColorFilter(mIconOverlayColor, PorterDuff.Mode.MULTIPLY);
+                negativeIVDP.setColorFilter(mIconOverlayColor, PorterDuff.Mode.MULTIPLY);
+                negativeIVTP.setColorFilter(mIconOverlayColor, PorterDuff.Mode.MULTIPLY);
 
                 SUtils.setViewBackground(positiveIVDP,
                         SUtils.createImageViewBg(bgColor, pressedBgColor));
@@ -176,62 +179,62 @@ public class a implements View.OnClickListener {
                 SUtils.setViewBackground(negativeIVTP,
                         SUtils.createImageViewBg(bgColor, pressedBgColor));
 
-                this.a = positiveIVDP;
-                b_3 = positiveIVTP;
-                c = negativeIVDP;
-                d = negativeIVTP;
+                this.mPositiveButtonDP = positiveIVDP;
+                mPositiveButtonTP = positiveIVTP;
+                mNegativeButtonDP = negativeIVDP;
+                mNegativeButtonTP = negativeIVTP;
             }
 
         } finally {
             a.recycle();
         }
 
-        // This runs after the try, so both branches must have assigned a, b_3, c and d. Otherwise
-        // this throws.
-        this.a.setOnClickListener(this);
-        b_3.setOnClickListener(this);
-        c.setOnClickListener(this);
-        d.setOnClickListener(this);
-        e.setOnClickListener(this);
-        f.setOnClickListener(this);
+        // This runs after the try, so both branches must have assigned mPositiveButtonDP,
+        // mPositiveButtonTP, mNegativeButtonDP and mNegativeButtonTP. Otherwise this throws.
+        this.mPositiveButtonDP.setOnClickListener(this);
+        mPositiveButtonTP.setOnClickListener(this);
+        mNegativeButtonDP.setOnClickListener(this);
+        mNegativeButtonTP.setOnClickListener(this);
+        mSwitcherButtonDP.setOnClickListener(this);
+        mSwitcherButtonTP.setOnClickListener(this);
     }
 
     @SuppressWarnings("ConstantConditions")
-    public void a(boolean visible, @NonNull a_2 listener) {
+    public void applyOptions(boolean visible, @NonNull Callback listener) {
         // The listener is stored before visibility changes. In landscape, visible only toggles the
-        // switcher buttons e and f.
-        this.g = listener;
+        // switcher buttons mSwitcherButtonDP and mSwitcherButtonTP.
+        this.mCallback = listener;
 
-        if (k) {
-            e.setVisibility(visible ? View.VISIBLE : View.GONE);
-            f.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (mIsInLandscapeMode) {
+            mSwitcherButtonDP.setVisibility(visible ? View.VISIBLE : View.GONE);
+            mSwitcherButtonTP.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            l.applyOptions(visible, listener);
+            mPortraitButtonHandler.applyOptions(visible, listener);
         }
     }
 
     /**
      * In landscape this is true if either switcher button is visible. In portrait the answer comes
-     * from l.
+     * from mPortraitButtonHandler.
      */
-    public boolean a() {
-        return (k) ?
-                (e.getVisibility() == View.VISIBLE ||
-                        f.getVisibility() == View.VISIBLE) :
-                l.isSwitcherButtonEnabled();
+    public boolean isSwitcherButtonEnabled() {
+        return (mIsInLandscapeMode) ?
+                (mSwitcherButtonDP.getVisibility() == View.VISIBLE ||
+                        mSwitcherButtonTP.getVisibility() == View.VISIBLE) :
+                mPortraitButtonHandler.isSwitcherButtonEnabled();
     }
 
-    public void a(@NonNull SublimeOptions.Picker type, CharSequence text) {
+    public void updateSwitcherText(@NonNull SublimeOptions.Picker type, CharSequence text) {
         // In landscape the text goes to the date or the time switcher according to type, and any
         // other type is ignored. Portrait passes only the text.
-        if (k) {
+        if (mIsInLandscapeMode) {
             if (type == SublimeOptions.Picker.DATE_PICKER) {
-                e.setText(text);
+                mSwitcherButtonDP.setText(text);
             } else if (type == SublimeOptions.Picker.TIME_PICKER) {
-                f.setText(text);
+                mSwitcherButtonTP.setText(text);
             }
         } else {
-            l.updateSwitcherText(text);
+            mPortraitButtonHandler.updateSwitcherText(text);
         }
     }
 
@@ -239,34 +242,35 @@ public class a implements View.OnClickListener {
      * Only the positive views are enabled or disabled. The negative views and the switchers are
      * left as they are.
      */
-    public void a(boolean enabled) {
-        if (k) {
-            a.setEnabled(enabled);
-            b_3.setEnabled(enabled);
+    public void updateValidity(boolean enabled) {
+        if (mIsInLandscapeMode) {
+            mPositiveButtonDP.setEnabled(enabled);
+            mPositiveButtonTP.setEnabled(enabled);
 
-            // Icons are tinted, so the disabled look comes from replacing the alpha byte of h with
-            // i. For example, h = 0xFF336699 and i = 122 (0x7A) give 0x7A336699.
-            if (a instanceof ImageView) {
-                int colorToSet = h;
+            // Icons are tinted, so the disabled look comes from replacing the alpha byte of
+            // mIconOverlayColor with mDisabledAlpha. For example, mIconOverlayColor = 0xFF336699
+            // and mDisabledAlpha = 122 (0x7A) give 0x7A336699.
+            if (mPositiveButtonDP instanceof ImageView) {
+                int colorToSet = mIconOverlayColor;
                 if (!enabled)
-                    colorToSet = (i << 24) | (h & 0x00FFFFFF);
+                    colorToSet = (mDisabledAlpha << 24) | (mIconOverlayColor & 0x00FFFFFF);
 
-                ((ImageView) a).setColorFilter(colorToSet, PorterDuff.Mode.MULTIPLY);
-                ((ImageView) b_3).setColorFilter(colorToSet, PorterDuff.Mode.MULTIPLY);
+                ((ImageView) mPositiveButtonDP).setColorFilter(colorToSet, PorterDuff.Mode.MULTIPLY);
+                ((ImageView) mPositiveButtonTP).setColorFilter(colorToSet, PorterDuff.Mode.MULTIPLY);
             }
         } else {
-            l.updateValidity(enabled);
+            mPortraitButtonHandler.updateValidity(enabled);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == a || v == b_3) {
-            g.a();
-        } else if (v == c || v == d) {
-            g.b();
-        } else if (v == e || v == f) {
-            g.c();
+        if (v == mPositiveButtonDP || v == mPositiveButtonTP) {
+            mCallback.onOkay();
+        } else if (v == mNegativeButtonDP || v == mNegativeButtonTP) {
+            mCallback.onCancel();
+        } else if (v == mSwitcherButtonDP || v == mSwitcherButtonTP) {
+            mCallback.onSwitch();
         }
     }
 }
