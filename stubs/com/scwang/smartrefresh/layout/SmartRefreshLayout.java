@@ -12,19 +12,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.LoadMoreListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshHeader;
-import unnamed.RefreshHeaderCreator;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
-import unnamed.RefreshView;
-import unnamed.qe;
-import unnamed.qs;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, qe, RefreshView {
-    private static RefreshHeaderCreator headerCreator;
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
+    private static DefaultRefreshHeaderCreater headerCreator;
 
     private Runnable refreshAction;
     private Runnable loadMoreAction;
@@ -42,7 +37,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, qe
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreater(RefreshHeaderCreator creator) {
+    public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creator) {
         headerCreator = creator;
     }
 
@@ -69,21 +64,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, qe
         a(listener);
     }
 
-    @Override
-    public void b(final qs listener) {
-        refreshAction = () -> listener.a_(this);
-    }
-
-    public void a(final RefreshListener listener) {
-        refreshAction = () -> listener.onRefresh(this);
-    }
-
     /** setOnLoadmoreListener */
-    public void a(final OnLoadMoreListener listener) {
-        loadMoreAction = () -> listener.onLoadMore(this);
-    }
-
-    public void a(final LoadMoreListener listener) {
+    public void a(final OnLoadmoreListener listener) {
         loadMoreAction = () -> listener.onLoadMore(this);
     }
 

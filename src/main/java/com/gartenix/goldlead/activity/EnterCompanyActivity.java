@@ -26,6 +26,8 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +39,6 @@ import unnamed.ApiCallback;
 import unnamed.ApiException;
 import unnamed.ContactNumberDialog;
 import unnamed.LoadingDialog;
-import unnamed.RefreshListener;
-import unnamed.RefreshView;
 
 /**
  * @des 入孵企业列表
@@ -118,9 +118,9 @@ public class EnterCompanyActivity extends BaseActivity {
             }
         });
         mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.a(new RefreshListener() {
+        mSmartRefreshLayout.a(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshView refreshView) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts the whole chain: recommended rows first, then list page 1.
                 loadRecommended();
             }

@@ -28,6 +28,9 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +40,6 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.OnLoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * Shows the user's current points and a paged list of points records, with pull-to-refresh and
@@ -106,7 +106,7 @@ public class IntegralActivity extends BaseActivity {
             }
         });
         //加载更多
-        mRefreshLayout.a(new OnLoadMoreListener() {
+        mRefreshLayout.a(new OnLoadmoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
                 // The page is advanced inside loadArchive, not here.

@@ -32,6 +32,8 @@ import com.gartenix.goldlead.utils.util.LogUtils;
 import com.gartenix.goldlead.view.MyEditText;
 import com.gartenix.goldlead.view.X5WebView;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -53,8 +55,6 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 import unnamed.DialogListener;
-import unnamed.RefreshLayout;
-import unnamed.OnRefreshListener;
 
 /**
  * 指引页，在X5 WebView中加载移动端网页

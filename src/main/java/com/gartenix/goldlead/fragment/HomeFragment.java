@@ -23,6 +23,8 @@ import com.gartenix.goldlead.view.TitleBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.Request;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +40,6 @@ import unnamed.HomeSimpleAdapter;
 import unnamed.NewsAdapter;
 import unnamed.RushAdapter;
 import unnamed.UserTypeAdapter;
-import unnamed.qe;
-import unnamed.qs;
 
 public class HomeFragment extends BaseFragment {
 
@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment {
     private RecyclerView homeList;
     private HomeMultiTypeAdapter homeAdapter;
     private List<HomeItem> items = new ArrayList<>();
-    private qe refreshLayout;
+    private RefreshLayout refreshLayout;
 
 
     private int bannerIndex;
@@ -65,16 +65,16 @@ public class HomeFragment extends BaseFragment {
     public View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_home_lx, null, false);
         homeList = view.findViewById(R.id.rlHomeList);
-        refreshLayout = (qe) view.findViewById(R.id.smLayout);
+        refreshLayout = view.findViewById(R.id.smLayout);
         titleBar = view.findViewById(R.id.title_bar);
         titleBar.setNavigationIcon(null);
         titleBar.setTitleText(getString(R.string.home_title));
         refreshLayout.d(false);
         homeList.setLayoutManager(new LinearLayoutManager(activity));
         // a_ reruns all loaders.
-        refreshLayout.b(new qs() {
+        refreshLayout.b(new OnRefreshListener() {
             @Override
-            public void a_(qe layout) {
+            public void a_(RefreshLayout layout) {
                 loadAllSections();
             }
         });

@@ -25,6 +25,9 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,9 +39,6 @@ import okhttp3.Response;
 
 import unnamed.ApiCallback;
 import unnamed.ApiException;
-import unnamed.RefreshLayout;
-import unnamed.LoadMoreListener;
-import unnamed.OnRefreshListener;
 
 /**
  * 领奖记录
@@ -95,7 +95,7 @@ public class PrizeRecordFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.a(new LoadMoreListener() {
+        mRefreshLayout.a(new OnLoadmoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 loadPrizes(true,false);

@@ -17,6 +17,9 @@ import com.lzy.okgo.cookie.store.SPCookieStore;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
@@ -33,9 +36,6 @@ import me.imid.swipebacklayout.lib.app.MyApp;
 import okhttp3.OkHttpClient;
 
 import unnamed.ImagePipelineHelper;
-import unnamed.RefreshHeader;
-import unnamed.RefreshHeaderCreator;
-import unnamed.RefreshLayout;
 import unnamed.SkinAttrHandler;
 import unnamed.SkinViewInflater;
 
@@ -109,7 +109,7 @@ public class App extends MyApp {
         dialogHelper = dialogManager;
 
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new RefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
             @NonNull
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {

@@ -21,6 +21,8 @@ import com.gartenix.goldlead.base.BaseActivity;
 import com.gartenix.goldlead.utils.NetworkUtils;
 import com.gartenix.goldlead.view.X5WebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -29,9 +31,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-
-import unnamed.RefreshLayout;
-import unnamed.OnRefreshListener;
 
 /**
  * Shows a page in an X5WebView, using the "title" and "URL" extras set by start. The web view is

@@ -48,6 +48,8 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.Request;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,8 +62,6 @@ import okhttp3.Response;
 import unnamed.ApiCallback;
 import unnamed.ApiException;
 import unnamed.ExamDetailDialog;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 import unnamed.SublimePickerDialog;
 import unnamed.SublimePickerHelper;
 

@@ -1,5 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout API interface (obfuscated names as the project calls them).
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
     /** setOnRefreshListener */

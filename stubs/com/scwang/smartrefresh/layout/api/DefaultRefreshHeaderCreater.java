@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.0.x's DefaultRefreshHeaderCreater.
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-public interface RefreshHeaderCreator {
+public interface DefaultRefreshHeaderCreater {
     RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
 }

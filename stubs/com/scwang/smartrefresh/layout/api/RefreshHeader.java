@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.0.x's RefreshHeader: the view shown at the top while refreshing.
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
