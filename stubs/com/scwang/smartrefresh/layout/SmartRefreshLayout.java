@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.0.x (obfuscated method names as the project calls them): a
+// Stand-in for SmartRefreshLayout 1.0.x: a
 // FrameLayout around its content. Pulling the content down past its top starts a refresh, pulling
 // it up past its end a load-more (when enabled); autoRefresh() starts a refresh from code. While
 // refreshing, the default header (setDefaultRefreshHeaderCreater) is shown above the content.
@@ -54,66 +54,46 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** setOnRefreshListener */
-    public void a(final OnRefreshListener listener) {
-        refreshAction = () -> listener.a_(this);
+    @Override
+    public void setOnRefreshListener(final OnRefreshListener listener) {
+        refreshAction = () -> listener.onRefresh(this);
+    }
+
+    public void setOnLoadmoreListener(final OnLoadmoreListener listener) {
+        loadMoreAction = () -> listener.onLoadmore(this);
     }
 
     @Override
-    public void b(OnRefreshListener listener) {
-        a(listener);
-    }
-
-    /** setOnLoadmoreListener */
-    public void a(final OnLoadmoreListener listener) {
-        loadMoreAction = () -> listener.onLoadMore(this);
-    }
-
-    /** setEnableLoadmore */
-    public void a(boolean enabled) {
+    public void setEnableLoadmore(boolean enabled) {
         enableLoadMore = enabled;
     }
 
-    /** setEnableRefresh */
-    public void b(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
     }
 
-    /** setLoadmoreFinished: true when there is no more data to load. */
-    public void c(boolean finished) {
+    /** finished: true when there is no more data to load. */
+    public void setLoadmoreFinished(boolean finished) {
         noMoreData = finished;
     }
 
     @Override
-    public void d(boolean enabled) {
-        a(enabled);
-    }
-
-    /** finishRefresh */
-    public void l() {
+    public void finishRefresh() {
         refreshing = false;
         if (headerView != null) headerView.setVisibility(GONE);
     }
 
-    /** finishLoadmore */
-    public void m() {
+    public void finishLoadmore() {
         loading = false;
     }
 
-    /** isRefreshing */
     @Override
-    public boolean n() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    /** isLoading */
-    public boolean o() {
+    public boolean isLoading() {
         return loading;
-    }
-
-    @Override
-    public void p() {
-        l();
     }
 
     public boolean autoRefresh() {

@@ -1,18 +1,14 @@
-// Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout API interface (obfuscated names as the project calls them).
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout API interface.
 package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
-    /** setOnRefreshListener */
-    void b(OnRefreshListener listener);
+    void setOnRefreshListener(OnRefreshListener listener);
 
-    /** setEnableLoadMore */
-    void d(boolean enabled);
+    void setEnableLoadmore(boolean enabled);
 
-    /** isRefreshing */
-    boolean n();
+    boolean isRefreshing();
 
-    /** finishRefresh */
-    void p();
+    void finishRefresh();
 }

@@ -117,8 +117,8 @@ public class EnterCompanyActivity extends BaseActivity {
                 loadCompanies(true);
             }
         });
-        mSmartRefreshLayout.a(false);
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh restarts the whole chain: recommended rows first, then list page 1.
@@ -332,8 +332,8 @@ public class EnterCompanyActivity extends BaseActivity {
                             companyAdapter.loadMoreComplete();
                         }
                         //加载结束
-                        if (mSmartRefreshLayout.n()) {
-                            mSmartRefreshLayout.l();
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
                         }
                     }
                 });

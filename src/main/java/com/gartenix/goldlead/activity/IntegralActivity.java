@@ -97,18 +97,18 @@ public class IntegralActivity extends BaseActivity {
         });
 
         //刷新
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
-                mRefreshLayout.c(false);
+                mRefreshLayout.setLoadmoreFinished(false);
                 // Refresh passes false for the dialog flag, so the loading dialog is not shown.
                 loadArchive(false, false);
             }
         });
         //加载更多
-        mRefreshLayout.a(new OnLoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadMore(final RefreshLayout refreshLayout) {
+            public void onLoadmore(final RefreshLayout refreshLayout) {
                 // The page is advanced inside loadArchive, not here.
                 loadArchive(true, false);
             }
@@ -278,8 +278,8 @@ public class IntegralActivity extends BaseActivity {
      * check passes.
      */
     private void stopRefresh() {
-        if (mRefreshLayout.n()) {
-            mRefreshLayout.l();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -287,8 +287,8 @@ public class IntegralActivity extends BaseActivity {
      * Called from onFinish for load-more requests.
      */
     private void stopLoadMore() {
-        if (mRefreshLayout.o()) {
-            mRefreshLayout.m();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadmore();
         }
     }
 }

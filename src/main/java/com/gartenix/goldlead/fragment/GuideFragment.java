@@ -96,15 +96,15 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
         View view = LayoutInflater.from(activity).inflate(R.layout.activity_community, null);
         unbinder = ButterKnife.bind(this, view);
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        refreshLayout.b(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadFailed = false;
                 syncCookies(activity, ApiUrls.webBaseUrl + "/mobile.html#/");
                 webView.loadUrl(ApiUrls.webBaseUrl + "/mobile.html#/");
             }
         });
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadmore(false);
         handler = new Handler(this);
         return view;
     }
@@ -135,8 +135,8 @@ public class GuideFragment extends BaseFragment implements Handler.Callback {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                if (refreshLayout.n()) {
-                    refreshLayout.p();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 if (!loadFailed) {
                     showContent();

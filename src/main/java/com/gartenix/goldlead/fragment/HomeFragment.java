@@ -69,12 +69,12 @@ public class HomeFragment extends BaseFragment {
         titleBar = view.findViewById(R.id.title_bar);
         titleBar.setNavigationIcon(null);
         titleBar.setTitleText(getString(R.string.home_title));
-        refreshLayout.d(false);
+        refreshLayout.setEnableLoadmore(false);
         homeList.setLayoutManager(new LinearLayoutManager(activity));
-        // a_ reruns all loaders.
-        refreshLayout.b(new OnRefreshListener() {
+        // onRefresh reruns all loaders.
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 loadAllSections();
             }
         });
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Reloads every section and starts one counted round of five responses. It runs on first load
-     * and from a_.
+     * and from onRefresh.
      */
     private void loadAllSections() {
         loadBanners();
@@ -336,8 +336,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void stopRefreshing() {
-        if (refreshLayout.n()) {
-            refreshLayout.p();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 

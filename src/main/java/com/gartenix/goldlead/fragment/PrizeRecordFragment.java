@@ -87,17 +87,17 @@ public class PrizeRecordFragment extends BaseFragment {
             }
         });
 
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                mRefreshLayout.c(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mRefreshLayout.setLoadmoreFinished(false);
                 loadPrizes(false,false);
             }
         });
 
-        mRefreshLayout.a(new OnLoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadMore(RefreshLayout refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 loadPrizes(true,false);
             }
         });
@@ -110,8 +110,8 @@ public class PrizeRecordFragment extends BaseFragment {
             loadPrizes(false,true);
         } else {
             showNoNetwork();
-            mRefreshLayout.b(true);
-            mRefreshLayout.a(false);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableLoadmore(false);
         }
     }
 
@@ -154,26 +154,26 @@ public class PrizeRecordFragment extends BaseFragment {
                             if (list.size() > 0) {
                                 adapter.addData(list);
                                 if (list.size() < Constants.pageSize) {
-                                    mRefreshLayout.c(true);
+                                    mRefreshLayout.setLoadmoreFinished(true);
                                 } else {
-                                    mRefreshLayout.m();
+                                    mRefreshLayout.finishLoadmore();
                                 }
                             } else {
-                                mRefreshLayout.c(true);
+                                mRefreshLayout.setLoadmoreFinished(true);
                             }
                         } else {
                             if (list.size() > 0) {
                                 showContent();
                                 adapter.setNewData(list);
                                 if (list.size() < Constants.pageSize) {
-                                    mRefreshLayout.c(true);
+                                    mRefreshLayout.setLoadmoreFinished(true);
                                 } else {
-                                    mRefreshLayout.m();
+                                    mRefreshLayout.finishLoadmore();
                                 }
                             } else {
                                 showEmpty();
-                                mRefreshLayout.b(true);
-                                mRefreshLayout.a(false);
+                                mRefreshLayout.setEnableRefresh(true);
+                                mRefreshLayout.setEnableLoadmore(false);
                             }
                         }
                     }
@@ -183,12 +183,12 @@ public class PrizeRecordFragment extends BaseFragment {
                         ToastUtils.show(message);
                         if (isShowLoading) {
                             showEmpty();
-                            mRefreshLayout.b(true);
-                            mRefreshLayout.a(false);
+                            mRefreshLayout.setEnableRefresh(true);
+                            mRefreshLayout.setEnableLoadmore(false);
                         }
                         if (isLoadMore) {
                             page = oldPage;
-                            mRefreshLayout.m();
+                            mRefreshLayout.finishLoadmore();
                         } else {
                             stopLoadMore();
                         }
@@ -199,12 +199,12 @@ public class PrizeRecordFragment extends BaseFragment {
                         super.onError(call, response, e);
                         if (isShowLoading) {
                             showEmpty();
-                            mRefreshLayout.b(true);
-                            mRefreshLayout.a(false);
+                            mRefreshLayout.setEnableRefresh(true);
+                            mRefreshLayout.setEnableLoadmore(false);
                         }
                         if (isLoadMore) {
                             page = oldPage;
-                            mRefreshLayout.m();
+                            mRefreshLayout.finishLoadmore();
                         } else {
                             stopLoadMore();
                         }
@@ -223,14 +223,14 @@ public class PrizeRecordFragment extends BaseFragment {
     }
 
     private void stopLoadMore() {
-        if (mRefreshLayout.n()) {
-            mRefreshLayout.l();
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
         }
     }
 
     private void stopRefresh() {
-        if (mRefreshLayout.o()) {
-            mRefreshLayout.m();
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadmore();
         }
     }
 }

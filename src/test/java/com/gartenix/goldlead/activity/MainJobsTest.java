@@ -135,7 +135,7 @@ public class MainJobsTest extends AppTest {
         StubServer.records("news").add(news);
         SmartRefreshLayout refresh = main.findViewById(R.id.smLayout);
         assertTrue(refresh.autoRefresh());
-        waitFor(() -> !refresh.n() && main.findViewById(R.id.img_festival).getVisibility() == View.VISIBLE);
+        waitFor(() -> !refresh.isRefreshing() && main.findViewById(R.id.img_festival).getVisibility() == View.VISIBLE);
         assertEquals("今日要闻", texts(main.findViewById(R.id.rlFnws)).get(0));
         main.findViewById(R.id.img_festival).performClick();
         assertEquals(FemaleInfoActivity.class.getName(), started().getComponent().getClassName());

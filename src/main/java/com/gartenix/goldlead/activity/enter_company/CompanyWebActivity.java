@@ -114,10 +114,10 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadmore(false);
         // The listener reloads the current page, and onPageFinished later finishes the
         // pull-to-refresh gesture.
-        mSmartRefreshLayout.a(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 webView.reload();
@@ -141,8 +141,8 @@ public class CompanyWebActivity extends BaseActivity implements Handler.Callback
                 showContent();
                 // Only a refresh that is still in progress is finished, so the first load leaves
                 // the refresh layout untouched.
-                if (mSmartRefreshLayout.n()){
-                    mSmartRefreshLayout.l();
+                if (mSmartRefreshLayout.isRefreshing()){
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 

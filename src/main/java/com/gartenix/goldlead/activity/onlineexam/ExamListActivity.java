@@ -213,7 +213,7 @@ public class ExamListActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         mTitleBar.setTitleText(getString(R.string.exam_list_title));
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadmore(false);
         mTitleBar.setRightImageView(activity.getResources().getDrawable(R.mipmap.ic_exam_filter));
         mTitleBar.setRightClick(new TitleBar.OnRightClickListener() {
             @Override
@@ -328,7 +328,7 @@ public class ExamListActivity extends BaseActivity {
         });
 
         //刷新监听
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 loadExamList(stateFilter, searchKeyword, beginTime, finishTime, false, false, false);
@@ -505,8 +505,8 @@ public class ExamListActivity extends BaseActivity {
                 // Runs after success and failure alike, so the dialog is dismissed even when none
                 // was shown.
                 App.dialogManager.dismiss();
-                if (mRefreshLayout != null && mRefreshLayout.n()) {
-                    mRefreshLayout.l();
+                if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
                 }
             }
         });
