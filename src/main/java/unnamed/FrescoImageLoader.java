@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.DrawableRes;
 
 import com.gartenix.goldlead.utils.App;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -19,11 +19,11 @@ public class FrescoImageLoader {
                 .a(new ke(width, height))
                 .n();
 
-        view.setController(c.a()
-                .b(request)
-                .a(view.getController())
-                .a(new hb())
-                .k());
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(view.getController())
+                .setControllerListener(new hb())
+                .build());
     }
 
     public static void loadResImage(SimpleDraweeView view,@DrawableRes int rsId, int width, int height) {
@@ -32,11 +32,11 @@ public class FrescoImageLoader {
                 .a(new ke(width, height))
                 .n();
 
-        view.setController(c.a()
-                .b(request)
-                .a(view.getController())
-                .a(new hb())
-                .k());
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .setOldController(view.getController())
+                .setControllerListener(new hb())
+                .build());
     }
 
 }

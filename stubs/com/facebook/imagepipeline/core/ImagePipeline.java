@@ -1,14 +1,13 @@
-// Stand-in for Fresco's ImagePipeline (obfuscated c() = clearCaches, c(Uri) = evictFromCache). The
-// stand-in fetches and decodes no images (that part of Fresco is native), so its caches stay empty
-// and there is nothing to drop.
+// Stand-in for Fresco's ImagePipeline. The stand-in fetches and decodes no images (that part of
+// Fresco is native), so its caches stay empty and there is nothing to drop.
 package com.facebook.imagepipeline.core;
 
 import android.net.Uri;
 
 public class ImagePipeline {
-    public void c() {
+    public void clearCaches() {
     }
 
-    public void c(Uri uri) {
+    public void evictFromCache(Uri uri) {
     }
 }

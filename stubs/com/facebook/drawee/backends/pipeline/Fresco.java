@@ -14,6 +14,10 @@ public class Fresco {
     public static void initialize(Context context, ko config) {
     }
 
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
+    }
+
     public static ImagePipeline getImagePipeline() {
         return IMAGE_PIPELINE;
     }

@@ -1,5 +1,4 @@
-// Stand-in for Fresco's PipelineDraweeControllerBuilder (obfuscated members: b(request),
-// a(oldController), a(listener), k() = build).
+// Stand-in for Fresco's PipelineDraweeControllerBuilder.
 package com.facebook.drawee.backends.pipeline;
 
 import com.facebook.drawee.interfaces.DraweeController;
@@ -10,22 +9,22 @@ import unnamed.nq;
 public class PipelineDraweeControllerBuilder {
     private nq request;
 
-    public PipelineDraweeControllerBuilder b(nq request) {
+    public PipelineDraweeControllerBuilder setImageRequest(nq request) {
         this.request = request;
         return this;
     }
 
     /** The old controller is only a hint for reuse; a new one is always built. */
-    public PipelineDraweeControllerBuilder a(DraweeController oldController) {
+    public PipelineDraweeControllerBuilder setOldController(DraweeController oldController) {
         return this;
     }
 
     /** No image is fetched here, so the listener gets no events. */
-    public PipelineDraweeControllerBuilder a(hb listener) {
+    public PipelineDraweeControllerBuilder setControllerListener(hb listener) {
         return this;
     }
 
-    public DraweeController k() {
+    public DraweeController build() {
         return new DraweeController(request);
     }
 }

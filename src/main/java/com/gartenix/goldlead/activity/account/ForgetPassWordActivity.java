@@ -21,7 +21,7 @@ import com.gartenix.goldlead.utils.RegexUtils;
 import com.gartenix.goldlead.utils.util.KeyboardUtils;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.AccountLayoutView;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
@@ -106,7 +106,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
                         // The token goes in as a query parameter, e.g. token "ab12" gives
                         // checkCodeUrl + "?token=ab12".
                         String verifyUrl = ApiUrls.checkCodeUrl+"?token="+response.getData();
-                        c.c().c(Uri.parse(verifyUrl));
+                        Fresco.getImagePipeline().evictFromCache(Uri.parse(verifyUrl));
                         imgCode.setImageURI(verifyUrl);
                     }
                 });

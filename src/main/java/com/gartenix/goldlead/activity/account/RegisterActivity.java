@@ -23,7 +23,7 @@ import com.gartenix.goldlead.utils.NetworkUtils;
 import com.gartenix.goldlead.utils.RegexUtils;
 import com.gartenix.goldlead.utils.util.ToastUtils;
 import com.gartenix.goldlead.view.AccountLayoutView;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 token = stringHttpBean.getData();
                 String imageUrl = ApiUrls.checkCodeUrl + "?token=" + stringHttpBean.getData();
                 Uri imageUri = Uri.parse(imageUrl);
-                c.c().c(imageUri);
+                Fresco.getImagePipeline().evictFromCache(imageUri);
                 captchaImage.setImageURI(imageUrl);
 
 

@@ -40,7 +40,7 @@ import com.gartenix.goldlead.utils.NetworkUtils;
 import com.gartenix.goldlead.utils.PrefUtil;
 import com.gartenix.goldlead.utils.util.LogUtils;
 import com.gartenix.goldlead.utils.util.ToastUtils;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.request.PostRequest;
@@ -363,7 +363,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     patternLock.clearPattern();
                     break;
                 case 3:
-                    c.c().c();
+                    Fresco.getImagePipeline().clearCaches();
                     FileUtils.deleteFile(ImagePipelineHelper.getDiskCacheDir(SettingActivity.this).getAbsolutePath()+"/imagepipeline_cache");
                     cacheSize.setText("0.0KB");
                     ToastUtils.show(getString(R.string.clear_cache_success));

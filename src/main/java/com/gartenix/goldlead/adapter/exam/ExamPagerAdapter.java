@@ -217,7 +217,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 } else {
                     holder.rushCodeLayout.setVisibility(View.VISIBLE);
                     String rushCodeUrl = ApiUrls.apiBaseUrl + data.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
-                    Fresco.getImagePipeline().c(Uri.parse(rushCodeUrl));
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(rushCodeUrl));
                     holder.rushCodeImage.setImageURI(rushCodeUrl);
                 }
                 holder.contentLayout.addView(view_danxuan);
@@ -271,7 +271,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 } else {
                     holder.rushCodeLayout.setVisibility(View.VISIBLE);
                     String rushCodeUrl = ApiUrls.apiBaseUrl + data.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
-                    Fresco.getImagePipeline().c(Uri.parse(rushCodeUrl));
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(rushCodeUrl));
                     holder.rushCodeImage.setImageURI(rushCodeUrl);
                 }
                 holder.contentLayout.addView(view_duoxuan);
@@ -342,7 +342,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 } else {
                     holder.rushCodeLayout.setVisibility(View.VISIBLE);
                     String rushCodeUrl = ApiUrls.apiBaseUrl + data.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
-                    Fresco.getImagePipeline().c(Uri.parse(rushCodeUrl));
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(rushCodeUrl));
                     holder.rushCodeImage.setImageURI(rushCodeUrl);
                 }
                 holder.contentLayout.addView(view_tiankong);
@@ -390,7 +390,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 } else {
                     holder.rushCodeLayout.setVisibility(View.VISIBLE);
                     String rushCodeUrl = ApiUrls.apiBaseUrl + data.getCheckCodeUrl() + "&token=" + OkGo.getInstance().getCommonHeaders().get(Constants.authTokenKey);
-                    Fresco.getImagePipeline().c(Uri.parse(rushCodeUrl));
+                    Fresco.getImagePipeline().evictFromCache(Uri.parse(rushCodeUrl));
                     holder.rushCodeImage.setImageURI(rushCodeUrl);
                 }
                 holder.contentLayout.addView(view_panduan);
