@@ -5,7 +5,11 @@ import android.support.annotation.DrawableRes;
 
 import com.gartenix.goldlead.utils.App;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Both loaders pass view.getController() into the new controller and give the request the caller's
@@ -15,27 +19,27 @@ public class FrescoImageLoader {
 
     public static void loadImage(SimpleDraweeView view, String url, int width, int height) {
 
-        nq request = nr.a(Uri.parse(url))
-                .a(new ke(width, height))
-                .n();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new ResizeOptions(width, height))
+                .build();
 
         view.setController(Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(view.getController())
-                .setControllerListener(new hb())
+                .setControllerListener(new BaseControllerListener())
                 .build());
     }
 
     public static void loadResImage(SimpleDraweeView view,@DrawableRes int rsId, int width, int height) {
 
-        nq request = nr.a(Uri.parse("res://"+ App.getContext().getPackageName()+"/" +rsId))
-                .a(new ke(width, height))
-                .n();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res://"+ App.getContext().getPackageName()+"/" +rsId))
+                .setResizeOptions(new ResizeOptions(width, height))
+                .build();
 
         view.setController(Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(view.getController())
-                .setControllerListener(new hb())
+                .setControllerListener(new BaseControllerListener())
                 .build());
     }
 

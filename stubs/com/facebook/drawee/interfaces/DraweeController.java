@@ -3,16 +3,16 @@ package com.facebook.drawee.interfaces;
 
 import android.net.Uri;
 
-import unnamed.nq;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 public class DraweeController {
-    private final nq request;
+    private final ImageRequest request;
 
-    public DraweeController(nq request) {
+    public DraweeController(ImageRequest request) {
         this.request = request;
     }
 
     public Uri getUri() {
-        return request == null ? null : request.getUri();
+        return request == null ? null : request.getSourceUri();
     }
 }

@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import unnamed.hz;
-import unnamed.nr;
 
 public class SimpleDraweeView extends ImageView {
     private final hz hierarchy = new hz(this);
@@ -42,7 +42,7 @@ public class SimpleDraweeView extends ImageView {
 
     @Override
     public void setImageURI(Uri uri) {
-        setController(uri == null ? null : new DraweeController(nr.a(uri).n()));
+        setController(uri == null ? null : new DraweeController(ImageRequestBuilder.newBuilderWithSource(uri).build()));
     }
 
     public void setImageURI(String uri) {

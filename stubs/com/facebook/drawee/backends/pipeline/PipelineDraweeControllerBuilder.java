@@ -1,15 +1,14 @@
 // Stand-in for Fresco's PipelineDraweeControllerBuilder.
 package com.facebook.drawee.backends.pipeline;
 
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.interfaces.DraweeController;
-
-import unnamed.hb;
-import unnamed.nq;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 public class PipelineDraweeControllerBuilder {
-    private nq request;
+    private ImageRequest request;
 
-    public PipelineDraweeControllerBuilder setImageRequest(nq request) {
+    public PipelineDraweeControllerBuilder setImageRequest(ImageRequest request) {
         this.request = request;
         return this;
     }
@@ -20,7 +19,7 @@ public class PipelineDraweeControllerBuilder {
     }
 
     /** No image is fetched here, so the listener gets no events. */
-    public PipelineDraweeControllerBuilder setControllerListener(hb listener) {
+    public PipelineDraweeControllerBuilder setControllerListener(BaseControllerListener listener) {
         return this;
     }
 
