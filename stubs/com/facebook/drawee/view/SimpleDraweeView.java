@@ -9,13 +9,12 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import unnamed.hz;
-
 public class SimpleDraweeView extends ImageView {
-    private final hz hierarchy = new hz(this);
+    private final GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchy(this);
     private DraweeController controller;
     private Uri uri;
 
@@ -27,7 +26,7 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs);
     }
 
-    public hz getHierarchy() {
+    public GenericDraweeHierarchy getHierarchy() {
         return hierarchy;
     }
 

@@ -15,13 +15,13 @@ import com.gartenix.goldlead.activity.account.LoginActivity;
 import com.gartenix.goldlead.base.BaseActivity;
 import com.gartenix.goldlead.skin.MyCircleIndicator;
 import com.gartenix.goldlead.utils.PrefUtil;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FrescoImageLoader;
-import unnamed.ImageScaling;
 import unnamed.StatusBarUtil;
 
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         for (int i = 0; i < guideImages.length; i++) {
             SimpleDraweeView simpleImageView = new SimpleDraweeView(activity);
 
-            simpleImageView.getHierarchy().a(ImageScaling.Mode.FILL);
+            simpleImageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             FrescoImageLoader.loadResImage(simpleImageView,guideImages[i],activity.getResources().getDimensionPixelSize(R.dimen.x750),activity.getResources().getDimensionPixelSize(R.dimen.y1334));
             pages.add(simpleImageView);
         }

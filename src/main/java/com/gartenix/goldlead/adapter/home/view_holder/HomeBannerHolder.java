@@ -15,6 +15,9 @@ import com.gartenix.goldlead.skin.MyBanner;
 import com.gartenix.goldlead.utils.ApiUrls;
 import com.gartenix.goldlead.utils.Constants;
 import com.gartenix.goldlead.utils.util.LogUtils;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -24,9 +27,6 @@ import java.util.List;
 
 import unnamed.FrescoImageLoader;
 import unnamed.HomeBannerAdapter;
-import unnamed.hu;
-import unnamed.hz;
-import unnamed.id;
 
 /**
  * Home banner section. It shows a carousel of banner beans, or the default image when the adapter
@@ -139,17 +139,17 @@ public class HomeBannerHolder extends HomeItemViewHolder<HomeBannerAdapter> impl
             // that type.
             SimpleDraweeView img = new SimpleDraweeView(context);
 
-            hz hierarchy = img.getHierarchy();
-            hierarchy.a(hu.b.g_2);
-            hierarchy.a(R.mipmap.ic_default_icon, hu.b.g_2);
-            hierarchy.b(R.mipmap.ic_default_icon, hu.b.g_2);
-            id roundingParams = new id();
+            GenericDraweeHierarchy hierarchy = img.getHierarchy();
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setPlaceholderImage(R.mipmap.ic_default_icon, ScalingUtils.ScaleType.CENTER_CROP);
+            hierarchy.setFailureImage(R.mipmap.ic_default_icon, ScalingUtils.ScaleType.CENTER_CROP);
+            RoundingParams roundingParams = new RoundingParams();
 
-            roundingParams.a(HomeBannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y20),
+            roundingParams.setCornersRadii(HomeBannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y20),
                     HomeBannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y20),
                     HomeBannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y20),
                     HomeBannerHolder.this.context.getResources().getDimensionPixelSize(R.dimen.y20));
-            hierarchy.a(roundingParams);
+            hierarchy.setRoundingParams(roundingParams);
 
             return img;
         }

@@ -1,43 +1,40 @@
-// Stand-in for Fresco's GenericDraweeHierarchy (obfuscated: a(hu.b) = setActualImageScaleType,
-// a(int, hu.b) = setPlaceholderImage, b(int, hu.b) = setFailureImage, a(id) = setRoundingParams),
-// applied to the plain ImageView that stands in for the drawee view.
-package unnamed;
+// Stand-in for Fresco's GenericDraweeHierarchy, applied to the plain ImageView that stands in for
+// the drawee view.
+package com.facebook.drawee.generic;
 
 import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
-public class hz {
+import com.facebook.drawee.drawable.ScalingUtils;
+
+public class GenericDraweeHierarchy {
     private final ImageView view;
     private ImageView.ScaleType actualScaleType;
     private int placeholderRes, failureRes;
-    private hu.b placeholderScale, failureScale;
+    private ScalingUtils.ScaleType placeholderScale, failureScale;
 
-    public hz(ImageView view) {
+    public GenericDraweeHierarchy(ImageView view) {
         this.view = view;
     }
 
-    public void a(hu.b scaleType) {
+    public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
         actualScaleType = scaleType.scaleType;
     }
 
-    public void a(ImageScaling.Mode mode) {
-        actualScaleType = mode.scaleType;
-    }
-
-    public void a(int resId, hu.b scaleType) {
+    public void setPlaceholderImage(int resId, ScalingUtils.ScaleType scaleType) {
         placeholderRes = resId;
         placeholderScale = scaleType;
         if (view.getDrawable() == null) showPlaceholder();
     }
 
-    public void b(int resId, hu.b scaleType) {
+    public void setFailureImage(int resId, ScalingUtils.ScaleType scaleType) {
         failureRes = resId;
         failureScale = scaleType;
     }
 
-    public void a(final id rounding) {
+    public void setRoundingParams(final RoundingParams rounding) {
         view.setOutlineProvider(rounding == null ? ViewOutlineProvider.BACKGROUND : new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {
