@@ -4,6 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
 import java.io.File;
 
 import okhttp3.OkHttpClient;
@@ -13,7 +20,7 @@ import okhttp3.OkHttpClient;
  * are ignored.
  */
 public class ImagePipelineHelper {
-    private static ko imagePipeline;
+    private static ImagePipelineConfig imagePipeline;
     private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
     /**
      * One third of the heap limit; for example, a 256 MB limit gives 268435456 / 3 = 89478485
@@ -29,15 +36,15 @@ public class ImagePipelineHelper {
      * @param client  OkHttpClient 实例化对象
      * @return ImagePipeline
      */
-    public static ko getImagePipeline(Context context, OkHttpClient client) {
+    public static ImagePipelineConfig getImagePipeline(Context context, OkHttpClient client) {
         // The null check is the only guard, so concurrent first calls can each build a pipeline.
         if (imagePipeline == null) {
-            ko.a builder = it.a(context, client);
+            ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, client);
             // 使用 okhttp3 进行网络请求
-            builder.a(new iu(client));
-            // Configuration must reach the builder before builder.a() builds it.
+            builder.setNetworkFetcher(new OkHttpNetworkFetcher(client));
+            // Configuration must reach the builder before builder.build() builds it.
             configureImagePipeline(builder, context);
-            imagePipeline = builder.a();
+            imagePipeline = builder.build();
         }
         return imagePipeline;
     }
@@ -48,10 +55,10 @@ public class ImagePipelineHelper {
      * @param builder imagePipeline.builder
      * @param context Context
      */
-    private static void configureImagePipeline(ko.a builder, Context context) {
+    private static void configureImagePipeline(ImagePipelineConfig.Builder builder, Context context) {
         // memoryCacheSize fills the first and third limits and Integer.MAX_VALUE the rest. The
         // disk cache below is capped at 300L << 20 = 314572800 bytes.
-        jt mMemoryCacheParams = new jt(
+        MemoryCacheParams mMemoryCacheParams = new MemoryCacheParams(
                 memoryCacheSize,
                 Integer.MAX_VALUE,
                 memoryCacheSize,
@@ -59,19 +66,19 @@ public class ImagePipelineHelper {
                 Integer.MAX_VALUE);
 
         // 内存缓存参数
-        builder.a(new fm<jt>() {
+        builder.setBitmapMemoryCacheParamsSupplier(new Supplier<MemoryCacheParams>() {
             @Override
-            public jt b() {
+            public MemoryCacheParams get() {
                 return mMemoryCacheParams;
             }
         })
-                .a(true)
+                .setDownsampleEnabled(true)
                 // 磁盘缓存
-                .a(ei.a(context)
-                        .a(getDiskCacheDir(context))
-                        .a("imagepipeline_cache")           // 缓存目录的名称。
-                        .a(300L << 20)           // 缓存大小上限
-                        .a()
+                .setMainDiskCacheConfig(DiskCacheConfig.newBuilder(context)
+                        .setBaseDirectoryPath(getDiskCacheDir(context))
+                        .setBaseDirectoryName("imagepipeline_cache")           // 缓存目录的名称。
+                        .setMaxCacheSize(300L << 20)           // 缓存大小上限
+                        .build()
                 );
     }
 

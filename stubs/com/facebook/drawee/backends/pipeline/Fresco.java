@@ -5,13 +5,12 @@ package com.facebook.drawee.backends.pipeline;
 import android.content.Context;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
-
-import unnamed.ko;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class Fresco {
     private static final ImagePipeline IMAGE_PIPELINE = new ImagePipeline();
 
-    public static void initialize(Context context, ko config) {
+    public static void initialize(Context context, ImagePipelineConfig config) {
     }
 
     public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {

@@ -1,15 +1,15 @@
-// Stand-in for Fresco's MemoryCacheParams (obfuscated name).
-package unnamed;
+// Stand-in for Fresco's MemoryCacheParams.
+package com.facebook.imagepipeline.cache;
 
-public class jt {
+public class MemoryCacheParams {
     public final int maxCacheSize;
     public final int maxCacheEntries;
     public final int maxEvictionQueueSize;
     public final int maxEvictionQueueEntries;
     public final int maxCacheEntrySize;
 
-    public jt(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize, int maxEvictionQueueEntries,
-              int maxCacheEntrySize) {
+    public MemoryCacheParams(int maxCacheSize, int maxCacheEntries, int maxEvictionQueueSize, int maxEvictionQueueEntries,
+                             int maxCacheEntrySize) {
         this.maxCacheSize = maxCacheSize;
         this.maxCacheEntries = maxCacheEntries;
         this.maxEvictionQueueSize = maxEvictionQueueSize;
