@@ -58,9 +58,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitleVisible(false);
-        viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
-        indicator = (MyCircleIndicator) findViewById(R.id.indicator);
-        startButton = (TextView) findViewById(R.id.txt_start);
+        viewPager = findViewById(R.id.guide_viewpager);
+        indicator = findViewById(R.id.indicator);
+        startButton = findViewById(R.id.txt_start);
     }
 
     @Override

@@ -203,8 +203,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
     }
 
     public static void start(Activity activity) {
-        Intent intent=new Intent(activity,ForgetPassWordActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity,ForgetPassWordActivity.class));
     }
 
     @Override

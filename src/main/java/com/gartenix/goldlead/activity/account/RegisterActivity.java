@@ -132,8 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(HttpBean<String> stringHttpBean, Call call, Response response) {
                 token = stringHttpBean.getData();
                 String imageUrl = ApiUrls.checkCodeUrl + "?token=" + stringHttpBean.getData();
-                Uri imageUri = Uri.parse(imageUrl);
-                Fresco.getImagePipeline().evictFromCache(imageUri);
+                Fresco.getImagePipeline().evictFromCache(Uri.parse(imageUrl));
                 captchaImage.setImageURI(imageUrl);
 
 
@@ -292,8 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void startRegister(Activity activity) {
-        Intent registerIntent = new Intent(activity, RegisterActivity.class);
-        activity.startActivity(registerIntent);
+        activity.startActivity(new Intent(activity, RegisterActivity.class));
     }
 
     @Override

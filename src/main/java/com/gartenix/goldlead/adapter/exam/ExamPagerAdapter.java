@@ -87,14 +87,14 @@ public class ExamPagerAdapter extends PagerAdapter {
         View view_temp = views.get(position);
         currentPosition = position;
         LogUtils.d("mPosition", currentPosition + "---");
-        holder.content = (RelativeLayout) view_temp.findViewById(R.id.content);
-        holder.subjectText = (TextView) view_temp.findViewById(R.id.subject_exam);
-        holder.examImage = (SimpleDraweeView) view_temp.findViewById(R.id.img_exam);
-        holder.examType = (TextView) view_temp.findViewById(R.id.exam_type);
+        holder.content = view_temp.findViewById(R.id.content);
+        holder.subjectText = view_temp.findViewById(R.id.subject_exam);
+        holder.examImage = view_temp.findViewById(R.id.img_exam);
+        holder.examType = view_temp.findViewById(R.id.exam_type);
 
-        holder.nextButton = (Button) view_temp.findViewById(R.id.btn_next);
-        holder.submitButton = (Button) view_temp.findViewById(R.id.btn_submit);
-        holder.contentLayout = (LinearLayout) view_temp.findViewById(R.id.linear_exam_content);
+        holder.nextButton = view_temp.findViewById(R.id.btn_next);
+        holder.submitButton = view_temp.findViewById(R.id.btn_submit);
+        holder.contentLayout = view_temp.findViewById(R.id.linear_exam_content);
         holder.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,8 +127,7 @@ public class ExamPagerAdapter extends PagerAdapter {
         //渲染试题
         AnserGradeData mData = getData();
         if (mData != null && mData.getQuesInfo() != null) {
-            String title = mData.getQuesInfo().getTitle();
-            holder.subjectText.setText("              " + title);
+            holder.subjectText.setText("              " + mData.getQuesInfo().getTitle());
             renderQuestion(mData, holder);
         }
 
@@ -181,11 +180,10 @@ public class ExamPagerAdapter extends PagerAdapter {
                 if (opt_danxuan.getString() != null) {
                     List<String> optionNum = opt_danxuan.getString();
                     for (int i = 0; i < optionNum.size(); i++) {
-                        OptionItemBean bean = new OptionItemBean(false, optionNum.get(i));
-                        options_danxuan.add(bean);
+                        options_danxuan.add(new OptionItemBean(false, optionNum.get(i)));
                     }
                 }
-                RecyclerView recycler_single = (RecyclerView) view_danxuan.findViewById(R.id.recycler_single);
+                RecyclerView recycler_single = view_danxuan.findViewById(R.id.recycler_single);
                 recycler_single.setLayoutManager(new LinearLayoutManager(context));
                 final OptionItemAdapter adapter = new OptionItemAdapter(AppContextUtil.getContext(), options_danxuan, R.layout.item_recycler_danxuan);
                 recycler_single.setAdapter(adapter);
@@ -206,9 +204,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                         adapter.setItems(options_danxuan);
                     }
                 });
-                holder.codeEdit = (MyEditText) view_danxuan.findViewById(R.id.edit_code);
-                holder.rushCodeLayout = (LinearLayout) view_danxuan.findViewById(R.id.layout_rush_code);
-                holder.rushCodeImage = (SimpleDraweeView) view_danxuan.findViewById(R.id.img_rush_code);
+                holder.codeEdit = view_danxuan.findViewById(R.id.edit_code);
+                holder.rushCodeLayout = view_danxuan.findViewById(R.id.layout_rush_code);
+                holder.rushCodeImage = view_danxuan.findViewById(R.id.img_rush_code);
                 // The code row shows only with a check-code URL. The URL is base + checkCodeUrl +
                 // "&token=" + auth header, e.g. "code?id=7" becomes "code?id=7&token=T", so
                 // checkCodeUrl must already contain a query part.
@@ -236,11 +234,10 @@ public class ExamPagerAdapter extends PagerAdapter {
                 if (opt_break.getString() != null) {
                     List<String> optionNum = opt_break.getString();
                     for (int i = 0; i < optionNum.size(); i++) {
-                        OptionItemBean bean = new OptionItemBean(false, optionNum.get(i));
-                        options.add(bean);
+                        options.add(new OptionItemBean(false, optionNum.get(i)));
                     }
                 }
-                RecyclerView recycler_multiple = (RecyclerView) view_duoxuan.findViewById(R.id.recycler_multiple);
+                RecyclerView recycler_multiple = view_duoxuan.findViewById(R.id.recycler_multiple);
                 recycler_multiple.setLayoutManager(new LinearLayoutManager(context));
                 final OptionItemAdapter adapter_duoxuan = new OptionItemAdapter(AppContextUtil.getContext(), options, R.layout.item_recycler_danxuan);
                 recycler_multiple.setAdapter(adapter_duoxuan);
@@ -263,9 +260,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                     }
                 });
 
-                holder.codeEdit = (MyEditText) view_duoxuan.findViewById(R.id.edit_code);
-                holder.rushCodeLayout = (LinearLayout) view_duoxuan.findViewById(R.id.layout_rush_code);
-                holder.rushCodeImage = (SimpleDraweeView) view_duoxuan.findViewById(R.id.img_rush_code);
+                holder.codeEdit = view_duoxuan.findViewById(R.id.edit_code);
+                holder.rushCodeLayout = view_duoxuan.findViewById(R.id.layout_rush_code);
+                holder.rushCodeImage = view_duoxuan.findViewById(R.id.img_rush_code);
                 if (TextUtils.isEmpty(data.getCheckCodeUrl())) {
                     holder.rushCodeLayout.setVisibility(View.GONE);
                 } else {
@@ -284,7 +281,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 holder.examType.setText("填空题");
                 holder.contentLayout.removeAllViews();
                 final View view_tiankong = inflater.inflate(R.layout.exam_content_2, null);
-                holder.examEdit = (MyEditText) view_tiankong.findViewById(R.id.exam_edit);
+                holder.examEdit = view_tiankong.findViewById(R.id.exam_edit);
                 holder.examEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -334,9 +331,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                     }
                 });
 
-                holder.codeEdit = (MyEditText) view_tiankong.findViewById(R.id.edit_code);
-                holder.rushCodeLayout = (LinearLayout) view_tiankong.findViewById(R.id.layout_rush_code);
-                holder.rushCodeImage = (SimpleDraweeView) view_tiankong.findViewById(R.id.img_rush_code);
+                holder.codeEdit = view_tiankong.findViewById(R.id.edit_code);
+                holder.rushCodeLayout = view_tiankong.findViewById(R.id.layout_rush_code);
+                holder.rushCodeImage = view_tiankong.findViewById(R.id.img_rush_code);
                 if (TextUtils.isEmpty(data.getCheckCodeUrl())) {
                     holder.rushCodeLayout.setVisibility(View.GONE);
                 } else {
@@ -358,12 +355,10 @@ public class ExamPagerAdapter extends PagerAdapter {
                 final List<OptionItemBean> options_panduan = new ArrayList<>();
                 // True/false options are built here from string resources, so selectedAnswer is
                 // the localised text of option_right or option_error.
-                OptionItemBean optionItemBean_break_yes = new OptionItemBean(false, context.getString(R.string.option_right));
-                OptionItemBean optionItemBean_break_no = new OptionItemBean(false, context.getString(R.string.option_error));
-                options_panduan.add(optionItemBean_break_yes);
-                options_panduan.add(optionItemBean_break_no);
+                options_panduan.add(new OptionItemBean(false, context.getString(R.string.option_right)));
+                options_panduan.add(new OptionItemBean(false, context.getString(R.string.option_error)));
 
-                RecyclerView recycler_single_break = (RecyclerView) view_panduan.findViewById(R.id.recycler_single);
+                RecyclerView recycler_single_break = view_panduan.findViewById(R.id.recycler_single);
                 recycler_single_break.setLayoutManager(new LinearLayoutManager(context));
                 final OptionItemAdapter adapter_panduan = new OptionItemAdapter(AppContextUtil.getContext(), options_panduan, R.layout.item_recycler_danxuan);
                 recycler_single_break.setAdapter(adapter_panduan);
@@ -382,9 +377,9 @@ public class ExamPagerAdapter extends PagerAdapter {
                         adapter_panduan.setItems(options_panduan);
                     }
                 });
-                holder.codeEdit = (MyEditText) view_panduan.findViewById(R.id.edit_code);
-                holder.rushCodeLayout = (LinearLayout) view_panduan.findViewById(R.id.layout_rush_code);
-                holder.rushCodeImage = (SimpleDraweeView) view_panduan.findViewById(R.id.img_rush_code);
+                holder.codeEdit = view_panduan.findViewById(R.id.edit_code);
+                holder.rushCodeLayout = view_panduan.findViewById(R.id.layout_rush_code);
+                holder.rushCodeImage = view_panduan.findViewById(R.id.img_rush_code);
                 if (TextUtils.isEmpty(data.getCheckCodeUrl())) {
                     holder.rushCodeLayout.setVisibility(View.GONE);
                 } else {

@@ -66,8 +66,7 @@ public class HomeBannerHolder extends HomeItemViewHolder<HomeBannerAdapter> impl
             // same data the carousel pages came from.
             bannerItems = data.getBanners();
             for (int i = 0; i < data.getBanners().size(); i++) {
-                HomeBannerBean bean = data.getBanners().get(i);
-                resList.add(bean);
+                resList.add(data.getBanners().get(i));
             }
             setupBanner(mBanner, resList, titles);
         } else {
