@@ -29,14 +29,14 @@ public class ImagePipelineHelper {
     public static final int memoryCacheSize = maxMemory / 3;
 
     /**
-     * 获取 fresco 的 ImagePipeline，
+     * 获取 fresco 的 ImagePipelineConfig，
      * 这里使用了 okhttp3
      *
      * @param context 上下文
      * @param client  OkHttpClient 实例化对象
-     * @return ImagePipeline
+     * @return ImagePipelineConfig
      */
-    public static ImagePipelineConfig getImagePipeline(Context context, OkHttpClient client) {
+    public static ImagePipelineConfig getImagePipelineConfig(Context context, OkHttpClient client) {
         // The null check is the only guard, so concurrent first calls can each build a pipeline.
         if (imagePipeline == null) {
             ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(context, client);

@@ -165,7 +165,7 @@ public class App extends MyApp {
                 .setCacheTime(Constants.cacheTime);                  //全局统一缓存时间
 
         // 图片库初始化
-        Fresco.initialize(this, ImagePipelineHelper.getImagePipeline(getApplicationContext(), OkGo.getInstance().getOkHttpClient()));
+        Fresco.initialize(this, ImagePipelineHelper.getImagePipelineConfig(getApplicationContext(), OkGo.getInstance().getOkHttpClient()));
     }
 
     /**
