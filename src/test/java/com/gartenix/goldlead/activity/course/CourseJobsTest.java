@@ -309,7 +309,8 @@ public class CourseJobsTest extends StudySteps {
         assertEquals("高效沟通技巧", texts(search.findViewById(R.id.recycler_search)).get(0));
         // a search without hits empties the list
         search(search, R.id.edit_search, "量子");
-        assertEquals(Arrays.asList(), texts(search.findViewById(R.id.recycler_search)));
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_search)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("暂无数据"), texts(search.findViewById(R.id.status_view)));
         click(search, R.id.img_key_clear);
         click(search, R.id.txt_clear_record);
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_history)).getAdapter().getItemCount());
