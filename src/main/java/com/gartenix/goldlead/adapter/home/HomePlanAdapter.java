@@ -25,6 +25,10 @@ public class HomePlanAdapter extends BaseQuickAdapter {
         public void onPlanClick(String id);
     }
     private OnPlanClickListener listener;
+
+    public void setListener(OnPlanClickListener listener) {
+        this.listener = listener;
+    }
     /**
      * The click handler is set again on every bind, so a recycled row reports the id of the item
      * it now shows.

@@ -21,6 +21,10 @@ public class HomeRushLevelAdapter extends BaseQuickAdapter {
         public void onRushLevelClick(String id,String plateId,String levelType,RushBean.RowsBean bean);
     }
     private OnRushLevelClickListener listener;
+
+    public void setListener(OnRushLevelClickListener listener) {
+        this.listener = listener;
+    }
     /**
      * plateId is always passed as "", and the item name is passed as levelType. The handler is set
      * again on every bind, so a recycled row reports its current item.

@@ -52,4 +52,8 @@ public class HomeTeacherAdapter extends BaseQuickAdapter {
         public void onTeacherClick(String id);
     }
     private OnTeacherClickListener listener;
+
+    public void setListener(OnTeacherClickListener listener) {
+        this.listener = listener;
+    }
 }

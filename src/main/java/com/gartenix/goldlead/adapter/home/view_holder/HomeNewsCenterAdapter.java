@@ -18,6 +18,10 @@ public class HomeNewsCenterAdapter extends BaseQuickAdapter<NewsCenterListBean, 
      */
     private OnNewsClickListener listener;
 
+    public void setListener(OnNewsClickListener listener) {
+        this.listener = listener;
+    }
+
     protected HomeNewsCenterAdapter() {
         super(0);
     }
