@@ -172,7 +172,7 @@ public class ActiverOflxActivity extends BaseActivity {
                     page = previousPage;
                     adapter.loadMoreFail();
                 } else {
-                    showEmpty();
+                    showError();
                 }
             }
 
@@ -252,7 +252,7 @@ public class ActiverOflxActivity extends BaseActivity {
                     page = previousPage;
                     adapter.loadMoreFail();
                 } else {
-                    showEmpty();
+                    showError();
                 }
             }
 

@@ -153,7 +153,8 @@ public class IntegralActivity extends BaseActivity {
 
     /**
      * isLoadMore chooses between appending the next page and replacing the list from page 1.
-     * isShowDialog is true only for the first load, where a failure also shows the empty view.
+     * isShowDialog is true only for the first load, where a failure also shows the empty view
+     * (the error view when the request itself fails).
      */
     private void loadArchive(final boolean isLoadMore, final boolean isShowDialog) {
         // Saved before mPage changes, so a failed load-more can roll back and a retry asks for the
@@ -242,13 +243,13 @@ public class IntegralActivity extends BaseActivity {
                     public void onError(final Call call, final Response response, final Exception e) {
                         super.onError(call, response, e);
                         if (isShowDialog) {
-                            showEmpty();
+                            showError();
                         }
                         if (isLoadMore) {
                             mPage = temP;
                             mArchiveAdapter.loadMoreFail();
                         } else if (isShowDialog) {
-                            showEmpty();
+                            showError();
                         }
                         App.dialogManager.dismissLoading();
 

@@ -256,7 +256,7 @@ public class NewsListActivity extends BaseActivity {
                             newsAdapter.loadMoreFail();
                             showContent();
                         } else {
-                            showEmpty();
+                            showError();
                         }
 
                     }

@@ -242,7 +242,7 @@ public class NewsListNoPicActivity extends BaseActivity {
                             pageIndex = lastPage;
                             noPicAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                         App.dialogManager.dismissLoading();
 

@@ -408,7 +408,7 @@ public class CommunityFragmentNew extends BaseFragment implements View.OnClickLi
                             pageNumber = previousPage;
                             postAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -612,7 +612,7 @@ public class CourseListFragment extends BaseFragment implements View.OnClickList
                     courseAdapter.loadMoreFail();
                 } else {
                     setNeedLoad(true);
-                    showEmpty();
+                    showError();
                 }
             }
 

@@ -409,7 +409,7 @@ public class ExamFragment extends BaseFragment implements View.OnClickListener {
                 super.onError(call, response, e);
                 setNeedLoad(true);
                 if (!append) {
-                    showEmpty();
+                    showError();
                 } else {
                     page -= 1;
                     rushLevelAdapter.loadMoreFail();

@@ -198,7 +198,7 @@ public class PrizeRecordFragment extends BaseFragment {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         if (isShowLoading) {
-                            showEmpty();
+                            showError();
                             mRefreshLayout.setEnableRefresh(true);
                             mRefreshLayout.setEnableLoadmore(false);
                         }

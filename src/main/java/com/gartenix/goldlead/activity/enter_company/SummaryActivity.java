@@ -148,7 +148,7 @@ public class SummaryActivity extends BaseActivity {
                             pageIndex = temp;
                             adapter.loadMoreFail();
                         } else{
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

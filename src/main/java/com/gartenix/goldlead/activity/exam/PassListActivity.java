@@ -89,7 +89,7 @@ public class PassListActivity extends BaseActivity{
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    showEmpty();
+                    showError();
                 }
 
                 // An empty or missing list skips buildItems, so the adapter keeps whatever it

@@ -185,7 +185,7 @@ public class StudyCourseListActivity extends BaseActivity {
                         mPage = currentPage;
                         mAdapter.loadMoreFail();
                     } else {
-                        showEmpty();
+                        showError();
                     }
                 }
             });

@@ -377,7 +377,7 @@ public class LecturerSearchActivity extends BaseActivity implements View.OnClick
                             page = oldPage;
                             lecturerAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -127,7 +127,7 @@ public class ExamRankActivity extends BaseActivity {
                             pageNum = networkPageNum;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 

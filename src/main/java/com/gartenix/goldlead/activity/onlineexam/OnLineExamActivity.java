@@ -647,7 +647,7 @@ public class OnLineExamActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showEmpty();
+                        showError();
                     }
 
                     @Override

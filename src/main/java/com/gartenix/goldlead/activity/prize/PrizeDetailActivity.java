@@ -136,7 +136,7 @@ public class PrizeDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        showEmpty();
+                        showError();
                     }
 
                     @Override

@@ -196,7 +196,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
                             page = thisPage;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -156,7 +156,7 @@ public class LecturerIntegralFragment extends BaseFragment implements View.OnCli
                             pageIndex = i;
                             archiveAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -153,7 +153,7 @@ public class StudentIntegralFragment extends BaseFragment {
                             pageIndex = i;
                             archiveAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -146,12 +146,12 @@ public class UserRankFragment extends BaseFragment {
                         super.onError(call, response, e);
                         App.dialogManager.dismiss();
                         // Load-more failures restore the page and let the adapter offer a retry. A
-                        // failed first load shows the empty state instead.
+                        // failed first load shows the error state instead.
                         if (loadMore) {
                             pageIndex = i;
                             rankAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 

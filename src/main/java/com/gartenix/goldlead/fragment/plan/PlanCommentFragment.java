@@ -191,7 +191,7 @@ public class PlanCommentFragment extends BaseFragment implements View.OnClickLis
                             pageNum = result;
                             commentAdapter.loadMoreFail();
                         }else{
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -184,7 +184,7 @@ public class MyExamFragment extends BaseFragment {
                     pageIndex = lastPage;
                     examListAdapter.loadMoreFail();
                 } else {
-                    showEmpty();
+                    showError();
                 }
             }
         });

@@ -200,7 +200,7 @@ public class MyRushFragment extends BaseFragment {
                     pageIndex = lastPage;
                     rushRecordAdapter.loadMoreFail();
                 } else {
-                    showEmpty();
+                    showError();
                 }
             }
         });

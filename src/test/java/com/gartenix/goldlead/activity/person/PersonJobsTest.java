@@ -22,6 +22,7 @@ import com.gartenix.goldlead.activity.FeedBackActivity;
 import com.gartenix.goldlead.activity.MainActivity;
 import com.gartenix.goldlead.activity.account.AgreementActivity;
 import com.gartenix.goldlead.activity.account.LoginActivity;
+import com.gartenix.goldlead.activity.course.StudySteps;
 import com.gartenix.goldlead.activity.onlineexam.ExamListActivity;
 import com.gartenix.goldlead.activity.person.message.MessageDetailActivity;
 import com.gartenix.goldlead.activity.person.message.MessageListActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import server.StubServer;
@@ -246,6 +248,14 @@ public class PersonJobsTest extends AppTest {
         finished(companies, search);
         finished(person, companies);
         assertEquals("等待讲师同意", text(person, R.id.txt_certification));
+
+        // a search that can't reach the server shows the error view, not an empty result
+        CertificationSearchActivity offline = launch(CertificationSearchActivity.class);
+        StubServer.stop();
+        StudySteps.search(offline, R.id.edit_search, "青禾");
+        View status = offline.findViewById(R.id.status_view);
+        waitFor(() -> !StudySteps.texts(status).contains("加载中..."));
+        assertEquals(Arrays.asList("加载失败"), StudySteps.texts(status));
     }
 
     @Test

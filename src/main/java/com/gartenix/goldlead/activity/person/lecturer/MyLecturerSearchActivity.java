@@ -273,7 +273,7 @@ public class MyLecturerSearchActivity extends BaseActivity implements View.OnCli
 							pageIndex = temp;
 							adapter.loadMoreFail();
 						} else {
-							showEmpty();
+							showError();
 						}
 					}
 				});

@@ -202,7 +202,7 @@ public class MessageListActivity extends BaseActivity {
 						if (loadmore) {
 							pageIndex = temp;
 							adapter.loadMoreFail();
-						} else showEmpty();
+						} else showError();
 					}
 				});
 	}

@@ -255,7 +255,7 @@ public class CertificationSearchActivity extends BaseActivity {
                             pageNumber = currentPage;
                             companyAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 

@@ -249,7 +249,7 @@ public class EnterpriseCertificationActivity extends BaseActivity {
                             pageNumber = currentPage;
                             companyAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
 

@@ -360,7 +360,7 @@ public class MyPlanListActivity extends BaseActivity implements View.OnClickList
                             pageNum = previousPage;
                             planAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

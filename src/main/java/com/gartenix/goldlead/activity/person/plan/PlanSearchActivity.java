@@ -377,7 +377,7 @@ public class PlanSearchActivity extends BaseActivity implements View.OnClickList
                             pageIndex = previousPage;
                             planAdapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -245,7 +245,7 @@ public class MyPostsActivity extends BaseActivity {
                             page = tempPage;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -200,7 +200,7 @@ public class StudyArchiveActivity extends BaseActivity {
                             pageIndex = tempPageIndex;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -188,7 +188,7 @@ public class StudyArchiveDetailActivity extends BaseActivity {
                             pageIndex = tempPageIndex;
                             adapter.loadMoreFail();
                         } else {
-                            showEmpty();
+                            showError();
                         }
                     }
                 });

@@ -224,7 +224,7 @@ public class StudyArchiveSearchActivity extends BaseActivity {
                     page = tempPage;
                     adapter.loadMoreFail();
                 }else {
-                    showEmpty();
+                    showError();
 
                 }
             }
