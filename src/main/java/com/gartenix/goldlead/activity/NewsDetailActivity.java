@@ -303,6 +303,12 @@ public class NewsDetailActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showError();
+            }
+
+            @Override
             protected void onServerError(String code, String msg, ApiException error) {
                 showError();
             }
@@ -359,6 +365,12 @@ public class NewsDetailActivity extends BaseActivity {
                     mNewsTime.setText("发布时间：" + actierDetailBean.getCrtTime() + "  ");
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showError();
             }
 
             @Override

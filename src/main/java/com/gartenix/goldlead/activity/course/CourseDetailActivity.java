@@ -333,6 +333,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        showError();
+                    }
+
+                    @Override
                     protected void onServerError(String code, String message, ApiException e) {
                         ToastUtils.show(message);
                         showEmpty();

@@ -287,6 +287,12 @@ public class LecturerDetailActivity extends BaseActivity implements View.OnClick
                                                     }
 
                                                     @Override
+                                                    public void onError(Call call, Response response, Exception e) {
+                                                        super.onError(call, response, e);
+                                                        showError();
+                                                    }
+
+                                                    @Override
                                                     protected void onServerError(String code, String message, ApiException exception) {
                                                         ToastUtils.show(message);
                                                         App.dialogManager.dismissLoading();

@@ -154,6 +154,12 @@ public class IntegralArchiveActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                showError();
+            }
+
+            @Override
             protected void onServerError(String errorCode, String msg, ApiException e) {
                 ToastUtils.show(msg);
                 showEmpty();

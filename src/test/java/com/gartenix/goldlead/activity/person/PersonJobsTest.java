@@ -449,5 +449,11 @@ public class PersonJobsTest extends AppTest {
         assertEquals(2, taught.getAdapter().getItemCount());
         assertEquals("0", text(taught.getLayoutManager().findViewByPosition(0), R.id.txt_integral_num));
         assertEquals("+30", text(taught.getLayoutManager().findViewByPosition(1), R.id.txt_integral_num));
+
+        // with the server out of reach the archive shows the error view, not a lasting loading view
+        StubServer.stop();
+        View status = launch(IntegralArchiveActivity.class).findViewById(R.id.status_view);
+        waitFor(() -> !StudySteps.texts(status).contains("加载中..."));
+        assertEquals(Arrays.asList("加载失败"), StudySteps.texts(status));
     }
 }

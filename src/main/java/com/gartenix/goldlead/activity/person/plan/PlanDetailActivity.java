@@ -161,6 +161,12 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        showError();
+                    }
+
+                    @Override
                     protected void onServerError(String response, String msg, ApiException e) {
                         showEmpty();
                         ToastUtils.show(msg);
